@@ -1,0 +1,5 @@
+package com.yc.ease;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

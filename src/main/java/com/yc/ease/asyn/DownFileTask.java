@@ -1,0 +1,152 @@
+package com.yc.ease.asyn;
+
+import android.os.Environment;
+import android.os.Handler;
+
+import com.evnodor.base.MessageCommUtil;
+import com.mobile.log.Logger;
+import com.yc.ease.base.YcAsyncTask;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URI;
+import java.net.URL;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+public class DownFileTask extends YcAsyncTask
+{
+    public String mUri;
+    
+    public Handler mHandler;
+    
+    @Override
+    protected void doInBackground()
+    {
+        downFile();
+    }
+    
+    private boolean downFile()
+    {
+        HttpClient httpclient = new DefaultHttpClient();
+        InputStream inputStream = null;
+        BufferedOutputStream fileOut = null;
+        HttpGet getRequest = null;
+        
+        try
+        {
+            String url = mUri;
+            URL obtURL = new URL(url);
+            url = new URI(obtURL.getProtocol(), null, obtURL.getHost(), obtURL.getPort(), obtURL.getPath(), obtURL.getQuery(), null).toString();
+            
+            getRequest = new HttpGet(url);
+        }
+        catch (Exception e)
+        {
+            MessageCommUtil.sendMsgToUI(mHandler, 6);
+            httpclient.getConnectionManager().shutdown();
+            
+            return false;
+        }
+        
+        try
+        {
+            HttpResponse res = httpclient.execute(getRequest);
+            int stattusCode = res.getStatusLine().getStatusCode();
+            if (stattusCode < HttpStatus.SC_OK || stattusCode >= HttpStatus.SC_MULTIPLE_CHOICES)
+            {
+                return false;
+            }
+            
+            inputStream = res.getEntity().getContent();
+            
+            //文件缓存到手机
+            File tempFile = new File(Environment.getExternalStorageDirectory(), "YcMain.apk");
+            if (tempFile.exists())
+            {
+                tempFile.delete();
+            }
+            FileOutputStream outStream = new FileOutputStream(tempFile);
+            
+            fileOut = new BufferedOutputStream(outStream);
+            
+            long total = res.getEntity().getContentLength();
+            long current = 0L;
+            int len = -1;
+            int progress = -1;
+            byte[] array = new byte[1024 * 10];
+            while (!isCanceled() && (len = inputStream.read(array)) != -1)
+            {
+                current += len;
+                int nowProgress = (int) (100 * current / total);
+                if (nowProgress != progress)
+                {
+                    progress = nowProgress;
+                    MessageCommUtil.sendMsgToUI(mHandler, 5, progress);
+                }
+                fileOut.write(array, 0, len);
+            }
+            
+            if (isCanceled())
+            {
+                MessageCommUtil.sendMsgToUI(mHandler, 6);
+                fileOut.flush();
+                return false;
+            }
+            else
+            {
+                MessageCommUtil.sendMsgToUI(mHandler, 7);
+                fileOut.flush();
+                return true;
+            }
+        }
+        catch (Exception e)
+        {
+            // 处理文件异常
+            MessageCommUtil.sendMsgToUI(mHandler, 6);
+        }
+        finally
+        {
+            if (fileOut != null)
+            {
+                try
+                {
+                    fileOut.close();
+                }
+                catch (IOException e)
+                {
+                    Logger.w(getClass(), "[升级业务逻辑类]：发送报文异常，详细信息:", e);
+                }
+            }
+            if (inputStream != null)
+            {
+                try
+                {
+                    inputStream.close();
+                }
+                catch (IOException e)
+                {
+                    Logger.w(getClass(), "[升级业务逻辑类]：发送报文异常，详细信息:", e);
+                }
+            }
+            if (getRequest != null)
+            {
+                getRequest.abort();
+            }
+            if (httpclient != null)
+            {
+                httpclient.getConnectionManager().shutdown();
+            }
+            
+        }
+        
+        return false;
+    }
+}

@@ -1,0 +1,80 @@
+package com.yc.ease.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.mobile.utils.StringUtil;
+import com.yc.ease.R;
+import com.yc.ease.activity.GoodsCarActivity;
+import com.yc.ease.asyn.AsynManager;
+import com.yc.ease.util.ActivityUtil;
+
+public class ModityGoodsBuyCountDialog extends Dialog {
+	private GoodsCarActivity mActivity;
+	private Button mOkBt, mCancelBt;
+	TextView mTipsView;
+	private TextView mAddTx, mSubTx;
+	private EditText mNumberBox;
+	private String mCarId;
+
+	public ModityGoodsBuyCountDialog(GoodsCarActivity activity, String carId, String number) {
+		super(activity);
+		mActivity = activity;
+		this.mCarId = carId;
+		this.requestWindowFeature(1);
+		setContentView(R.layout.dialog_mo_goods_buy_count);
+		this.mTipsView = ((TextView) findViewById(R.id.tipsView));
+		this.mNumberBox = ((EditText) findViewById(R.id.numberBox));
+		mNumberBox.setText(number);
+		this.mAddTx = ((TextView) findViewById(R.id.addTx));
+		this.mSubTx = ((TextView) findViewById(R.id.subTx));
+		this.mOkBt = ((Button) findViewById(R.id.okBt));
+		this.mCancelBt = ((Button) findViewById(R.id.cancelBt));
+		rangeView();
+		getWindow().setWindowAnimations(R.style.downtoupAnim);
+	}
+
+	private void rangeView() {
+		mOkBt.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				int count = Integer.parseInt(StringUtil.parseStr(mNumberBox.getText()));
+				AsynManager.StartGoodsCarModifyTask(mActivity, mCarId, count);
+				// 隐藏
+				onBackPressed();
+			}
+		});
+		mCancelBt.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// 隐藏
+				onBackPressed();
+			}
+		});
+		this.mAddTx.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				int count = Integer.parseInt(StringUtil.parseStr(mNumberBox.getText()));
+				count++;
+				mNumberBox.setText(StringUtil.parseStr(count));
+				mNumberBox.setSelection(mNumberBox.length());
+			}
+		});
+		this.mSubTx.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				int count = Integer.parseInt(StringUtil.parseStr(mNumberBox.getText()));
+				if (count > 1) {
+					count--;
+					mNumberBox.setText(StringUtil.parseStr(count));
+					mNumberBox.setSelection(mNumberBox.length());
+				} else {
+					ActivityUtil.toast(mActivity, "请至少购买一个商品");
+				}
+			}
+		});
+	}
+}

@@ -1,0 +1,22 @@
+package com.yc.ease.request;
+
+import com.evnodor.base.AbsRequst;
+import com.mobile.utils.StringUtil;
+
+import org.json.JSONException;
+
+/**
+ * Sends no fields of its own, only the base class content of mRequestJson.
+ */
+public class PayItemListReq extends AbsRequst {
+
+	@Override
+	protected String packetMsgBody() throws JSONException {
+		return StringUtil.parseStr(mRequestJson);
+	}
+
+	@Override
+	public String getUri() {
+		return "/yc/pay_list";
+	}
+}

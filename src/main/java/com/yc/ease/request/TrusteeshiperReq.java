@@ -1,0 +1,22 @@
+package com.yc.ease.request;
+
+import com.evnodor.base.AbsRequst;
+import com.mobile.utils.StringUtil;
+
+import org.json.JSONException;
+
+public class TrusteeshiperReq extends AbsRequst {
+
+	/**
+	 * Sends no fields of its own to /yc/trusteeship_others.
+	 */
+	@Override
+	protected String packetMsgBody() throws JSONException {
+		return StringUtil.parseStr(mRequestJson);
+	}
+
+	@Override
+	public String getUri() {
+		return "/yc/trusteeship_others";
+	}
+}

@@ -1,0 +1,42 @@
+package com.yc.ease.response;
+
+import com.evnodor.base.AbsResponse;
+import com.mobile.log.Logger;
+import com.yc.ease.bussness.beans.Order;
+import com.yc.ease.util.JsonUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class OrderCarRes extends AbsResponse {
+	
+	public List<Order> mOrders;
+	
+	@Override
+	public boolean parseCorrectMsg(String jObject) {
+		
+		try {
+		    JSONObject datas = JsonUtil.parseBaseResponse(this, jObject);
+		    
+		    // The list is replaced on every parse, so orders from an earlier response are dropped.
+		    mOrders = new ArrayList<Order>();
+			
+			// optJSONArray returns null when "os" is missing or not an array.
+			JSONArray imgs = datas.optJSONArray("os");
+			for (int index = 0; index < imgs.length(); index++) {
+				JSONObject img = imgs.optJSONObject(index);
+				Order order = new Order(img);
+				this.mOrders.add(order);
+			}
+			
+		} catch (JSONException e) {
+			Logger.w(getClass(), e);
+		}
+		return true;
+	}
+
+}

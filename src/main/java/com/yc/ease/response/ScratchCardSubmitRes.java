@@ -1,0 +1,23 @@
+package com.yc.ease.response;
+
+import com.evnodor.base.AbsResponse;
+import com.mobile.log.Logger;
+import com.yc.ease.util.JsonUtil;
+
+import org.json.JSONException;
+
+public class ScratchCardSubmitRes extends AbsResponse {
+
+	@Override
+	public boolean parseCorrectMsg(String jObject) {
+		
+		try {			
+			// Only the base response is parsed.
+			JsonUtil.parseBaseResponse(this, jObject);
+		} catch (JSONException e) {
+			Logger.w(getClass(), e);
+		}
+		return true;
+	}
+
+}
