@@ -75,6 +75,7 @@ public final class R {
         public static final int converRl=0x7f0b00c5;
         public static final int enPasswordEx=0x7f0b00af;
         public static final int firstBt=0x7f0b00aa;
+        public static final int forgetPasTx=0x7f0b0203;
         public static final int gridView=0x7f0b0060;
         public static final int groupNameEx=0x7f0b00c6;
         public static final int headerBar=0x7f0b005f;

@@ -462,6 +462,7 @@ public final class R {
         public static final int exitBt=0x7f0b00c0;
         public static final int failedIma=0x7f0b0161;
         public static final int firstBt=0x7f0b00aa;
+        public static final int forgetPasTx=0x7f0b0203;
         public static final int firstCommonINC=0x7f0b018b;
         public static final int firstGoods=0x7f0b01e5;
         public static final int firstLine=0x7f0b018a;
