@@ -42,8 +42,8 @@ public final class TestSupport {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Waits for the app to start an activity of the given class, and creates it as Android would. */
-    public static <T extends Activity> T follow(final Class<T> cls) throws Exception {
+    /** Waits for the app to start an activity and returns its intent. */
+    public static Intent started() throws Exception {
         final Intent[] started = new Intent[1];
         waitFor(new Callable<Boolean>() {
             @Override
@@ -52,9 +52,15 @@ public final class TestSupport {
                 return started[0] != null;
             }
         });
-        assertNotNull(started[0].getComponent());
-        assertEquals(cls.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(cls, started[0]).setup().get();
+        return started[0];
+    }
+
+    /** Waits for the app to start an activity of the given class, and creates it as Android would. */
+    public static <T extends Activity> T follow(Class<T> cls) throws Exception {
+        Intent intent = started();
+        assertNotNull(intent.getComponent());
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** The texts of the shown TextViews under a view, one a line. */

@@ -15,11 +15,14 @@ public class ExitSystemTask extends YcAsyncTask
     
     public Handler mHandler;
     
+    /** 创建任务时的令牌：调用方随即 exitSystem() 清除令牌，任务线程再读已为空 */
+    private final String mAccessToken = YcApplication.mInstance.mAccessTocken;
+    
     @Override
     protected void doInBackground()
     {
         ExitSystemReq req = new ExitSystemReq();
-        req.mAccessToken = YcApplication.mInstance.mAccessTocken;
+        req.mAccessToken = mAccessToken;
         
         AbsResponseParse<ExitSystemRes> parse = new AbsResponseParse<ExitSystemRes>(HttpProxy.post(YcApplication.mInstance.getApplicationContext(), YcApplication.mInstance.getServerUrl(), req), 0, mHandler)
         {
