@@ -8,9 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.mobile.utils.StringUtil;
 import com.yc.ease.R;
-import com.yc.ease.bussness.beans.Trusteeshiper;
 
 import java.util.List;
 import java.util.Map;
@@ -64,7 +62,7 @@ public class TrustShipperAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		viewHolder.mShipperName.setText(getShipperName(((List<?>) mData).get(position)));
+		viewHolder.mShipperName.setText(mData.get(position).get("shipper_name"));
 		viewHolder.mSelectedCB.setChecked(position == mSelected);
 		convertView.setOnClickListener(new View.OnClickListener() {
 
@@ -78,19 +76,6 @@ public class TrustShipperAdapter extends BaseAdapter {
 			}
 		});
 		return convertView;
-	}
-
-	/**
-	 * 列表声明为 Map(shipper_name/shipper_key)，但 TrustShipperTask 交来的是 Trusteeshiper，两种都能显示
-	 */
-	private String getShipperName(Object item) {
-		if (item instanceof Map) {
-			return StringUtil.parseStr(((Map<?, ?>) item).get("shipper_name"));
-		}
-		if (item instanceof Trusteeshiper) {
-			return StringUtil.parseStr(((Trusteeshiper) item).mNick);
-		}
-		return StringUtil.parseStr(item);
 	}
 
 	static class ViewHolder {

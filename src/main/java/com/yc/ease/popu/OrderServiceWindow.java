@@ -26,6 +26,7 @@ import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.ImageOptions;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.ServiceSummaryInfos;
+import com.yc.ease.bussness.beans.Trusteeshiper;
 import com.yc.ease.dialog.TrustshiperChoiceDialog;
 import com.yc.ease.util.ActivityUtil;
 import com.yc.ease.view.ServiceViewByPerson;
@@ -33,6 +34,7 @@ import com.yc.ease.view.ServiceViewByTime;
 import com.yc.ease.view.beans.OrderServiceInfo;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -448,7 +450,12 @@ public class OrderServiceWindow extends PopupWindow implements Handler.Callback
 					mShippers = new ArrayList<Map<String,String>>() ;
 				}
 				
-				mShippers.addAll((List<Map<String, String>>) msg.obj) ;
+				for (Trusteeshiper shipper : (List<Trusteeshiper>) msg.obj) {
+					Map<String, String> map = new HashMap<String, String>() ;
+					map.put("shipper_name", shipper.mNick) ;
+					map.put("shipper_key", shipper.mId) ;
+					mShippers.add(map) ;
+				}
 				showShipperListWindow() ;
 				break ;
 		}

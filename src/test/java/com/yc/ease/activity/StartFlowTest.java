@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -62,6 +63,15 @@ public class StartFlowTest extends AppTest {
         assertTrue(loading.isFinishing());
         assertEquals(Configurations.SERVER_URL, prefs().getString("server_url", ""));
         assertEquals("1001", YcApplication.mInstance.mPropertyId);
+    }
+
+    @Test
+    public void splashShowsTheSavedLoadingIcon() throws Exception {
+        prefs().edit().putString(YcApplication.mInstance.mLoadIcon, server.getBaseUrl() + "/img/splash.png").commit();
+        final LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        waitFor(() -> loading.findViewById(R.id.loadingLL).getBackground() instanceof BitmapDrawable
+                && shadowOf(loading.findViewById(R.id.loadingLL).getBackground()).getCreatedFromResId()
+                        != R.drawable.loading);
     }
 
     @Test
