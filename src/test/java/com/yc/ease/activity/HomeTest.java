@@ -146,6 +146,9 @@ public class HomeTest extends AppTest {
         home.onBackPressed();
         assertFalse(drawer.isOpened());
         assertFalse(home.isFinishing());
+        home.findViewById(R.id.handle).performClick();
+        home.findViewById(R.id.coverView).performClick();
+        assertFalse(drawer.isOpened());
 
         int[] items = { R.id.menuCartsPage, R.id.menuOrderCenterPage, R.id.menuMySettingsPage,
                 R.id.menuMyPayPage, R.id.menuSettingPage };
