@@ -1,7 +1,8 @@
 package com.evnodor.base;
 
 import android.os.Handler;
-import android.os.Message;
+
+import com.mobile.utils.ContextUtil;
 
 /**
  * <p>描述：[向UI线程发送消息] </p>
@@ -19,12 +20,8 @@ public final class MessageCommUtil {
      * 没有Handler时无人接收结果，消息丢弃
      */
     public static void sendMsgToUI(Handler handler, int what, Object obj) {
-        if (handler == null) {
-            return;
+        if (handler != null) {
+            ContextUtil.handleMessage(what, obj, handler);
         }
-        Message msg = handler.obtainMessage();
-        msg.what = what;
-        msg.obj = obj;
-        msg.sendToTarget();
     }
 }
