@@ -19,17 +19,14 @@ import com.mobile.activity.R;
  */
 public class PullToRefreshView extends LinearLayout {
 
-	private static final int STATE_PULL = 1;
-	private static final int STATE_RELEASE = 2;
-	private static final int STATE_REFRESHING = 3;
+	static final int STATE_PULL = 1;
+	static final int STATE_RELEASE = 2;
+	static final int STATE_REFRESHING = 3;
 
 	/** 拖动阻力：手指移动距离的一半 */
-	private static final float DRAG_RATE = 0.5f;
+	static final float DRAG_RATE = 0.5f;
 
 	private View mHeader;
-	private ImageView mImage;
-	private ProgressBar mProgress;
-	private TextView mText;
 	private TextView mUpdatedAt;
 
 	private int mHeaderHeight;
@@ -49,18 +46,10 @@ public class PullToRefreshView extends LinearLayout {
 		setOrientation(VERTICAL);
 		mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		mHeader = LayoutInflater.from(context).inflate(R.layout.pull_to_refresh_header, this, false);
-		mImage = (ImageView) mHeader.findViewById(R.id.pull_to_refresh_image);
-		mProgress = (ProgressBar) mHeader.findViewById(R.id.pull_to_refresh_progress);
-		mText = (TextView) mHeader.findViewById(R.id.pull_to_refresh_text);
 		mUpdatedAt = (TextView) mHeader.findViewById(R.id.pull_to_refresh_updated_at);
 		// 布局里的子视图在构造之后才加入，头部因此总在第一个
 		addView(mHeader, 0);
-		mHeaderHeight = mHeader.getLayoutParams().height;
-		if (mHeaderHeight <= 0) {
-			mHeader.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
-					MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-			mHeaderHeight = mHeader.getMeasuredHeight();
-		}
+		mHeaderHeight = headerHeight(mHeader);
 		setHeaderTop(-mHeaderHeight);
 		setState(STATE_PULL);
 	}
@@ -170,21 +159,40 @@ public class PullToRefreshView extends LinearLayout {
 
 	private void setState(int state) {
 		mState = state;
+		showHeaderState(mHeader, state);
+	}
+
+	/** 头部高度：布局给定的高度，没有则测量（PullToRefreshListView 共用） */
+	static int headerHeight(View header) {
+		int height = header.getLayoutParams().height;
+		if (height <= 0) {
+			header.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+					MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+			height = header.getMeasuredHeight();
+		}
+		return height;
+	}
+
+	/** 按状态显示头部的箭头、进度和文字（PullToRefreshListView 共用） */
+	static void showHeaderState(View header, int state) {
+		ImageView image = (ImageView) header.findViewById(R.id.pull_to_refresh_image);
+		ProgressBar progress = (ProgressBar) header.findViewById(R.id.pull_to_refresh_progress);
+		TextView text = (TextView) header.findViewById(R.id.pull_to_refresh_text);
 		switch (state) {
 		case STATE_PULL:
-			mProgress.setVisibility(View.GONE);
-			mImage.setVisibility(View.VISIBLE);
-			mImage.setRotation(0);
-			mText.setText(R.string.pull_to_refresh_pull_label);
+			progress.setVisibility(View.GONE);
+			image.setVisibility(View.VISIBLE);
+			image.setRotation(0);
+			text.setText(R.string.pull_to_refresh_pull_label);
 			break;
 		case STATE_RELEASE:
-			mImage.setRotation(180);
-			mText.setText(R.string.pull_to_refresh_release_label);
+			image.setRotation(180);
+			text.setText(R.string.pull_to_refresh_release_label);
 			break;
 		case STATE_REFRESHING:
-			mImage.setVisibility(View.GONE);
-			mProgress.setVisibility(View.VISIBLE);
-			mText.setText(R.string.pull_to_refresh_refreshing_label);
+			image.setVisibility(View.GONE);
+			progress.setVisibility(View.VISIBLE);
+			text.setText(R.string.pull_to_refresh_refreshing_label);
 			break;
 		default:
 			break;
