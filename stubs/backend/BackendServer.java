@@ -64,9 +64,14 @@ public class BackendServer {
 		on("loading", true, this::loading);
 		on("welcome", true, this::welcome);
 		on("area_info", true, this::areaInfo);
+		new ServiceApis(this);
+		new ShopApis(this);
+		new OrderApis(this);
+		new LocalApis(this);
+		new UserApis(this);
 	}
 
-	private void on(String name, boolean needToken, Api api) {
+	void on(String name, boolean needToken, Api api) {
 		mApis.put("/ECA/yc/" + name + ".do", api);
 		mNeedToken.put("/ECA/yc/" + name + ".do", needToken);
 	}
@@ -190,11 +195,11 @@ public class BackendServer {
 
 	// ---------------------------------------------------------------- 工具
 
-	private static JSONObject ok() throws JSONException {
+	static JSONObject ok() throws JSONException {
 		return new JSONObject().put("r", 0);
 	}
 
-	private static JSONObject fail(String m) {
+	static JSONObject fail(String m) {
 		try {
 			return new JSONObject().put("r", 1).put("m", m);
 		} catch (JSONException e) {
@@ -203,13 +208,13 @@ public class BackendServer {
 	}
 
 	/** The user's community, or an empty object if it was removed. */
-	private JSONObject community(JSONObject user) throws JSONException {
+	JSONObject community(JSONObject user) throws JSONException {
 		JSONObject c = state.getJSONObject("communities").optJSONObject(user.optString("cn"));
 		return c == null ? new JSONObject() : c;
 	}
 
 	/** start/count 分页：start<0 为 0，count<=0 为全部。 */
-	private static JSONArray page(JSONArray list, JSONObject req) {
+	static JSONArray page(JSONArray list, JSONObject req) {
 		int start = Math.max(0, req.optInt("start")), count = req.optInt("count");
 		int end = count <= 0 ? list.length() : Math.min(list.length(), start + count);
 		JSONArray out = new JSONArray();
