@@ -106,7 +106,8 @@ public final class DownloadHelper {
 	
 	//send the current download length of file to handler and for show progress bar
 	private static File saveFile(String file_path,IHandler handler,InputStream inputStream)throws IOException{
-		FileUtil.createDir(file_path);
+		// Mended: the directory was made on the file's own path, so createFile could never make the file; make its parent instead.
+		FileUtil.createDir(new File(file_path).getAbsoluteFile().getParent());
 		File df=null;
 		OutputStream outputStream =null;
 		try{
