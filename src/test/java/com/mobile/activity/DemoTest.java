@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.RotateAnimation;
@@ -71,7 +73,7 @@ public class DemoTest {
 		return ((TextView) view).getText().toString();
 	}
 
-	private static void assertBackIcon(android.app.Activity screen) {
+	private static void assertBackIcon(Activity screen) {
 		ImageView back = (ImageView) screen.findViewById(R.id.leftIma);
 		assertEquals(R.drawable.d_back_ima, shadowOf(back.getDrawable()).getCreatedFromResId());
 		back.performClick();
@@ -173,8 +175,8 @@ public class DemoTest {
 			assertTrue(pop instanceof AnimPop);
 			assertTrue(pop.isShowing());
 			assertEquals(styles[i], pop.getAnimationStyle());
-			assertEquals(-1, pop.getWidth());
-			assertEquals(-1, pop.getHeight());
+			assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, pop.getWidth());
+			assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, pop.getHeight());
 			TypedArray anims = demo.obtainStyledAttributes(styles[i], attrs);
 			for (int a = 0; a < 2; a++) {
 				assertEquals(kinds[i], AnimationUtils.loadAnimation(demo, anims.getResourceId(a, 0)).getClass());
