@@ -132,7 +132,7 @@ public class BackendServer {
 		}
 		JSONObject u = state.getJSONObject("users").optJSONObject(req.optString("n"));
 		if (u == null || !cn.equals(u.optString("cn"))
-				|| !md5(u.getString("password")).equalsIgnoreCase(req.optString("p"))) {
+				|| !passwordMd5(u).equalsIgnoreCase(req.optString("p"))) {
 			return fail("用户名或密码错误");
 		}
 		String t = UUID.randomUUID().toString().replace("-", "");
@@ -222,6 +222,11 @@ public class BackendServer {
 			out.put(list.opt(i));
 		}
 		return out;
+	}
+
+	/** The MD5 the user logs in with: "md5" once the password was changed (people_edit), else that of "password". */
+	static String passwordMd5(JSONObject user) throws Exception {
+		return user.has("md5") ? user.getString("md5") : md5(user.getString("password"));
 	}
 
 	static String md5(String text) throws Exception {
