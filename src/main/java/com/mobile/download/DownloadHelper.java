@@ -106,7 +106,7 @@ public final class DownloadHelper {
 	
 	//send the current download length of file to handler and for show progress bar
 	private static File saveFile(String file_path,IHandler handler,InputStream inputStream)throws IOException{
-		// Mended: the directory was made on the file's own path, so createFile could never make the file; make its parent instead.
+		// The file goes in its parent directory: make that one, not a directory at the file's own path.
 		FileUtil.createDir(new File(file_path).getAbsoluteFile().getParent());
 		File df=null;
 		OutputStream outputStream =null;
