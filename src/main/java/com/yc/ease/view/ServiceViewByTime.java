@@ -125,8 +125,8 @@ public class ServiceViewByTime extends LinearLayout implements Handler.Callback 
 				mChoiceResult.clear();
 			this.mServiceDetails = (ServiceDetailByDate) msg.obj;
 			rangeServiceDate(this.mServiceDetails.mServicePreOrderDate);
-			// The time tab always shows the slots of the first listed date, whichever date is
-			// clicked later. An empty date list makes get(0) throw.
+			// The first listed date's slots show until a date is clicked, which swaps in that
+			// date's slots (child 1). An empty date list makes get(0) throw.
 			addView(resetTimeView(this.mServiceDetails.mServicePreOrderDate
 					.get(0).mAvaliableTimes));
 			rangeCommonPropertys(this.mServiceDetails.mProperties);
@@ -223,6 +223,9 @@ public class ServiceViewByTime extends LinearLayout implements Handler.Callback 
 								mServerChoiceRL.removeView(mPersonView);
 								mChoiceResult.put("date", t.mDate);
 								resetClickState(layout,t.mDate);
+								// 换成所点日期的时间（原先总显示第一天的时间）；时间块在日期块之后，下标 1
+								ServiceViewByTime.this.removeViewAt(1);
+								ServiceViewByTime.this.addView(resetTimeView(t.mAvaliableTimes), 1);
 							}
 						});
 					} catch (ParseException e) {
