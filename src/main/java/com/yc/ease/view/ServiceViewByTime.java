@@ -223,7 +223,7 @@ public class ServiceViewByTime extends LinearLayout implements Handler.Callback 
 								mServerChoiceRL.removeView(mPersonView);
 								mChoiceResult.put("date", t.mDate);
 								resetClickState(layout,t.mDate);
-								// 换成所点日期的时间（原先总显示第一天的时间）；时间块在日期块之后，下标 1
+								// 换成所点日期的时间；时间块在日期块之后，下标 1
 								ServiceViewByTime.this.removeViewAt(1);
 								ServiceViewByTime.this.addView(resetTimeView(t.mAvaliableTimes), 1);
 							}
