@@ -399,7 +399,9 @@ public class OrderGoodsWindow extends PopupWindow {
 					// the property just tapped.
 					if(!choicedIds.contains(slefIdTag)){
 						choicedIds.add(slefIdTag);
-						int count = getCanSellGoodsCount();
+						// Mended: the count was taken without this button's id, which was added
+						// to choicedIds and then not handed on, so no option was ever disabled.
+						int count = getCanSellGoodsCount(choicedIds);
 						if(count>0){
 							proButton.setEnabled(true);
 						}else{
@@ -420,9 +422,12 @@ public class OrderGoodsWindow extends PopupWindow {
 	 * every dicare matches, e.g. counts 3 and 5 give 8.
 	 */
 	private int getCanSellGoodsCount() {
+		return getCanSellGoodsCount(getChoicedPropertys());
+	}
+
+	private int getCanSellGoodsCount(List<String> choicedIds) {
 		int canSellCount = 0;
 		List<Dicares> dicares = mGoods.mDicares;
-		List<String> choicedIds = getChoicedPropertys();
 		for (Dicares dicare : dicares) {
 			List<String> ids = dicare.getDicareParams();
 			if (ids.containsAll(choicedIds)) {
