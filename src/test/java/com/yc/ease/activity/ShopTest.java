@@ -1,5 +1,6 @@
 package com.yc.ease.activity;
 
+import static com.yc.ease.TestSupport.follow;
 import static com.yc.ease.TestSupport.started;
 import static com.yc.ease.TestSupport.texts;
 import static com.yc.ease.TestSupport.waitFor;
@@ -46,7 +47,8 @@ public class ShopTest extends AppTest {
     @Test
     public void shopHomeShowsHotGoodsAdsAndCategories() throws Exception {
         session();
-        GoodsMainActivity home = Robolectric.buildActivity(GoodsMainActivity.class).setup().get();
+        Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.goods).performClick();
+        GoodsMainActivity home = follow(GoodsMainActivity.class);
         waitFor(() -> home.findViewById(R.id.loadingView).getVisibility() == View.GONE);
         View hot1 = home.findViewById(R.id.hotGoodsLL1), hot3 = home.findViewById(R.id.hotGoodsLL3);
         assertEquals("红富士苹果2kg", text(hot1, R.id.hotGoods));
@@ -68,6 +70,19 @@ public class ShopTest extends AppTest {
         assertOpened(GoodsSearchActivity.class, "goods_category", "c2");
         home.findViewById(R.id.searchEt).performClick();
         assertEquals(GoodsSearchActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void shopHomeFailureShowsTheRetryImage() throws Exception {
+        session();
+        Object subjects = server.state.remove("goodsSubjects");
+        GoodsMainActivity home = Robolectric.buildActivity(GoodsMainActivity.class).setup().get();
+        waitFor(() -> home.findViewById(R.id.failedIma).getVisibility() == View.VISIBLE);
+        assertEquals("加载失败，点击重试", text(home.getWindow().getDecorView(), R.id.tipsView));
+        server.state.put("goodsSubjects", subjects);
+        home.findViewById(R.id.failedIma).performClick();
+        waitFor(() -> home.findViewById(R.id.loadingView).getVisibility() == View.GONE);
+        assertEquals("有机大米5kg", text(home.findViewById(R.id.hotGoodsLL2), R.id.hotGoods));
     }
 
     @Test

@@ -1,0 +1,201 @@
+package com.yc.ease.activity;
+
+import static com.yc.ease.TestSupport.started;
+import static com.yc.ease.TestSupport.texts;
+import static com.yc.ease.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.yc.ease.AppTest;
+import com.yc.ease.R;
+import com.yc.ease.base.YcApplication;
+import com.yc.ease.view.beans.OrderGoodsInfos;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+/** The cart: rows by seller, selection and total, refresh and pages, count change, delete, submit. */
+public class GoodsCarTest extends AppTest {
+
+    private GoodsCarActivity cart;
+    private ListView list;
+
+    /** Opens the cart and waits for its rows (seed: cr1 g1×2, cr3 g2×1 of 鲜果坊, then cr2 g3×1 of 便民超市). */
+    private GoodsCarActivity open(int rows) throws Exception {
+        cart = Robolectric.buildActivity(GoodsCarActivity.class).setup().get();
+        list = (ListView) cart.findViewById(R.id.bucketList);
+        waitFor(() -> cart.findViewById(R.id.loadingView).getVisibility() == View.GONE
+                && list.getAdapter().getCount() == rows);
+        return cart;
+    }
+
+    /** The row at a position as the list binds it when it comes into view. */
+    private View row(int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private void select(int position) {
+        row(position).findViewById(R.id.selectCB).performClick();
+    }
+
+    private JSONArray serverCart() throws Exception {
+        return server.state.getJSONObject("cart").getJSONArray(ACCOUNT);
+    }
+
+    private String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void cartShowsRowsBySellerAndTotalsTheSelection() throws Exception {
+        session();
+        open(3);
+        View first = row(0);
+        assertEquals("商家：鲜果坊\n有机大米5kg\n袋装\n￥119.80\n2\n", texts(first));
+        assertEquals("商家：便民超市", text(row(2), R.id.sellerName));
+        assertEquals("￥39.90", text(row(2), R.id.goodsPrice));
+        assertEquals(3, prefs().getInt(YcApplication.mInstance.mCarGoodsCount, 0));
+
+        select(0);
+        assertEquals("119.80", text(cart.getWindow().getDecorView(), R.id.totalCost));
+        row(2).findViewById(R.id.sellerRL).performClick();
+        assertEquals("159.70", text(cart.getWindow().getDecorView(), R.id.totalCost));
+        CheckBox all = (CheckBox) cart.findViewById(R.id.selectAllCB);
+        assertFalse(all.isChecked());
+        all.performClick();
+        assertEquals(186.70, Double.parseDouble(text(cart.getWindow().getDecorView(), R.id.totalCost)), 0.001);
+        assertTrue(((CheckBox) row(1).findViewById(R.id.selectCB)).isChecked());
+        select(1);
+        assertFalse(all.isChecked());
+        assertEquals("159.70", text(cart.getWindow().getDecorView(), R.id.totalCost));
+
+        first.performClick();
+        Intent intent = started();
+        assertEquals(GoodsDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("g1", intent.getStringExtra("goods_id"));
+    }
+
+    @Test
+    public void emptyCartShowsItsText() throws Exception {
+        session();
+        server.state.getJSONObject("cart").put(ACCOUNT, new JSONArray());
+        open(0);
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.noGoodsV).getVisibility());
+        assertEquals("购物车里还没有商品", text(cart.getWindow().getDecorView(), R.id.noGoodsV));
+    }
+
+    @Test
+    public void pullToRefreshReloadsAndTheMoreRowLoadsTheNextSellers() throws Exception {
+        session();
+        open(3);
+        for (int i = 3; i <= 7; i++) {
+            server.state.getJSONArray("sellers").put(new JSONObject().put("id", "s" + i).put("n", "商家" + i));
+            server.state.getJSONArray("goods").put(new JSONObject().put("id", "y" + i).put("n", "商品" + i)
+                    .put("sid", "s" + i).put("p", "1.00").put("r", 9));
+            serverCart().put(new JSONObject().put("cid", "cy" + i).put("gid", "y" + i).put("did", "").put("count", 1));
+        }
+        View refresh = cart.findViewById(R.id.refrushView);
+        long now = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 50, 100, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 50, 600, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 50, 600, 0));
+        // 5 sellers' rows (6 rows) and the "more" row
+        waitFor(() -> list.getAdapter().getCount() == 7);
+        assertEquals("商家：商家5", text(row(5), R.id.sellerName));
+        row(6);
+        waitFor(() -> list.getAdapter().getCount() == 8);
+        assertEquals("商家：商家7", text(row(7), R.id.sellerName));
+        assertEquals(8, prefs().getInt(YcApplication.mInstance.mCarGoodsCount, 0));
+    }
+
+    @Test
+    public void changeCountChangesTheRowTheTotalAndTheServerCart() throws Exception {
+        session();
+        open(3);
+        select(0);
+        row(0).findViewById(R.id.countTx).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("2", text(dialog.getWindow().getDecorView(), R.id.numberBox));
+        dialog.findViewById(R.id.addTx).performClick();
+        dialog.findViewById(R.id.okBt).performClick();
+        waitFor(() -> "操作成功".equals(toast()));
+        assertFalse(dialog.isShowing());
+        assertEquals("3", text(row(0), R.id.countTx));
+        assertEquals("￥179.70", text(row(0), R.id.goodsPrice));
+        assertEquals("179.70", text(cart.getWindow().getDecorView(), R.id.totalCost));
+        assertEquals(3, serverCart().getJSONObject(0).getInt("count"));
+    }
+
+    @Test
+    public void countDialogChecksTheCountAndShowsTheServerRefusal() throws Exception {
+        session();
+        open(3);
+        row(1).findViewById(R.id.countTx).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.subTx).performClick();
+        assertEquals("请至少购买一个商品", toast());
+        ((EditText) dialog.findViewById(R.id.numberBox)).setText("99");
+        dialog.findViewById(R.id.okBt).performClick();
+        waitFor(() -> "库存不足".equals(toast()));
+        assertEquals("1", text(row(1), R.id.countTx));
+        assertEquals(1, serverCart().getJSONObject(2).getInt("count"));
+    }
+
+    @Test
+    public void deleteTakesTheSelectedRowsOutOfTheCart() throws Exception {
+        session();
+        open(3);
+        cart.findViewById(R.id.deleteOrder).performClick();
+        assertEquals("请至少选择一个商品", toast());
+        select(0);
+        select(2);
+        cart.findViewById(R.id.deleteOrder).performClick();
+        waitFor(() -> "删除购物车成功".equals(toast()));
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("红富士苹果2kg", text(row(0), R.id.goodsName));
+        assertEquals(1, serverCart().length());
+        assertEquals("cr3", serverCart().getJSONObject(0).getString("cid"));
+        assertEquals(1, prefs().getInt(YcApplication.mInstance.mCarGoodsCount, 0));
+    }
+
+    @Test
+    public void submitOpensTheOrderWithTheSelectedRows() throws Exception {
+        session();
+        open(3);
+        cart.findViewById(R.id.submitOrder).performClick();
+        assertEquals("请至少选择一个商品", toast());
+        select(1);
+        cart.findViewById(R.id.submitOrder).performClick();
+        Intent intent = started();
+        assertEquals(GoodsOrderEnsureActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("order_detail_type", 0));
+        ArrayList<OrderGoodsInfos> goods = intent.getParcelableArrayListExtra("order_detail");
+        assertEquals(1, goods.size());
+        assertEquals("g2", goods.get(0).mGoodsId);
+        assertEquals("d5", goods.get(0).mDicareId);
+        assertEquals(1, goods.get(0).mCount);
+        assertEquals("cr3", goods.get(0).mCartId);
+    }
+}
