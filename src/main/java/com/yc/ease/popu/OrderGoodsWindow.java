@@ -399,8 +399,7 @@ public class OrderGoodsWindow extends PopupWindow {
 					// the property just tapped.
 					if(!choicedIds.contains(slefIdTag)){
 						choicedIds.add(slefIdTag);
-						// Mended: the count was taken without this button's id, which was added
-						// to choicedIds and then not handed on, so no option was ever disabled.
+						// The stock of the current choice with this button's option added.
 						int count = getCanSellGoodsCount(choicedIds);
 						if(count>0){
 							proButton.setEnabled(true);
