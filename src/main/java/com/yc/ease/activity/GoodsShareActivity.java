@@ -48,7 +48,8 @@ public class GoodsShareActivity extends BaseActivity implements Handler.Callback
 	 */
 	private List<WeakReference<Bitmap>> mBitmaps;
 	private GoodsShareIconsAdapter mAdapter;
-	List<String> mChoiceImages;
+	// Public so that the icon adapter (another package) drops a removed picture's data too.
+	public List<String> mChoiceImages;
 	private String mGoodsId;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -1,0 +1,126 @@
+package com.yc.ease.activity;
+
+import static com.yc.ease.TestSupport.started;
+import static com.yc.ease.TestSupport.texts;
+import static com.yc.ease.TestSupport.waitFor;
+import static com.yc.ease.activity.OrderSupport.confirm;
+import static com.yc.ease.activity.OrderSupport.order;
+import static com.yc.ease.activity.OrderSupport.status;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mobile.widget.PullToRefreshView;
+import com.yc.ease.AppTest;
+import com.yc.ease.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** My orders: the rows and their buttons by status, paging, refresh, receive and delete from a row. */
+public class OrderListTest extends AppTest {
+
+    private GoodsOrderListActivity list;
+
+    private ListView rows() {
+        return (ListView) list.findViewById(R.id.recentMonthOrder);
+    }
+
+    private GoodsOrderListActivity open(int count) throws Exception {
+        list = Robolectric.buildActivity(GoodsOrderListActivity.class).setup().get();
+        waitFor(() -> rows().getAdapter().getCount() == count);
+        return list;
+    }
+
+    private View row(int position) {
+        return rows().getAdapter().getView(position, null, rows());
+    }
+
+    private void pull() {
+        PullToRefreshView refresh = (PullToRefreshView) list.findViewById(R.id.refrushView);
+        long now = SystemClock.uptimeMillis();
+        refresh.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 0, 0));
+        refresh.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 2000, 0));
+        refresh.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 2000, 0));
+    }
+
+    @Test
+    public void rowsShowOrdersWithTheirButtonByStatus() throws Exception {
+        session();
+        open(3);
+        View pay = row(0), receive = row(1), done = row(2);
+        String first = texts(pay);
+        assertTrue(first, first.contains("红富士苹果2kg") && first.contains("50.00") && first.contains("共1种商品")
+                && first.contains("商家：鲜果坊") && first.contains("等待付款") && first.contains("下单时间：2024-06-04 08:30"));
+        assertEquals("立即付款", ((TextView) pay.findViewById(R.id.payBt)).getText().toString());
+        assertEquals("确认收货", ((TextView) receive.findViewById(R.id.payBt)).getText().toString());
+        assertEquals("删除订单", ((TextView) done.findViewById(R.id.payBt)).getText().toString());
+
+        pay.findViewById(R.id.payBt).performClick();
+        Intent intent = started();
+        assertEquals(PayActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("G1003", intent.getStringExtra("order_id"));
+        assertEquals("s1", intent.getStringExtra("seller_id"));
+        assertEquals(1, intent.getIntExtra("order_type", 0));
+        assertEquals("50.00", intent.getStringExtra("order_price"));
+        assertEquals("红富士苹果2kg", intent.getStringExtra("order_name"));
+
+        receive.findViewById(R.id.orderRL).performClick();
+        intent = started();
+        assertEquals(GoodsOrderDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("G1002", intent.getStringExtra("order_id"));
+        assertEquals("s2", intent.getStringExtra("seller_id"));
+    }
+
+    @Test
+    public void noOrdersShowsItsText() throws Exception {
+        session();
+        server.state.put("orders", new JSONArray());
+        open(0);
+        waitFor(() -> list.findViewById(R.id.noGoodsV).getVisibility() == View.VISIBLE);
+        assertEquals("您还没有订单", ((TextView) list.findViewById(R.id.noGoodsV)).getText().toString());
+    }
+
+    @Test
+    public void moreRowLoadsTheNextPageAndPullReloads() throws Exception {
+        session();
+        JSONArray orders = server.state.getJSONArray("orders");
+        for (int i = 0; i < 19; i++) {
+            orders.put(new JSONObject(order(server, "G1001").toString()).put("id", "X" + i));
+        }
+        open(21);
+        row(20);
+        waitFor(() -> rows().getAdapter().getCount() == 22);
+
+        orders.put(new JSONObject(order(server, "G1003").toString()).put("id", "Y1"));
+        pull();
+        waitFor(() -> rows().getAdapter().getCount() == 21);
+        assertTrue(texts(row(0)).contains("等待付款"));
+    }
+
+    @Test
+    public void receiptAndDeleteFromARow() throws Exception {
+        session();
+        open(3);
+        row(1).findViewById(R.id.payBt).performClick();
+        waitFor(() -> status(server, "G1002") == 600);
+        waitFor(() -> texts(row(1)).contains("交易成功"));
+        assertEquals("删除订单", ((TextView) row(1).findViewById(R.id.payBt)).getText().toString());
+
+        row(2).findViewById(R.id.payBt).performClick();
+        confirm();
+        waitFor(() -> rows().getAdapter().getCount() == 2);
+        assertEquals("删除订单成功", ShadowToast.getTextOfLatestToast());
+        assertNull(order(server, "G1001"));
+    }
+}
