@@ -218,6 +218,9 @@ final class OrderApis {
 
 	/** type 0 全部、1 好评（最低分 4、5）、2 中评（3）、3 差评（1、2），新的在前；hp 为三类的条数。 */
 	private JSONObject comments(JSONObject req, JSONObject user) throws JSONException {
+		if (find(s.state.getJSONArray("goods"), "id", req.optString("id")) == null) {
+			return BackendServer.fail("商品不存在");
+		}
 		JSONArray all = s.state.getJSONArray("comments"), list = new JSONArray();
 		int[] counts = new int[4];
 		for (int i = all.length() - 1; i >= 0; i--) {
