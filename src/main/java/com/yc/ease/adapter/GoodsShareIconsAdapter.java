@@ -96,8 +96,8 @@ public class GoodsShareIconsAdapter extends BaseAdapter
                 // Removes by reference from the list passed in by the activity, so the activity
                 // sees the deletion too; notifyDataSetChanged must follow or the grid keeps a
                 // stale count.
-                // The picture's data left the activity's list too, so a removed picture is not
-                // sent (it was: only the thumbnail went).
+                // The picture's data leaves the activity's list too, so a removed picture is not
+                // sent (before, only the thumbnail went).
                 mActivity.mChoiceImages.remove(mData.indexOf(icon));
                 mData.remove(icon);
                 notifyDataSetChanged();
