@@ -86,12 +86,13 @@ public class ServiceOrderTest extends AppTest {
         assertEquals("华庄世纪花园5栋1单元202", text(ensure, R.id.userAddress));
 
         ((EditText) ensure.findViewById(R.id.giveMessageToSeller)).setText("请带上工具");
+        int before = server.state.getJSONArray("orders").length();
         ensure.findViewById(R.id.submitOrder).performClick();
         assertEquals(GoodsOrderListActivity.class.getName(), started().getComponent().getClassName());
         assertTrue(ensure.isFinishing());
         JSONArray orders = server.state.getJSONArray("orders");
-        assertEquals(1, orders.length());
-        JSONObject order = orders.getJSONObject(0);
+        assertEquals(before + 1, orders.length());
+        JSONObject order = orders.getJSONObject(before);
         assertEquals(ACCOUNT, order.getString("a"));
         assertEquals(2, order.getInt("type"));
         assertEquals(100, order.getJSONArray("s").getJSONObject(0).getInt("id"));
@@ -106,10 +107,11 @@ public class ServiceOrderTest extends AppTest {
     @Test
     public void aTakenSlotIsRefused() throws Exception {
         ServiceOrderEnsureActivity ensure = ensure(24, "12:00");
+        int before = server.state.getJSONArray("orders").length();
         ensure.findViewById(R.id.submitOrder).performClick();
         waitFor(() -> "服务人员该时段已被预约，请重新选择".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ensure.findViewById(R.id.submitOrder).isEnabled());
-        assertEquals(0, server.state.getJSONArray("orders").length());
+        assertEquals(before, server.state.getJSONArray("orders").length());
     }
 
     /** Cancels as the app's task does and returns the message it delivers. */
@@ -130,7 +132,8 @@ public class ServiceOrderTest extends AppTest {
                 + "\"cns\":[{\"id\":\"sv1\",\"cn\":1}],\"s\":[{\"id\":100,\"n\":\"等待付款\"}],"
                 + "\"sid\":\"sp1\",\"did\":\"d111\",\"sd\":\"" + D1 + "\",\"st\":24}"));
         assertEquals(12, cancel("S1001").what);
-        JSONArray status = server.state.getJSONArray("orders").getJSONObject(0).getJSONArray("s");
+        JSONArray orders = server.state.getJSONArray("orders");
+        JSONArray status = orders.getJSONObject(orders.length() - 1).getJSONArray("s");
         assertEquals(700, status.getJSONObject(0).getInt("id"));
         assertEquals(100, status.getJSONObject(1).getInt("id"));
         // the booked 12:00-14:00 is free again
