@@ -168,7 +168,11 @@ public class BackendServer {
 		return ok().put("s_infos", page(list, req));
 	}
 
+	/** 没有次数、也没有待领奖的卡时拒绝进入（首页弹“刮奖提示”）。 */
 	private JSONObject scratchState(JSONObject req, JSONObject user) throws JSONException {
+		if (user.optInt("scratch") <= 0 && !state.getJSONObject("scratchCard").getJSONObject("pending").has(user.optString("a"))) {
+			return fail("您的刮奖次数已用完，下次再来吧");
+		}
 		return ok().put("c", user.optInt("scratch"));
 	}
 

@@ -197,11 +197,12 @@ public class BbsActivity extends BaseActivity implements Handler.Callback {
 		switch (msg.what) {
 		case 1:// 加载数据
 			List<BbsInfo> infos = (List<BbsInfo>) msg.obj;
-			// Unlike the shops list, mStartIndex is never advanced here, so every successful load
-			// starts again at index 0.
 			if (mStartIndex == 0) {
 				mBbsInfos.clear();
 			}
+			// The offset moves on by the posts received, so the more row asks for the next page
+			// (it used to stay at 0 and reload the first page again and again).
+			mStartIndex += infos.size();
 			mShowMoreView = infos.size() >= COUNT;
 			mBbsInfos.addAll(infos);
 			mBbsAdapter.notifyDataSetChanged();

@@ -2,25 +2,38 @@ package com.yc.ease.activity;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mobile.utils.ContextUtil;
+import com.mobile.utils.StringUtil;
 import com.yc.ease.R;
+import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.YcApplication;
+import com.yc.ease.request.CreateNoteReq;
+import com.yc.ease.util.ActivityUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
- * 业务说明: 发帖，填写标题和内容（没有专门的布局，界面在代码里搭）
+ * 业务说明: 发帖，填写标题和内容（没有专门的布局，界面在代码里搭），发表后回到论坛
  */
-public class CreateBbsActivity extends BaseActivity {
+public class CreateBbsActivity extends BaseActivity implements Handler.Callback {
 
 	private EditText mTitleEx;
 	private EditText mContentEx;
+	private Button mSendBt;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -61,6 +74,44 @@ public class CreateBbsActivity extends BaseActivity {
 		contentParams.setMargins(padding, padding, padding, padding);
 		root.addView(mContentEx, contentParams);
 
+		mSendBt = new Button(this);
+		mSendBt.setText("发表");
+		mSendBt.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				send();
+			}
+		});
+		root.addView(mSendBt);
+
 		setContentView(root);
+	}
+
+	/**
+	 * 发表：标题和内容（内容为一段文字，键 type1）交给 CreateNoteReq
+	 */
+	private void send() {
+		mSendBt.setEnabled(false);
+		CreateNoteReq req = new CreateNoteReq();
+		req.mTitle = StringUtil.parseStr(mTitleEx.getText());
+		Map<String, String> text = new HashMap<String, String>();
+		text.put("type1", StringUtil.parseStr(mContentEx.getText()));
+		List<Map<String, String>> content = new ArrayList<Map<String, String>>();
+		content.add(text);
+		req.mContent = content;
+		AsynManager.startCreateNoteTask(this, req);
+	}
+
+	@Override
+	public boolean handleMessage(Message msg) {
+		if (msg.what == 1) {
+			ActivityUtil.toast(this, "发帖成功");
+			finish();
+		} else {
+			mSendBt.setEnabled(true);
+			ActivityUtil.toast(this, msg.obj);
+		}
+		return true;
 	}
 }

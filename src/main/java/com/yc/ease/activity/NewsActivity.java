@@ -74,8 +74,9 @@ public class NewsActivity extends BaseActivity implements Handler.Callback {
                 if (tipsView != null) {
                     ((TextView) tipsView).setText(R.string.loadingTips);
                 }
-                // mStartIndex is not reset here, so a refresh fetches the next page and appends
-                // it.
+                // A refresh reloads from the first page (it used to keep mStartIndex and append
+                // the next page instead).
+                mStartIndex = 0;
                 AsynManager.startNewsListTask(NewsActivity.this, mType, mStartIndex, COUNT);
             }
         });
@@ -97,6 +98,10 @@ public class NewsActivity extends BaseActivity implements Handler.Callback {
             }
             mShowMoreView = (total >= COUNT);
 
+            // The first page replaces the list, so a refresh does not repeat the groups shown.
+            if (mStartIndex == 0) {
+                mDatas.clear();
+            }
             mStartIndex += total;
             mDatas.addAll(datas);
             SimpleDateFormat df = new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.getDefault());

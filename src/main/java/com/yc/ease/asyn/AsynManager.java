@@ -7,6 +7,7 @@ import com.yc.ease.bussness.beans.BaiduSdkBean;
 import com.yc.ease.request.AccountMoReq;
 import com.yc.ease.request.BbsListReq;
 import com.yc.ease.request.CreateCommentReq;
+import com.yc.ease.request.CreateNoteReq;
 import com.yc.ease.request.CreateShareReq;
 import com.yc.ease.request.GoodsCarAddReq;
 import com.yc.ease.request.GoodsOrderCreateReq;
@@ -524,6 +525,14 @@ public final class AsynManager {
         bbsListTask.mHandler = new Handler(callback);
         bbsListTask.mBbsListReq = bbsReq;    
         bbsListTask.execute();
+    }
+    
+    public static void startCreateNoteTask(Handler.Callback callback,CreateNoteReq noteReq)
+    {
+        CreateNoteTask noteTask  = new CreateNoteTask();
+        noteTask.mHandler = new Handler(callback);
+        noteTask.mCreateNoteReq = noteReq;
+        noteTask.execute();
     }
     
     public static void startGetUserInfosTask(Handler.Callback callback)
