@@ -110,9 +110,9 @@ public class GoodsCarTest extends AppTest {
         session();
         open(3);
         for (int i = 3; i <= 7; i++) {
-            server.state.getJSONArray("sellers").put(new JSONObject().put("id", "s" + i).put("n", "商家" + i));
+            server.state.getJSONArray("sellers").put(new JSONObject().put("id", "t" + i).put("n", "商家" + i));
             server.state.getJSONArray("goods").put(new JSONObject().put("id", "y" + i).put("n", "商品" + i)
-                    .put("sid", "s" + i).put("p", "1.00").put("r", 9));
+                    .put("sid", "t" + i).put("p", "1.00").put("r", 9));
             serverCart().put(new JSONObject().put("cid", "cy" + i).put("gid", "y" + i).put("did", "").put("count", 1));
         }
         View refresh = cart.findViewById(R.id.refrushView);
