@@ -200,8 +200,7 @@ public class BbsActivity extends BaseActivity implements Handler.Callback {
 			if (mStartIndex == 0) {
 				mBbsInfos.clear();
 			}
-			// The offset moves on by the posts received, so the more row asks for the next page
-			// (it used to stay at 0 and reload the first page again and again).
+			// The offset moves on by the posts received, so the more row asks for the next page.
 			mStartIndex += infos.size();
 			mShowMoreView = infos.size() >= COUNT;
 			mBbsInfos.addAll(infos);

@@ -74,8 +74,7 @@ public class NewsActivity extends BaseActivity implements Handler.Callback {
                 if (tipsView != null) {
                     ((TextView) tipsView).setText(R.string.loadingTips);
                 }
-                // A refresh reloads from the first page (it used to keep mStartIndex and append
-                // the next page instead).
+                // A refresh reloads from the first page.
                 mStartIndex = 0;
                 AsynManager.startNewsListTask(NewsActivity.this, mType, mStartIndex, COUNT);
             }

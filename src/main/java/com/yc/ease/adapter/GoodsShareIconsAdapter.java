@@ -97,7 +97,7 @@ public class GoodsShareIconsAdapter extends BaseAdapter
                 // sees the deletion too; notifyDataSetChanged must follow or the grid keeps a
                 // stale count.
                 // The picture's data leaves the activity's list too, so a removed picture is not
-                // sent (before, only the thumbnail went).
+                // sent.
                 mActivity.mChoiceImages.remove(mData.indexOf(icon));
                 mData.remove(icon);
                 notifyDataSetChanged();

@@ -134,7 +134,7 @@ public class GoodsCommentView extends ListView implements Handler.Callback {
 	private void setAllCommentHeader(CommentPersent mPersent) {
 		setHeaderViewData(findViewById(R.id.wellCommnet), R.string.wellComment,
 				mPersent.mPersentWell);
-		// The middle and bad bars showed the good share too (a slip): each bar takes its own share.
+		// Each bar shows its own share.
 		setHeaderViewData(findViewById(R.id.middleCommnet),
 				R.string.middleComment, mPersent.mPersentMiddle);
 		setHeaderViewData(findViewById(R.id.badCommnet), R.string.badComment,
