@@ -121,6 +121,8 @@ public class PanicActivity extends BaseActivity implements Handler.Callback {
             mPanicInfos.addAll(infos.mPanicInfos);
             mAdapter.notifyDataSetChanged();
             findViewById(R.id.loadingView).setVisibility(View.GONE);
+            // 下拉刷新到此结束，头部收起，才能再次下拉
+            mPullToRefresh.onRefreshComplete("最后刷新:" + new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date()));
             break;
         // 加载失败
         case 0:

@@ -250,6 +250,8 @@ public class LocalLifeTest extends AppTest {
         pull(panic.findViewById(R.id.pullToRefreshView));
         waitFor(() -> row(list, 0).findViewById(R.id.panicBt).getVisibility() == View.VISIBLE);
         assertEquals(3, list.getAdapter().getCount());
+        // the refresh ends: the header says when, and can be pulled again
+        assertTrue(text(panic.findViewById(R.id.pullToRefreshView), R.id.pull_to_refresh_updated_at).startsWith("最后刷新"));
     }
 
     @Test
