@@ -1,5 +1,6 @@
 package com.yc.ease.activity;
 
+import static com.yc.ease.TestSupport.follow;
 import static com.yc.ease.TestSupport.started;
 import static com.yc.ease.TestSupport.texts;
 import static com.yc.ease.TestSupport.waitFor;
@@ -20,7 +21,6 @@ import android.widget.TextView;
 import com.yc.ease.AppTest;
 import com.yc.ease.R;
 import com.yc.ease.base.YcApplication;
-import com.yc.ease.view.beans.OrderGoodsInfos;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 
 /** The cart: rows by seller, selection and total, refresh and pages, count change, delete, submit. */
 public class GoodsCarTest extends AppTest {
@@ -188,14 +187,17 @@ public class GoodsCarTest extends AppTest {
         assertEquals("请至少选择一个商品", toast());
         select(1);
         cart.findViewById(R.id.submitOrder).performClick();
-        Intent intent = started();
-        assertEquals(GoodsOrderEnsureActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(1, intent.getIntExtra("order_detail_type", 0));
-        ArrayList<OrderGoodsInfos> goods = intent.getParcelableArrayListExtra("order_detail");
-        assertEquals(1, goods.size());
-        assertEquals("g2", goods.get(0).mGoodsId);
-        assertEquals("d5", goods.get(0).mDicareId);
-        assertEquals(1, goods.get(0).mCount);
-        assertEquals("cr3", goods.get(0).mCartId);
+        // the order screen takes the selected row; its order is made and the row leaves the cart
+        GoodsOrderEnsureActivity ensure = follow(GoodsOrderEnsureActivity.class);
+        waitFor(() -> ensure.findViewById(R.id.loadingView).getVisibility() == View.GONE);
+        assertTrue(texts(ensure.findViewById(R.id.sellerAndGoodsDetail)).contains("阿克苏 中果"));
+        JSONArray orders = server.state.getJSONArray("orders");
+        int before = orders.length();
+        ensure.findViewById(R.id.submitOrder).performClick();
+        follow(GoodsOrderListActivity.class);
+        assertEquals(before + 1, orders.length());
+        assertEquals("g2", orders.getJSONObject(before).getJSONArray("cns").getJSONObject(0).getString("id"));
+        assertEquals(2, serverCart().length());
+        assertFalse(serverCart().toString().contains("cr3"));
     }
 }

@@ -1,5 +1,6 @@
 package com.yc.ease.activity;
 
+import static com.yc.ease.TestSupport.follow;
 import static com.yc.ease.TestSupport.started;
 import static com.yc.ease.TestSupport.texts;
 import static com.yc.ease.TestSupport.waitFor;
@@ -20,7 +21,6 @@ import com.yc.ease.AppTest;
 import com.yc.ease.R;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.view.NavigateViewFilpper;
-import com.yc.ease.view.beans.OrderGoodsInfos;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -140,15 +140,12 @@ public class GoodsDetailTest extends AppTest {
         assertEquals("￥50.00", ((TextView) window.findViewById(R.id.costTx)).getText().toString());
 
         window.findViewById(R.id.buyBt).performClick();
-        Intent intent = started();
-        assertEquals(GoodsOrderEnsureActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(2, intent.getIntExtra("order_detail_type", 0));
-        ArrayList<OrderGoodsInfos> goods = intent.getParcelableArrayListExtra("order_detail");
-        assertEquals(1, goods.size());
-        assertEquals("g2", goods.get(0).mGoodsId);
-        assertEquals("d3", goods.get(0).mDicareId);
-        assertEquals(2, goods.get(0).mCount);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.header).getVisibility());
+        // the order screen confirms the chosen SKU and count
+        GoodsOrderEnsureActivity ensure = follow(GoodsOrderEnsureActivity.class);
+        waitFor(() -> ensure.findViewById(R.id.loadingView).getVisibility() == View.GONE);
+        String block = texts(ensure.findViewById(R.id.sellerAndGoodsDetail));
+        assertTrue(block, block.contains("红富士苹果2kg") && block.contains("烟台 中果") && block.contains("数量：2"));
     }
 
     @Test
