@@ -25,8 +25,11 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -226,6 +229,26 @@ public class BackendServer {
 			out.put(list.opt(i));
 		}
 		return out;
+	}
+
+	/** The first object of the list whose key has this value, or null. */
+	static JSONObject find(JSONArray list, String key, String value) throws JSONException {
+		for (int i = 0; list != null && i < list.length(); i++) {
+			if (list.getJSONObject(i).optString(key).equals(value)) {
+				return list.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	/** The goods' SKU ("dicare") with this id, or null. */
+	static JSONObject dicare(JSONObject goods, String did) throws JSONException {
+		return find(goods.optJSONArray("dicare"), "id", did);
+	}
+
+	/** Order and status times. */
+	static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
 	}
 
 	/** The MD5 the user logs in with: "md5" once the password was changed (people_edit), else that of "password". */

@@ -57,7 +57,7 @@ final class LocalApis {
 
 	/** 商家及其商品（goods 按 sid）和服务（商家的 svc）一页，t 1 商品 / 2 服务。 */
 	private JSONObject peddler(JSONObject req, JSONObject user) throws JSONException {
-		JSONObject seller = find(s.state.getJSONArray("sellers"), "id", req.optString("id"));
+		JSONObject seller = BackendServer.find(s.state.getJSONArray("sellers"), "id", req.optString("id"));
 		if (seller == null) {
 			return BackendServer.fail("商家不存在");
 		}
@@ -69,7 +69,7 @@ final class LocalApis {
 		}
 		JSONArray svc = seller.optJSONArray("svc");
 		for (int i = 0; svc != null && i < svc.length(); i++) {
-			JSONObject v = find(s.state.getJSONArray("services"), "id", svc.getString(i));
+			JSONObject v = BackendServer.find(s.state.getJSONArray("services"), "id", svc.getString(i));
 			if (v != null) {
 				items.put(cell(v.getString("id"), v.optString("n"), v.optString("p"), v.optString("i"), 2));
 			}
@@ -193,7 +193,7 @@ final class LocalApis {
 	}
 
 	private JSONObject newsDetail(JSONObject req, JSONObject user) throws JSONException {
-		JSONObject n = find(s.state.getJSONArray("news"), "id", req.optString("id"));
+		JSONObject n = BackendServer.find(s.state.getJSONArray("news"), "id", req.optString("id"));
 		return n == null ? BackendServer.fail("该新闻不存在") : BackendServer.ok().put("n", n);
 	}
 
@@ -252,15 +252,6 @@ final class LocalApis {
 			l.add(a.getJSONObject(i));
 		}
 		return l;
-	}
-
-	private static JSONObject find(JSONArray a, String key, String value) throws JSONException {
-		for (JSONObject o : list(a)) {
-			if (o.optString(key).equals(value)) {
-				return o;
-			}
-		}
-		return null;
 	}
 
 	private static String day(Date d) {

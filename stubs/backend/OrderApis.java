@@ -8,9 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.Base64;
-import java.util.Date;
 import java.util.Locale;
 
 final class OrderApis {
@@ -46,14 +44,14 @@ final class OrderApis {
 		}
 		for (int i = 0; i < ogs.length(); i++) {
 			JSONObject og = ogs.getJSONObject(i);
-			JSONObject g = find(s.state.getJSONArray("goods"), "id", og.optString("gid"));
+			JSONObject g = BackendServer.find(s.state.getJSONArray("goods"), "id", og.optString("gid"));
 			if (g == null) {
 				return BackendServer.fail("商品不存在");
 			}
-			JSONObject d = dicare(g, og.optString("did"));
-			JSONObject group = find(os, "id", g.optString("sid"));
+			JSONObject d = BackendServer.dicare(g, og.optString("did"));
+			JSONObject group = BackendServer.find(os, "id", g.optString("sid"));
 			if (group == null) {
-				JSONObject seller = find(s.state.getJSONArray("sellers"), "id", g.optString("sid"));
+				JSONObject seller = BackendServer.find(s.state.getJSONArray("sellers"), "id", g.optString("sid"));
 				group = new JSONObject().put("id", g.optString("sid"))
 						.put("sn", seller == null ? "" : seller.optString("n")).put("act", "")
 						.put("discount", "0.00").put("goods", new JSONArray());
@@ -81,18 +79,18 @@ final class OrderApis {
 			return BackendServer.fail("请选择收货人");
 		}
 		JSONArray made = new JSONArray();
-		String now = now();
+		String now = BackendServer.now();
 		for (int i = 0; i < od.length(); i++) {
 			JSONObject part = od.getJSONObject(i);
 			JSONArray gis = part.optJSONArray("gis"), cns = new JSONArray();
 			double total = 0;
 			for (int j = 0; gis != null && j < gis.length(); j++) {
 				JSONObject gi = gis.getJSONObject(j);
-				JSONObject g = find(s.state.getJSONArray("goods"), "id", gi.optString("gid"));
+				JSONObject g = BackendServer.find(s.state.getJSONArray("goods"), "id", gi.optString("gid"));
 				if (g == null || gi.optInt("count") <= 0) {
 					return BackendServer.fail("商品不存在");
 				}
-				double price = price(g, dicare(g, gi.optString("did")));
+				double price = price(g, BackendServer.dicare(g, gi.optString("did")));
 				total += price * gi.optInt("count");
 				cns.put(new JSONObject().put("id", g.getString("id")).put("cn", gi.optInt("count"))
 						.put("n", g.optString("n")).put("p", money(price)).put("i", g.optString("ci")));
@@ -100,7 +98,7 @@ final class OrderApis {
 			if (cns.length() == 0) {
 				return BackendServer.fail("订单中没有商品");
 			}
-			JSONObject seller = find(s.state.getJSONArray("sellers"), "id", part.optString("shopperid"));
+			JSONObject seller = BackendServer.find(s.state.getJSONArray("sellers"), "id", part.optString("shopperid"));
 			made.put(new JSONObject().put("id", "G" + System.currentTimeMillis() + (mNext++)).put("a", user.getString("a"))
 					.put("aid", user.getString("a")).put("type", 1).put("cns", cns).put("d", now).put("p", money(total))
 					.put("sn", seller == null ? new JSONObject().put("id", part.optString("shopperid")) : new JSONObject(seller.toString()))
@@ -210,7 +208,7 @@ final class OrderApis {
 			return BackendServer.fail("评价内容不能为空");
 		}
 		s.state.getJSONArray("comments").put(new JSONObject().put("id", "c" + System.currentTimeMillis() + (mNext++))
-				.put("gid", req.optString("id")).put("c", req.optString("c")).put("d", now())
+				.put("gid", req.optString("id")).put("c", req.optString("c")).put("d", BackendServer.now())
 				.put("n", user.optString("nick")).put("aid", user.getString("a")).put("dm", dm).put("sa", sa)
 				.put("ds", ds).put("bd", bought.optString("d")));
 		return BackendServer.ok();
@@ -218,7 +216,7 @@ final class OrderApis {
 
 	/** type 0 全部、1 好评（最低分 4、5）、2 中评（3）、3 差评（1、2），新的在前；hp 为三类的条数。 */
 	private JSONObject comments(JSONObject req, JSONObject user) throws JSONException {
-		if (find(s.state.getJSONArray("goods"), "id", req.optString("id")) == null) {
+		if (BackendServer.find(s.state.getJSONArray("goods"), "id", req.optString("id")) == null) {
 			return BackendServer.fail("商品不存在");
 		}
 		JSONArray all = s.state.getJSONArray("comments"), list = new JSONArray();
@@ -263,26 +261,11 @@ final class OrderApis {
 		}
 		s.state.getJSONArray("shares").put(new JSONObject().put("id", "sh" + System.currentTimeMillis() + (mNext++))
 				.put("gid", req.optString("id")).put("a", user.getString("a")).put("title", req.optString("title"))
-				.put("c", req.optString("c")).put("bs", bs == null ? new JSONArray() : bs).put("d", now()));
+				.put("c", req.optString("c")).put("bs", bs == null ? new JSONArray() : bs).put("d", BackendServer.now()));
 		return BackendServer.ok();
 	}
 
 	// ---------------------------------------------------------------- 工具
-
-	private static JSONObject find(JSONArray list, String key, String value) throws JSONException {
-		for (int i = 0; i < list.length(); i++) {
-			if (list.getJSONObject(i).optString(key).equals(value)) {
-				return list.getJSONObject(i);
-			}
-		}
-		return null;
-	}
-
-	/** The goods' SKU with this id, or null. */
-	private static JSONObject dicare(JSONObject goods, String did) throws JSONException {
-		JSONArray ds = goods.optJSONArray("dicare");
-		return ds == null ? null : find(ds, "id", did);
-	}
 
 	/** The SKU's price when there is one, else the goods' price. */
 	private static double price(JSONObject goods, JSONObject dicare) {
@@ -292,10 +275,6 @@ final class OrderApis {
 
 	private static String money(double v) {
 		return String.format(Locale.US, "%.2f", v);
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date());
 	}
 
 	private static JSONObject status(int id, String time) throws JSONException {
@@ -312,13 +291,13 @@ final class OrderApis {
 		if (as == null || as.length() == 0) {
 			return null;
 		}
-		JSONObject df = find(as, "df", "1");
+		JSONObject df = BackendServer.find(as, "df", "1");
 		return df != null ? df : as.getJSONObject(0);
 	}
 
 	/** The user's order with the request's id, or null. */
 	private JSONObject mine(JSONObject req, JSONObject user) throws JSONException {
-		JSONObject o = find(s.state.getJSONArray("orders"), "id", req.optString("id"));
+		JSONObject o = BackendServer.find(s.state.getJSONArray("orders"), "id", req.optString("id"));
 		return o != null && o.optString("a").equals(user.getString("a")) ? o : null;
 	}
 
@@ -330,7 +309,7 @@ final class OrderApis {
 		if (statusOf(order) != from) {
 			return BackendServer.fail(msg);
 		}
-		JSONArray st = order.getJSONArray("s"), next = new JSONArray().put(status(to, now()));
+		JSONArray st = order.getJSONArray("s"), next = new JSONArray().put(status(to, BackendServer.now()));
 		for (int i = 0; i < st.length(); i++) {
 			next.put(st.get(i));
 		}
@@ -344,7 +323,7 @@ final class OrderApis {
 		for (int i = 0; i < all.length(); i++) {
 			JSONObject o = all.getJSONObject(i);
 			if (o.optString("a").equals(user.getString("a")) && statusOf(o) == 600
-					&& find(o.optJSONArray("cns") == null ? new JSONArray() : o.getJSONArray("cns"), "id", gid) != null) {
+					&& BackendServer.find(o.optJSONArray("cns") == null ? new JSONArray() : o.getJSONArray("cns"), "id", gid) != null) {
 				return o;
 			}
 		}

@@ -12,13 +12,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Locale;
 import java.util.TreeSet;
 
 final class ServiceApis {
@@ -160,7 +157,7 @@ final class ServiceApis {
 		}
 		book(person, date, time, need, '1');
 		JSONArray orders = s.state.getJSONArray("orders");
-		String now = now();
+		String now = BackendServer.now();
 		double price = Double.parseDouble(dicare.optString("price"));
 		JSONObject line = new JSONObject().put("id", id).put("cn", count).put("n", service.optString("n"))
 				.put("p", dicare.optString("price")).put("i", service.optString("i"));
@@ -187,7 +184,7 @@ final class ServiceApis {
 				if (st.getJSONObject(0).optInt("id") >= 600) {
 					return BackendServer.fail("订单已完成或已关闭，无法取消");
 				}
-				JSONArray ns = new JSONArray().put(status(CLOSED, "交易关闭", now()));
+				JSONArray ns = new JSONArray().put(status(CLOSED, "交易关闭", BackendServer.now()));
 				for (int k = 0; k < st.length(); k++) {
 					ns.put(st.get(k));
 				}
@@ -226,16 +223,7 @@ final class ServiceApis {
 	// ---------------------------------------------------------------- 数据
 
 	private JSONObject service(String id) throws JSONException {
-		return find(s.state.getJSONArray("services"), id);
-	}
-
-	private static JSONObject find(JSONArray list, String id) throws JSONException {
-		for (int i = 0; list != null && i < list.length(); i++) {
-			if (list.getJSONObject(i).optString("id").equals(id)) {
-				return list.getJSONObject(i);
-			}
-		}
-		return null;
+		return BackendServer.find(s.state.getJSONArray("services"), "id", id);
 	}
 
 	/** The user's rows under an account-keyed key (created empty when missing). */
@@ -270,7 +258,7 @@ final class ServiceApis {
 	}
 
 	private boolean serves(String personId, String serviceId) throws JSONException {
-		JSONObject person = find(s.state.getJSONArray("servicePersons"), personId);
+		JSONObject person = BackendServer.find(s.state.getJSONArray("servicePersons"), "id", personId);
 		return person != null && serves(person, serviceId);
 	}
 
@@ -295,7 +283,7 @@ final class ServiceApis {
 	}
 
 	private JSONObject dicare(String serviceId, String dicareId) throws JSONException {
-		return find(dicares(serviceId), dicareId);
+		return BackendServer.find(dicares(serviceId), "id", dicareId);
 	}
 
 	/** The person's SKU of the service holding every chosen child-property id, or null. */
@@ -351,10 +339,6 @@ final class ServiceApis {
 			times[i] = mark;
 		}
 		days.put(date, new String(times));
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
 	}
 
 	private static JSONObject status(int id, String name, String time) throws JSONException {

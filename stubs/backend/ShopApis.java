@@ -81,7 +81,7 @@ final class ShopApis {
 			}
 		}
 		int total = count + (row == null ? 0 : row.optInt("count"));
-		JSONObject d = dicare(g, did);
+		JSONObject d = BackendServer.dicare(g, did);
 		if (d == null && g.optJSONArray("dicare") != null) {
 			return BackendServer.fail("请选择商品规格");
 		}
@@ -113,7 +113,7 @@ final class ShopApis {
 				bySeller.put(g.optString("sid"), group);
 				groups.put(group);
 			}
-			JSONObject d = dicare(g, r.optString("did"));
+			JSONObject d = BackendServer.dicare(g, r.optString("did"));
 			String discount = g.optString("discount");
 			group.getJSONArray("sgs").put(new JSONObject().put("gid", g.optString("id")).put("cid", r.optString("cid"))
 					.put("gic", g.optString("ci")).put("gn", g.optString("n")).put("did", r.optString("did"))
@@ -131,12 +131,12 @@ final class ShopApis {
 		if (count < 1) {
 			return BackendServer.fail("请至少购买一个商品");
 		}
-		JSONObject row = find(cart(user), "cid", req.optString("cid"));
+		JSONObject row = BackendServer.find(cart(user), "cid", req.optString("cid"));
 		if (row == null) {
 			return BackendServer.fail("购物车中没有该商品");
 		}
 		JSONObject g = goods(row.optString("gid"));
-		if (g != null && count > stock(g, dicare(g, row.optString("did")))) {
+		if (g != null && count > stock(g, BackendServer.dicare(g, row.optString("did")))) {
 			return BackendServer.fail("库存不足");
 		}
 		row.put("count", count);
@@ -161,21 +161,12 @@ final class ShopApis {
 	// ---------------------------------------------------------------- 数据
 
 	private JSONObject goods(String id) throws JSONException {
-		return find(s.state.getJSONArray("goods"), "id", id);
+		return BackendServer.find(s.state.getJSONArray("goods"), "id", id);
 	}
 
 	private JSONObject seller(String id) throws JSONException {
-		JSONObject seller = find(s.state.getJSONArray("sellers"), "id", id);
+		JSONObject seller = BackendServer.find(s.state.getJSONArray("sellers"), "id", id);
 		return seller == null ? new JSONObject() : seller;
-	}
-
-	private static JSONObject find(JSONArray list, String key, String id) throws JSONException {
-		for (int i = 0; i < list.length(); i++) {
-			if (list.getJSONObject(i).optString(key).equals(id)) {
-				return list.getJSONObject(i);
-			}
-		}
-		return null;
 	}
 
 	/** 回复用的商品副本：带上商家名、电话、图标，库存 r 为各规格库存之和。 */
@@ -191,11 +182,6 @@ final class ShopApis {
 			out.put("r", r);
 		}
 		return out;
-	}
-
-	private static JSONObject dicare(JSONObject g, String did) throws JSONException {
-		JSONArray ds = g.optJSONArray("dicare");
-		return ds == null ? null : find(ds, "id", did);
 	}
 
 	private static int stock(JSONObject g, JSONObject dicare) {
