@@ -81,6 +81,7 @@ public class ModifyUserInfoItemActivity extends BaseActivity implements Handler.
 				ActivityUtil.toast(this, "密码修改成功");
 				setResult(mType, null);
 				this.onBackPressed();
+			} else {
 				ActivityUtil.toast(this, "敬请期待");
 			}
 			break;

@@ -121,7 +121,7 @@ public class MyCenterTest extends AppTest {
         ModifyUserInfoItemActivity form = openPasswordForm();
         submit(form, PASSWORD, "abc123", "abc123");
         waitFor(() -> form.isFinishing());
-        assertTrue(ShadowToast.showedToast("密码修改成功"));
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         YcApplication.mInstance.setServerUrl(Configurations.SERVER_URL);
         LoginActivity old = login(PASSWORD);
         waitFor(() -> old.findViewById(R.id.loginBt).isEnabled());
