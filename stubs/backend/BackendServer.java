@@ -220,6 +220,16 @@ public class BackendServer {
 		return c == null ? new JSONObject() : c;
 	}
 
+	/** The user's default address (df 1), else the first one, or null when there is none. */
+	JSONObject defaultAddress(JSONObject user) throws JSONException {
+		JSONArray as = state.getJSONObject("addresses").optJSONArray(user.getString("a"));
+		if (as == null || as.length() == 0) {
+			return null;
+		}
+		JSONObject df = find(as, "df", "1");
+		return df != null ? df : as.getJSONObject(0);
+	}
+
 	/** start/count 分页：start<0 为 0，count<=0 为全部。 */
 	static JSONArray page(JSONArray list, JSONObject req) {
 		int start = Math.max(0, req.optInt("start")), count = req.optInt("count");

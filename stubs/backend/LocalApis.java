@@ -238,7 +238,7 @@ final class LocalApis {
 		}
 		JSONArray bbs = s.state.getJSONArray("bbs");
 		JSONObject post = new JSONObject().put("id", "b" + (bbs.length() + 1)).put("area_type", 0).put("th", 0)
-				.put("bt", 0).put("title", title).put("c", c).put("d", minute(new Date())).put("cu", "网友")
+				.put("bt", 0).put("title", title).put("c", c).put("d", BackendServer.now()).put("cu", "网友")
 				.put("a", "").put("rc", 0).put("ra", new JSONArray());
 		bbs.put(post);
 		return BackendServer.ok().put("id", post.getString("id"));

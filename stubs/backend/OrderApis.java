@@ -64,7 +64,7 @@ final class OrderApis {
 					.put("dname", d == null ? "" : d.optString("desc")));
 			group.put("discount", money(Double.parseDouble(group.getString("discount")) + price * og.optInt("count")));
 		}
-		JSONObject bis = defaultAddress(user);
+		JSONObject bis = s.defaultAddress(user);
 		return BackendServer.ok().put("oes", new JSONObject().put("bis", bis == null ? new JSONObject() : bis).put("os", os));
 	}
 
@@ -277,22 +277,14 @@ final class OrderApis {
 		return String.format(Locale.US, "%.2f", v);
 	}
 
-	private static JSONObject status(int id, String time) throws JSONException {
+	/** A status entry of the order's "s" list. */
+	static JSONObject status(int id, String time) throws JSONException {
 		return new JSONObject().put("id", id).put("n", STATUS[id / 100 - 1]).put("scd", time);
 	}
 
 	private static int statusOf(JSONObject order) {
 		JSONArray st = order.optJSONArray("s");
 		return st == null || st.length() == 0 ? 0 : st.optJSONObject(0).optInt("id");
-	}
-
-	private JSONObject defaultAddress(JSONObject user) throws JSONException {
-		JSONArray as = s.state.getJSONObject("addresses").optJSONArray(user.getString("a"));
-		if (as == null || as.length() == 0) {
-			return null;
-		}
-		JSONObject df = BackendServer.find(as, "df", "1");
-		return df != null ? df : as.getJSONObject(0);
 	}
 
 	/** The user's order with the request's id, or null. */
@@ -309,12 +301,17 @@ final class OrderApis {
 		if (statusOf(order) != from) {
 			return BackendServer.fail(msg);
 		}
+		push(order, to);
+		return BackendServer.ok();
+	}
+
+	/** Puts the new status in front of the order's earlier ones. */
+	static void push(JSONObject order, int to) throws JSONException {
 		JSONArray st = order.getJSONArray("s"), next = new JSONArray().put(status(to, BackendServer.now()));
 		for (int i = 0; i < st.length(); i++) {
 			next.put(st.get(i));
 		}
 		order.put("s", next);
-		return BackendServer.ok();
 	}
 
 	/** The user's finished (600) goods order that holds this goods, or null. */

@@ -166,7 +166,7 @@ final class ServiceApis {
 				.put("p", String.valueOf(price * count))
 				.put("sn", new JSONObject().put("id", id).put("n", service.optString("sn")).put("phone", service.optString("phone")))
 				.put("bis", req.optJSONObject("ui") == null ? buyer(user) : req.getJSONObject("ui"))
-				.put("s", new JSONArray().put(status(WAIT_PAY, "等待付款", now)))
+				.put("s", new JSONArray().put(OrderApis.status(WAIT_PAY, now)))
 				.put("sid", person).put("did", dicare.optString("id")).put("sd", date).put("st", time)
 				.put("msg", req.optString("msg")).put("tid", req.optString("shipperid"));
 		orders.put(order);
@@ -180,15 +180,10 @@ final class ServiceApis {
 			JSONObject o = orders.getJSONObject(i);
 			if (o.optString("id").equals(req.optString("id")) && o.optInt("type") == ORDER_TYPE
 					&& o.optString("a").equals(user.optString("a"))) {
-				JSONArray st = o.getJSONArray("s");
-				if (st.getJSONObject(0).optInt("id") >= 600) {
+				if (o.getJSONArray("s").getJSONObject(0).optInt("id") >= 600) {
 					return BackendServer.fail("订单已完成或已关闭，无法取消");
 				}
-				JSONArray ns = new JSONArray().put(status(CLOSED, "交易关闭", BackendServer.now()));
-				for (int k = 0; k < st.length(); k++) {
-					ns.put(st.get(k));
-				}
-				o.put("s", ns);
+				OrderApis.push(o, CLOSED);
 				JSONObject dicare = dicare(o.optJSONArray("cns").getJSONObject(0).optString("id"), o.optString("did"));
 				if (dicare != null) {
 					book(o.optString("sid"), o.optString("sd"), o.optInt("st"), dicare.optInt("count"), '0');
@@ -237,13 +232,8 @@ final class ServiceApis {
 
 	/** 默认地址，没有地址时用用户资料。 */
 	private JSONObject buyer(JSONObject user) throws JSONException {
-		JSONArray all = list("addresses", user);
-		for (int i = 0; i < all.length(); i++) {
-			if (all.getJSONObject(i).optInt("df") == 1) {
-				return all.getJSONObject(i);
-			}
-		}
-		return all.length() > 0 ? all.getJSONObject(0)
+		JSONObject address = s.defaultAddress(user);
+		return address != null ? address
 				: new JSONObject().put("name", user.optString("name")).put("phone", user.optString("phone"));
 	}
 
@@ -339,9 +329,5 @@ final class ServiceApis {
 			times[i] = mark;
 		}
 		days.put(date, new String(times));
-	}
-
-	private static JSONObject status(int id, String name, String time) throws JSONException {
-		return new JSONObject().put("id", id).put("n", name).put("scd", time);
 	}
 }
