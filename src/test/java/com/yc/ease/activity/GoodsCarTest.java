@@ -2,6 +2,8 @@ package com.yc.ease.activity;
 
 import static com.yc.ease.TestSupport.follow;
 import static com.yc.ease.TestSupport.started;
+import static com.yc.ease.TestSupport.pull;
+import static com.yc.ease.TestSupport.text;
 import static com.yc.ease.TestSupport.texts;
 import static com.yc.ease.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -10,13 +12,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.yc.ease.AppTest;
 import com.yc.ease.R;
@@ -50,9 +49,6 @@ public class GoodsCarTest extends AppTest {
         return list.getAdapter().getView(position, null, list);
     }
 
-    private String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     private void select(int position) {
         row(position).findViewById(R.id.selectCB).performClick();
@@ -114,12 +110,7 @@ public class GoodsCarTest extends AppTest {
                     .put("sid", "t" + i).put("p", "1.00").put("r", 9));
             serverCart().put(new JSONObject().put("cid", "cy" + i).put("gid", "y" + i).put("did", "").put("count", 1));
         }
-        View refresh = cart.findViewById(R.id.refrushView);
-        long now = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 50, 100, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 50, 600, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 50, 600, 0));
+        pull(cart.findViewById(R.id.refrushView));
         // 5 sellers' rows (6 rows) and the "more" row
         waitFor(() -> list.getAdapter().getCount() == 7);
         assertEquals("商家：商家5", text(row(5), R.id.sellerName));

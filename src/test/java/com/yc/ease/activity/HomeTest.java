@@ -3,6 +3,7 @@ package com.yc.ease.activity;
 import static com.yc.ease.TestSupport.follow;
 import static com.yc.ease.TestSupport.nextStarted;
 import static com.yc.ease.TestSupport.started;
+import static com.yc.ease.TestSupport.text;
 import static com.yc.ease.TestSupport.texts;
 import static com.yc.ease.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -16,7 +17,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.yc.ease.AppTest;
 import com.yc.ease.R;
@@ -53,9 +53,6 @@ public class HomeTest extends AppTest {
         return ((NavigateViewFilpper) home.findViewById(R.id.imageFlipper)).getViewFlipper();
     }
 
-    private String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void dashboardShowsServerData() throws Exception {

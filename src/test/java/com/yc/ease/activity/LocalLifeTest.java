@@ -2,6 +2,8 @@ package com.yc.ease.activity;
 
 import static com.yc.ease.TestSupport.follow;
 import static com.yc.ease.TestSupport.started;
+import static com.yc.ease.TestSupport.pull;
+import static com.yc.ease.TestSupport.text;
 import static com.yc.ease.TestSupport.texts;
 import static com.yc.ease.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -74,22 +76,12 @@ public class LocalLifeTest extends AppTest {
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     private static void touch(View view, int action, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 40, y, 0));
     }
 
-    /** Drags a pull-to-refresh view down far enough and lets go. */
-    private static void pull(View view) {
-        touch(view, MotionEvent.ACTION_DOWN, 5);
-        touch(view, MotionEvent.ACTION_MOVE, 200);
-        touch(view, MotionEvent.ACTION_MOVE, 600);
-        touch(view, MotionEvent.ACTION_UP, 600);
-    }
 
     private static Dialog dialog(String text) throws Exception {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()

@@ -1,5 +1,6 @@
 package com.yc.ease.activity;
 
+import static com.yc.ease.TestSupport.pull;
 import static com.yc.ease.TestSupport.started;
 import static com.yc.ease.TestSupport.texts;
 import static com.yc.ease.TestSupport.waitFor;
@@ -11,13 +12,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.mobile.widget.PullToRefreshView;
 import com.yc.ease.AppTest;
 import com.yc.ease.R;
 
@@ -46,13 +44,6 @@ public class OrderListTest extends AppTest {
         return rows().getAdapter().getView(position, null, rows());
     }
 
-    private void pull() {
-        PullToRefreshView refresh = (PullToRefreshView) list.findViewById(R.id.refrushView);
-        long now = SystemClock.uptimeMillis();
-        refresh.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 0, 0));
-        refresh.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 2000, 0));
-        refresh.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 2000, 0));
-    }
 
     @Test
     public void rowsShowOrdersWithTheirButtonByStatus() throws Exception {
@@ -103,7 +94,7 @@ public class OrderListTest extends AppTest {
         waitFor(() -> rows().getAdapter().getCount() == 22);
 
         orders.put(new JSONObject(order(server, "G1003").toString()).put("id", "Y1"));
-        pull();
+        pull(list.findViewById(R.id.refrushView));
         waitFor(() -> rows().getAdapter().getCount() == 21);
         assertTrue(texts(row(0)).contains("等待付款"));
     }

@@ -1,6 +1,7 @@
 package com.yc.ease.activity;
 
 import static com.yc.ease.TestSupport.started;
+import static com.yc.ease.TestSupport.text;
 import static com.yc.ease.TestSupport.texts;
 import static com.yc.ease.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -96,9 +97,6 @@ public class ServiceBookTest extends AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     private static OrderServiceInfo ordered() throws Exception {
         Intent intent = started();

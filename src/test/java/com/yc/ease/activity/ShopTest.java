@@ -2,6 +2,7 @@ package com.yc.ease.activity;
 
 import static com.yc.ease.TestSupport.follow;
 import static com.yc.ease.TestSupport.started;
+import static com.yc.ease.TestSupport.text;
 import static com.yc.ease.TestSupport.texts;
 import static com.yc.ease.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -24,9 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Shop home and goods search: hot goods, ads, categories; search pages, no result, rows. */
 public class ShopTest extends AppTest {
 
-    private String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     private void assertOpened(Class<?> cls, String extra, String value) throws Exception {
         Intent intent = started();
