@@ -101,6 +101,13 @@ public class ServiceOrderEnsureActivity extends BaseActivity implements Handler.
 		mUserInfoRL.setOnClickListener(new ChangeReceiveUserInfoLisener());
 		
 		getOrderEnsureDatas();
+		// A trustee picked in the booking window shows here, ticked; unticking takes it off.
+		if(mEnsure != null && !StringUtil.isNull(mEnsure.mshipperId))
+		{
+			mShipperTx.setText(mEnsure.mShipperName);
+			mShipperTx.setTag(mEnsure.mshipperId);
+			mSelectShipper.setChecked(true);
+		}
 	}
 
 	/**
@@ -369,12 +376,15 @@ public class ServiceOrderEnsureActivity extends BaseActivity implements Handler.
 		@Override
 		public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
 			if(!isChecked)
+			{
 				mShipperTx.setText("");
+				mShipperTx.setTag("");
+			}
 		}
 	}
 	
 	/**
-	 * Builds the create request from the fields on screen; the count is always 1 here. mEnsure and
+	 * Builds the create request from the fields on screen and the booked count. mEnsure and
 	 * mOrderEnsureInfos must already be loaded, or this throws.
 	 */
 	public void submitOrder(View view)
@@ -392,7 +402,7 @@ public class ServiceOrderEnsureActivity extends BaseActivity implements Handler.
 		
 		ServiceOrderCreateReq createReq = new ServiceOrderCreateReq();
 		createReq.mUserInfo = userInfo;
-		createReq.mCount = 1;
+		createReq.mCount = mEnsure.mCount;
 		createReq.mDate = mEnsure.mDate;
 		createReq.mTimeIndex = mEnsure.mTimeIndex;
 		createReq.mDicareId = mEnsure.mDicareId;

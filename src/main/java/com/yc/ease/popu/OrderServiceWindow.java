@@ -256,8 +256,7 @@ public class OrderServiceWindow extends PopupWindow implements Handler.Callback
 			public void onClick(View v) 
 			{
 				int count = Integer.parseInt(StringUtil.parseStr(mNumberBox.getText())) ;
-				// No upper bound is applied. The count is also never copied into the order, which
-				// always has mCount = 1.
+				// No upper bound is applied; the OK button copies the count into the order.
 				mNumberBox.setText(StringUtil.parseStr(count + 1)) ;
 				mNumberBox.setSelection(mNumberBox.getText().length());
 			}
@@ -298,9 +297,12 @@ public class OrderServiceWindow extends PopupWindow implements Handler.Callback
 			{
 				
 				serviceInfos = new OrderServiceInfo() ;
-				// The order count is fixed at 1 and does not use the value in mNumberBox.
-				serviceInfos.mCount = 1 ;
+				// The count and the chosen trustee (name as text, id as tag) go into the order from
+				// either tab.
+				serviceInfos.mCount = Integer.parseInt(StringUtil.parseStr(mNumberBox.getText())) ;
 				serviceInfos.mServiceId = mService.mId ;
+				serviceInfos.mshipperId = StringUtil.parseStr(mShipperName.getTag()) ;
+				serviceInfos.mShipperName = StringUtil.parseStr(mShipperName.getText()) ;
 				
 				//按人员选择 ， 一般
 				if(mServiceDetailHost.getCurrentTab() == 0)

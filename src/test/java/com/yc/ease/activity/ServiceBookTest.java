@@ -25,6 +25,7 @@ import com.yc.ease.dialog.ServicePersonInfoDialog;
 import com.yc.ease.dialog.TrustshiperChoiceDialog;
 import com.yc.ease.view.beans.OrderServiceInfo;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -98,10 +99,24 @@ public class ServiceBookTest extends AppTest {
     }
 
 
-    private static OrderServiceInfo ordered() throws Exception {
+    /** The intent that opens the ensure screen. */
+    private static Intent ordered() throws Exception {
         Intent intent = started();
         assertEquals(ServiceOrderEnsureActivity.class.getName(), intent.getComponent().getClassName());
-        return intent.getParcelableExtra("order_detail");
+        return intent;
+    }
+
+    /** Ticks the trustee box and picks the row-th trustee of the list that opens. */
+    private TextView pickTrustee(int row) throws Exception {
+        ((CheckBox) window.findViewById(R.id.isTrusteeship)).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof TrustshiperChoiceDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = (ListView) dialog.findViewById(R.id.contentList);
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals("张妈妈\n", texts(list.getChildAt(0)));
+        list.getChildAt(row).performClick();
+        assertFalse(dialog.isShowing());
+        return (TextView) window.findViewById(R.id.shipperNameTx);
     }
 
     @Test
@@ -126,17 +141,37 @@ public class ServiceBookTest extends AppTest {
         assertTrue(texts(person).contains("08:00\n09:00\n10:00\n14:00\n15:00\n16:00\n"));
         assertNull(tagged(person, 22));
         tap(person, 18);
+        click(R.id.addTx);
+        pickTrustee(1);
         click(R.id.okBt);
 
-        OrderServiceInfo order = ordered();
+        Intent intent = ordered();
+        OrderServiceInfo order = intent.getParcelableExtra("order_detail");
         assertEquals("sv1", order.mServiceId);
         assertEquals("sp1", order.mServerId);
         assertEquals(D1, order.mDate);
         assertEquals(18, order.mTimeIndex);
         assertEquals("09:00", order.mTimeVaue);
         assertEquals("d111", order.mDicareId);
-        assertEquals(1, order.mCount);
+        assertEquals(2, order.mCount);
+        assertEquals("tr2", order.mshipperId);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.header).getVisibility());
+
+        // the ensure screen shows the trustee and count, and the order takes both
+        ServiceOrderEnsureActivity ensure = Robolectric.buildActivity(ServiceOrderEnsureActivity.class, intent).setup().get();
+        View screen = ensure.getWindow().getDecorView();
+        waitFor(() -> ensure.findViewById(R.id.loadingView).getVisibility() == View.GONE);
+        assertTrue(((CheckBox) ensure.findViewById(R.id.selectShipper)).isChecked());
+        assertEquals("张小弟", text(screen, R.id.shipperTx));
+        assertEquals("数量：2", text(screen, R.id.serviceCounts));
+        assertEquals("合计：￥160.0", text(screen, R.id.totalCost));
+        ensure.findViewById(R.id.submitOrder).performClick();
+        assertEquals(GoodsOrderListActivity.class.getName(), started().getComponent().getClassName());
+        JSONArray orders = server.state.getJSONArray("orders");
+        JSONObject made = orders.getJSONObject(orders.length() - 1);
+        assertEquals("tr2", made.getString("tid"));
+        assertEquals(2, made.getJSONArray("cns").getJSONObject(0).getInt("cn"));
+        assertEquals("160.0", made.getString("p"));
     }
 
     @Test
@@ -199,7 +234,7 @@ public class ServiceBookTest extends AppTest {
         assertEquals("90", text(window, R.id.servicePrice));
         click(R.id.okBt);
 
-        OrderServiceInfo order = ordered();
+        OrderServiceInfo order = ordered().getParcelableExtra("order_detail");
         assertEquals("sp2", order.mServerId);
         assertEquals(D1, order.mDate);
         assertEquals(20, order.mTimeIndex);
@@ -232,19 +267,10 @@ public class ServiceBookTest extends AppTest {
     @Test
     public void pickAndClearATrustee() throws Exception {
         book();
-        CheckBox box = (CheckBox) window.findViewById(R.id.isTrusteeship);
-        box.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof TrustshiperChoiceDialog);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView list = (ListView) dialog.findViewById(R.id.contentList);
-        waitFor(() -> list.getChildCount() == 2);
-        assertEquals("张妈妈\n", texts(list.getChildAt(0)));
-        list.getChildAt(1).performClick();
-        assertFalse(dialog.isShowing());
-        TextView name = (TextView) window.findViewById(R.id.shipperNameTx);
+        TextView name = pickTrustee(1);
         assertEquals("张小弟", name.getText().toString());
         assertEquals("tr2", name.getTag());
-        box.performClick();
+        window.findViewById(R.id.isTrusteeship).performClick();
         assertEquals("", name.getText().toString());
         assertEquals("", name.getTag());
     }

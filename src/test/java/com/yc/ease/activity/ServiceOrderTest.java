@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,7 +36,7 @@ public class ServiceOrderTest extends AppTest {
 
     private static final String D1 = "2026-12-14";
 
-    /** The ensure screen as the booking window opens it: sv1 by sp1 on 12-14, 80平米以下. */
+    /** The ensure screen as the booking window opens it: sv1 by sp1 on 12-14, 80平米以下, trustee 张妈妈. */
     private ServiceOrderEnsureActivity ensure(int timeIndex, String timeValue) throws Exception {
         session();
         OrderServiceInfo info = new OrderServiceInfo();
@@ -46,6 +47,8 @@ public class ServiceOrderTest extends AppTest {
         info.mTimeIndex = timeIndex;
         info.mTimeVaue = timeValue;
         info.mDicareId = "d111";
+        info.mshipperId = "tr1";
+        info.mShipperName = "张妈妈";
         Bundle bundle = new Bundle();
         bundle.putParcelable("order_detail", info);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceOrderEnsureActivity.class).putExtras(bundle);
@@ -102,6 +105,24 @@ public class ServiceOrderTest extends AppTest {
         assertEquals("请带上工具", order.getString("msg"));
         // sp1's 09:00-11:00 on 12-14 is taken now
         assertEquals("1111", slotsOfSp1().getString(D1).substring(18, 22));
+    }
+
+    @Test
+    public void untickingTheTrusteeSendsNone() throws Exception {
+        ServiceOrderEnsureActivity ensure = ensure(18, "09:00");
+        assertEquals("张妈妈", text(ensure, R.id.shipperTx));
+        ensure.findViewById(R.id.selectShipper).performClick();
+        assertEquals("", text(ensure, R.id.shipperTx));
+        ensure.findViewById(R.id.submitOrder).performClick();
+        started();
+        JSONArray orders = server.state.getJSONArray("orders");
+        assertEquals("", orders.getJSONObject(orders.length() - 1).getString("tid"));
+    }
+
+    @Test
+    public void theServiceOrderScreenOpens() {
+        ServiceOrderActivity screen = Robolectric.buildActivity(ServiceOrderActivity.class).setup().get();
+        assertEquals(1, ((ViewGroup) screen.findViewById(android.R.id.content)).getChildCount());
     }
 
     @Test
