@@ -36,6 +36,9 @@ public class LoginAndRigisterActivity extends Activity implements View.OnClickLi
 			//这里使用Selector
 			forgetPas.setTextColor(ContextUtil.createSelector(this,R.color.green,R.color.blue));
 			forgetPas.setOnClickListener(this);
+			// The shared layout keeps forgetPasTx gone and points loginBt at the app's login(View).
+			forgetPas.setVisibility(View.VISIBLE);
+			findViewById(R.id.loginBt).setOnClickListener(this);
 		}else{
 			setContentView(R.layout.activity_register);
 		}

@@ -6,6 +6,7 @@ import static com.yc.ease.TestSupport.texts;
 import static com.yc.ease.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -76,6 +78,10 @@ public class DemoTest {
 	private static void assertBackIcon(Activity screen) {
 		ImageView back = (ImageView) screen.findViewById(R.id.leftIma);
 		assertEquals(R.drawable.d_back_ima, shadowOf(back.getDrawable()).getCreatedFromResId());
+		back.setPressed(true);
+		Drawable pressed = back.getDrawable().getCurrent();
+		back.setPressed(false);
+		assertNotSame(pressed, back.getDrawable().getCurrent());
 		back.performClick();
 		assertFalse(screen.isFinishing());
 	}
@@ -106,6 +112,9 @@ public class DemoTest {
 				colours.getColorForState(new int[] { android.R.attr.state_pressed }, 0));
 		assertEquals(login.getResources().getColor(R.color.blue), colours.getColorForState(new int[0], 0));
 		assertEquals("忘记密码？", text(login.findViewById(R.id.forgetPasTx)));
+		assertEquals(View.VISIBLE, login.findViewById(R.id.forgetPasTx).getVisibility());
+		login.findViewById(R.id.loginBt).performClick();
+		assertFalse(login.isFinishing());
 		assertBackIcon(login);
 
 		click(1);

@@ -261,9 +261,10 @@ public class PayActivity extends BaseActivity implements Handler.Callback {
 			mPayReq.mPayType = 2;
 		} else if (result.equals(getString(R.string.bankUnicom))) {
 			mPayReq.mPayType = 3;
-			// Bank payment returns before any request is sent, so the loading view set above stays
-			// visible and back navigation remains blocked.
+			// Bank payment returns before any request is sent, so the loading view set above is
+			// hidden again and the screen can be left.
 			ActivityUtil.toast(this, "我们正在努力和银行沟通，暂不支持该功能支付,敬请期待");
+			findViewById(R.id.loadingView).setVisibility(View.GONE);
 			return;
 		} else {
 			// With no known method chosen, this call is blocked too, because the loading view is

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Pay an order: the community card takes the balance, Alipay goes through the payment stand-in, the bank only toasts. */
+/** Pay an order: the community card takes the balance, Alipay goes through the payment stand-in, the bank only toasts and the screen can be left. */
 public class OrderPayTest extends AppTest {
 
     private PayActivity pay;
@@ -109,9 +109,9 @@ public class OrderPayTest extends AppTest {
         choose(2);
         payAndConfirm();
         assertEquals("我们正在努力和银行沟通，暂不支持该功能支付,敬请期待", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.VISIBLE, pay.findViewById(R.id.loadingView).getVisibility());
+        assertEquals(View.GONE, pay.findViewById(R.id.loadingView).getVisibility());
         pay.onBackPressed();
-        assertFalse(pay.isFinishing());
+        assertTrue(pay.isFinishing());
 
         server.state.getJSONObject("users").getJSONObject(ACCOUNT).put("rest", 20.0);
         open();
