@@ -1,7 +1,6 @@
 package com.yc.ease.activity;
 
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -165,8 +164,7 @@ public class LoadingActivity extends BaseActivity implements Handler.Callback {
 			break;
 
 		case 7://安装
-			File file = new File(Environment.getExternalStorageDirectory(),
-					"YcMain.apk");
+			File file = getFileStreamPath("YcMain.apk");
 			ActivityUtil.install(LoadingActivity.this, file);
 			break;
 
@@ -250,8 +248,7 @@ public class LoadingActivity extends BaseActivity implements Handler.Callback {
 			@Override
 			public void okListener() {
 
-				File file = new File(Environment.getExternalStorageDirectory(),
-						"YcMain.apk");
+				File file = getFileStreamPath("YcMain.apk");
 
 				if (file.exists())
 					file.delete();

@@ -1,10 +1,12 @@
 package com.yc.ease.asyn;
 
-import android.os.Environment;
+import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 
 import com.evnodor.base.MessageCommUtil;
 import com.mobile.log.Logger;
+import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
 
 import java.io.BufferedOutputStream;
@@ -44,7 +46,7 @@ public class DownFileTask extends YcAsyncTask
         {
             String url = mUri;
             URL obtURL = new URL(url);
-            url = new URI(obtURL.getProtocol(), null, obtURL.getHost(), obtURL.getPort(), obtURL.getPath(), obtURL.getQuery(), null).toString();
+            url = new URI(obtURL.getProtocol(), null, obtURL.getHost(), obtURL.getPort(), Uri.decode(obtURL.getPath()), Uri.decode(obtURL.getQuery()), null).toString();
             
             getRequest = new HttpGet(url);
         }
@@ -62,18 +64,19 @@ public class DownFileTask extends YcAsyncTask
             int stattusCode = res.getStatusLine().getStatusCode();
             if (stattusCode < HttpStatus.SC_OK || stattusCode >= HttpStatus.SC_MULTIPLE_CHOICES)
             {
+                MessageCommUtil.sendMsgToUI(mHandler, 6);
                 return false;
             }
             
             inputStream = res.getEntity().getContent();
             
-            //文件缓存到手机
-            File tempFile = new File(Environment.getExternalStorageDirectory(), "YcMain.apk");
+            //文件缓存到手机：存于本应用目录，只有本应用可写，安装程序可读
+            File tempFile = YcApplication.mInstance.getFileStreamPath("YcMain.apk");
             if (tempFile.exists())
             {
                 tempFile.delete();
             }
-            FileOutputStream outStream = new FileOutputStream(tempFile);
+            FileOutputStream outStream = YcApplication.mInstance.openFileOutput("YcMain.apk", Context.MODE_WORLD_READABLE);
             
             fileOut = new BufferedOutputStream(outStream);
             
@@ -85,7 +88,7 @@ public class DownFileTask extends YcAsyncTask
             while (!isCanceled() && (len = inputStream.read(array)) != -1)
             {
                 current += len;
-                int nowProgress = (int) (100 * current / total);
+                int nowProgress = total > 0 ? (int) (100 * current / total) : progress;
                 if (nowProgress != progress)
                 {
                     progress = nowProgress;
@@ -98,6 +101,7 @@ public class DownFileTask extends YcAsyncTask
             {
                 MessageCommUtil.sendMsgToUI(mHandler, 6);
                 fileOut.flush();
+                tempFile.delete();
                 return false;
             }
             else

@@ -6,6 +6,7 @@ import static com.yc.ease.TestSupport.started;
 import static com.yc.ease.TestSupport.texts;
 import static com.yc.ease.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +24,7 @@ import android.widget.TextView;
 import com.evnodor.conf.Configurations;
 import com.yc.ease.AppTest;
 import com.yc.ease.R;
+import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.YcApplication;
 
 import org.json.JSONObject;
@@ -103,9 +106,19 @@ public class StartFlowTest extends AppTest {
         Intent install = started();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(32768, new File(Environment.getExternalStorageDirectory(), "YcMain.apk").length());
+        File apk = loading.getFileStreamPath("YcMain.apk");
+        assertEquals(Uri.fromFile(apk), install.getData());
+        assertEquals(32768, apk.length());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "YcMain.apk").exists());
         assertEquals(100, ((ProgressBar) loading.findViewById(R.id.processBar)).getProgress());
         assertTrue(((TextView) loading.findViewById(R.id.messageTx1)).getText().toString().endsWith("100%"));
+    }
+
+    @Test
+    public void missingUpdateFileIsReportedAsFailure() throws Exception {
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        AsynManager.startDownFileTask(loading, server.getBaseUrl() + "/apk/none");
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("升级提示"));
     }
 
     @Test
