@@ -61,7 +61,7 @@ public class MyCenterActivity extends BaseActivity implements Handler.Callback {
 	/**
 	 * 用户基本信息
 	 */
-	private UserInfo   mUserInfo;
+	private UserInfo   mUserInfo = new UserInfo();
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

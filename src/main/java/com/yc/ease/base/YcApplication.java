@@ -55,7 +55,7 @@ public class YcApplication extends Application {
 
 	/**
 	 * Weak references let finished screens be collected; entries are never removed, so stale ones
-	 * stay in the list and return null.
+	 * stay in the list and return null, and getLastActivity passes over them.
 	 */
 	private static final List<WeakReference<BaseActivity>> mActivitys = new ArrayList<WeakReference<BaseActivity>>();
 
@@ -108,11 +108,15 @@ public class YcApplication extends Application {
 	 */
 	public BaseActivity getLastActivity() {
 		if (mActivitys != null && mActivitys.size() > 0) {
-			// May return null if the newest screen has already been collected.
-			return mActivitys.get(mActivitys.size() - 1).get();
-		} else {
-			return null;
+			// The newest screen that is neither collected nor finishing; null when there is none.
+			for (int i = mActivitys.size() - 1; i >= 0; i--) {
+				BaseActivity activity = mActivitys.get(i).get();
+				if (activity != null && !activity.isFinishing()) {
+					return activity;
+				}
+			}
 		}
+		return null;
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.yc.ease.request;
 
 import com.evnodor.base.AbsRequst;
+import com.mobile.utils.StringUtil;
 
 import org.json.JSONException;
 
@@ -20,7 +21,7 @@ public class DeleCollectReq extends AbsRequst {
     @Override
     protected String packetMsgBody() throws JSONException {
         mRequestJson.put("id", mId);
-        return null;
+        return StringUtil.parseStr(mRequestJson);
     }
 
     @Override  

@@ -22,11 +22,11 @@ public class MyCollectRes extends AbsResponse {
 		try {
 
 			JSONObject datas = JsonUtil.parseBaseResponse(this, jsonObject);
-			// optJSONArray returns null when "collect_infos" is absent or not an array.
+			// optJSONArray returns null when "collect_infos" is absent or not an array: no items.
 			JSONArray jInfos = datas.optJSONArray("collect_infos");
 			
 			mMyCollects = new ArrayList<Info>();
-			int len = jInfos.length();
+			int len = jInfos == null ? 0 : jInfos.length();
 			for (int index = 0; index <len; index++) {
 				// getJSONObject throws on a non-object element, which stops the loop and keeps the
 				// items already added.

@@ -6,6 +6,7 @@ import static com.yc.ease.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,7 +17,10 @@ import com.evnodor.conf.Configurations;
 import com.yc.ease.AppTest;
 import com.yc.ease.R;
 import com.yc.ease.base.YcApplication;
+import com.yc.ease.request.DeleCollectReq;
+import com.yc.ease.response.MyCollectRes;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -75,6 +79,26 @@ public class MyCenterTest extends AppTest {
     }
 
     @Test
+    public void accountAndEditOpenBeforeTheProfileLoads() throws Exception {
+        session();
+        synchronized (server) { // the stand-in answers one request at a time: the profile waits
+            center = Robolectric.buildActivity(MyCenterActivity.class).setup().get();
+            center.findViewById(R.id.myAccount).performClick();
+            assertEquals("账号：", text(follow(MyAccountActivity.class), R.id.userAccount));
+            center.findViewById(R.id.editUserInfo).performClick();
+            follow(UserInfoActivity.class);
+        }
+    }
+
+    @Test
+    public void backFromAScreenMakesTheOneBelowCurrent() throws Exception {
+        openLoaded();
+        center.findViewById(R.id.myAccount).performClick();
+        follow(MyAccountActivity.class).onBackPressed();
+        assertSame(center, YcApplication.mInstance.getLastActivity());
+    }
+
+    @Test
     public void profileWithUnknownTokenGoesToLogin() throws Exception {
         session();
         tokens().remove("token-1");
@@ -128,6 +152,20 @@ public class MyCenterTest extends AppTest {
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         login("abc123");
         follow(MainActivity.class);
+    }
+
+    @Test
+    public void collectionDeleteSendsTheId() throws Exception {
+        DeleCollectReq req = new DeleCollectReq();
+        req.mId = "12";
+        assertEquals("12", new JSONObject(req.getMsgBody()).getString("id"));
+    }
+
+    @Test
+    public void collectionReplyWithoutListIsEmpty() {
+        MyCollectRes res = new MyCollectRes();
+        res.parseCorrectMsg("{\"r\":0}");
+        assertTrue(res.mMyCollects.isEmpty());
     }
 
     @Test
