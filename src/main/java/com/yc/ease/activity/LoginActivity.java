@@ -55,7 +55,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 			@Override
 			public void onClick(View v) {
 				if (mShowPas.isChecked()) {
-					mPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				} else {
 					mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				}

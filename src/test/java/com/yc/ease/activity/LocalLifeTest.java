@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import com.yc.ease.AppTest;
 import com.yc.ease.R;
+import com.yc.ease.bussness.beans.Flea;
 import com.yc.ease.view.NavigateViewFilpper;
 
 import org.json.JSONArray;
@@ -317,6 +318,13 @@ public class LocalLifeTest extends AppTest {
         retry.findViewById(R.id.firstBt).performClick();
         dialog("奖金已发放到您的账户");
         assertEquals(510.0, user().getDouble("rest"), 0.001);
+    }
+
+    @Test
+    public void fleaWithoutImagesParses() throws Exception {
+        Flea flea = new Flea(new JSONObject("{\"id\":\"7\",\"n\":\"旧书架\"}"));
+        assertEquals("旧书架", flea.mName);
+        assertTrue(flea.mUrls.isEmpty());
     }
 
     // ------------------------------------------------------------ news

@@ -15,6 +15,7 @@ import com.evnodor.conf.Configurations;
 import com.yc.ease.AppTest;
 import com.yc.ease.R;
 import com.yc.ease.base.YcApplication;
+import com.yc.ease.bussness.beans.BaiduSdkBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -76,7 +77,8 @@ public class LoginTest extends AppTest {
     public void showPasswordBoxUnmasksAndMasks() {
         open();
         login.findViewById(R.id.displayPasCB).performClick();
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password().getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                password().getInputType());
         login.findViewById(R.id.displayPasCB).performClick();
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password().getInputType());
     }
@@ -95,6 +97,13 @@ public class LoginTest extends AppTest {
         assertEquals("HZSW", prefs().getString("commulity_id", ""));
         open();
         assertEquals(ACCOUNT, account().getText().toString());
+    }
+
+    @Test
+    public void pushRegistrationErrorReplyParses() {
+        BaiduSdkBean bean = new BaiduSdkBean("{\"request_id\":\"r1\",\"error_code\":30600}");
+        assertEquals("r1", bean.mRequestId);
+        assertNull(bean.mChannelId);
     }
 
     @Test

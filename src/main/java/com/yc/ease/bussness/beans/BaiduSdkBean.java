@@ -30,7 +30,7 @@ public class BaiduSdkBean {
 			try {
 				JSONObject json = new JSONObject(requestId);
 				mRequestId = json.optString("request_id");
-				JSONObject responseJson = json.optJSONObject("response_params");
+				JSONObject responseJson = json.getJSONObject("response_params");
 				mAppId = responseJson.optString("appid");
 				mUserId = responseJson.optString("user_id");
 				mChannelId = responseJson.optString("channel_id");

@@ -32,7 +32,8 @@ public class Flea {
 	}
 
 	/**
-	 * Image URLs are copied in order from "is". Non-string items are stored as empty strings.
+	 * Image URLs are copied in order from "is"; without it the list is empty. Non-string items are
+	 * stored as empty strings.
 	 */
 	public Flea(JSONObject json) {
 		if (json != null) {
@@ -42,7 +43,7 @@ public class Flea {
 			mDate = json.optString("d");
 			JSONArray array = json.optJSONArray("is");
 			mUrls = new ArrayList<String>();
-			for (int i = 0; i < array.length(); i++) {
+			for (int i = 0; array != null && i < array.length(); i++) {
 				mUrls.add(array.optString(i));
 			}
 			mNick = json.optString("nick");
