@@ -1,6 +1,5 @@
 package com.yc.ease.base;
 
-import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -130,13 +129,13 @@ public class ImageOptions {
 		ImageLoader.getInstance().loadImage(url, targetSize,
 				ImageOptions.initOptions(true, true),
 				new SimpleImageLoadingListener() {
-					// setBackground exists only from API 16, so older devices would fail here.
-					@SuppressLint("NewApi")
+					// setBackground exists only from API 16; setBackgroundDrawable works on every level.
+					@SuppressWarnings("deprecation")
 					@Override
 					public void onLoadingComplete(String imageUri, View view,
 							Bitmap loadedImage) {
 						super.onLoadingComplete(imageUri, view, loadedImage);
-						commonView.setBackground(new BitmapDrawable(
+						commonView.setBackgroundDrawable(new BitmapDrawable(
 								loadedImage));
 					}
 

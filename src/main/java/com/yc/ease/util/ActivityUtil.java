@@ -552,9 +552,9 @@ public class ActivityUtil
      * @return
      */
     public static String cutDoubleNumber(double d,int defaultScale){
-        // new BigDecimal(double) keeps the exact binary value, so 2.675 is stored as 2.67499… and
-        // rounds to 2.67 at scale 2.
-        BigDecimal bd = new BigDecimal(d).setScale(defaultScale, BigDecimal.ROUND_HALF_UP);
+        // BigDecimal.valueOf takes the double's shortest decimal form, so 2.675 rounds to 2.68
+        // at scale 2 (new BigDecimal(double) would keep the binary 2.67499… and give 2.67).
+        BigDecimal bd = BigDecimal.valueOf(d).setScale(defaultScale, BigDecimal.ROUND_HALF_UP);
         return StringUtil.parseStr(bd);
     }
 }

@@ -132,8 +132,8 @@ public class UserInfo implements Parcelable {
     }
 
     /**
-     * mDefaultAddress ("df") is not written here, so a round trip through toJsonObject and the
-     * JSON constructor resets it to 0.
+     * Writes the keys the JSON constructor reads, mDefaultAddress as "df", so a round trip keeps
+     * them.
      */
     public JSONObject toJsonObject() {
         JSONObject obj = new JSONObject();
@@ -154,6 +154,7 @@ public class UserInfo implements Parcelable {
             obj.putOpt("a", mAccount);
             obj.putOpt("age", mUserAge);
             obj.putOpt("icon", mUserHeader);
+            obj.put("df", mDefaultAddress);
         } catch (JSONException e) {
             Logger.w(getClass(), e);
         }
