@@ -147,6 +147,8 @@ public class PanicActivity extends BaseActivity implements Handler.Callback {
                         tipsView.setText(R.string.loadingTips);
                     }
                 });
+                // 下拉刷新失败也要结束，头部收起
+                mPullToRefresh.onRefreshComplete(null);
             }
             break;
         // 倒计时刷新
@@ -211,6 +213,14 @@ public class PanicActivity extends BaseActivity implements Handler.Callback {
         }
 
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown chain ends with the screen, so no tick outlives it.
+        mTimeHandler.removeCallbacks(mRunTime);
+        mTimeHandler.removeMessages(30);
+        super.onDestroy();
     }
 
     private void rangeTimeView(String startTimeStr, String endTimeStr) {

@@ -98,6 +98,8 @@ public class PreferentialActivity extends BaseActivity implements Handler.Callba
 							tipsView.setText(R.string.loadingTips);
 						}
 					});
+			// A failed pull to refresh ends too, so the header closes.
+			mPullToRefresh.onRefreshComplete(null);
 			break;
 		case 1:
 			// mStartIndex is still 0 at this point only for a first load or a refresh. Clearing

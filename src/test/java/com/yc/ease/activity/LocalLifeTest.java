@@ -35,6 +35,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -211,6 +212,21 @@ public class LocalLifeTest extends AppTest {
         assertEquals(2, ((ListView) screen.findViewById(R.id.preferentialList)).getAdapter().getCount());
     }
 
+    @Test
+    public void failedRefreshClosesTheHeader() throws Exception {
+        session();
+        PreferentialActivity offers = open(PreferentialActivity.class, new Intent());
+        rows(offers, R.id.preferentialList, 2);
+        PanicActivity panic = panic(30, 60);
+        server.state.remove("offers");
+        server.state.remove("flashSale");
+        for (Activity screen : new Activity[] { offers, panic }) {
+            pull(screen.findViewById(R.id.pullToRefreshView));
+            waitFor(() -> screen.findViewById(R.id.failedIma).getVisibility() == View.VISIBLE);
+            assertEquals("下拉刷新", text(screen.findViewById(R.id.pullToRefreshView), R.id.pull_to_refresh_text));
+        }
+    }
+
     private PanicActivity panic(int startsIn, int lasts) throws Exception {
         server.state.getJSONObject("flashSale").put("startsIn", startsIn).put("lasts", lasts);
         PanicActivity panic = open(PanicActivity.class, new Intent());
@@ -244,6 +260,19 @@ public class LocalLifeTest extends AppTest {
         assertEquals(3, list.getAdapter().getCount());
         // the refresh ends: the header says when, and can be pulled again
         assertTrue(text(panic.findViewById(R.id.pullToRefreshView), R.id.pull_to_refresh_updated_at).startsWith("最后刷新"));
+    }
+
+    @Test
+    public void flashSaleCountdownStopsWithTheScreen() throws Exception {
+        session();
+        server.state.getJSONObject("flashSale").put("startsIn", 30).put("lasts", 60);
+        ActivityController<PanicActivity> screen = Robolectric.buildActivity(PanicActivity.class, new Intent()).setup();
+        waitFor(() -> screen.get().findViewById(R.id.loadingView).getVisibility() == View.GONE);
+        screen.pause().stop().destroy();
+        TextView sec = (TextView) screen.get().findViewById(R.id.sec2);
+        sec.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("", sec.getText().toString());
     }
 
     @Test
