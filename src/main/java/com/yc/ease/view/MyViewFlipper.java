@@ -78,7 +78,7 @@ public class MyViewFlipper extends ViewFlipper implements GestureDetector.OnGest
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// Any touch pauses auto flipping; it resumes after a page change or a tap.
+		// Any touch pauses auto flipping; it resumes when the finger lifts or the touch is cancelled.
 		stopFlipping();
 		setAutoStart(false);
 		boolean huaCao = gestureDetector.onTouchEvent(event);
@@ -89,6 +89,10 @@ public class MyViewFlipper extends ViewFlipper implements GestureDetector.OnGest
 			if (System.currentTimeMillis() - mDownTime < 80) {
 				go2AdvertiseDetails();
 			}
+			// falls through: flipping resumes as after a cancelled touch
+		case MotionEvent.ACTION_CANCEL:
+			setAutoStart(true);
+			startFlipping();
 			break;
 
 		}
@@ -174,8 +178,9 @@ public class MyViewFlipper extends ViewFlipper implements GestureDetector.OnGest
 	private void go2AdvertiseDetails() {
 		String mType = "";
 
-		// mIsClick blocks repeat opens until something outside this class clears it.
-		if (!mIsClick) {
+		// mIsClick blocks repeat opens until something outside this class clears it. A flipper
+		// without pages has nothing to open.
+		if (!mIsClick && getCurrentView() != null) {
 			mIsClick = true;
 
 			View view = getCurrentView();

@@ -55,9 +55,11 @@ public class NavigateViewFilpper extends RelativeLayout {
 	 */
 	public void handleMessageForDetail(List<String> icons) {
 		if (mViewFlipper != null) {
-			// The old flipper is emptied but stays a child of this layout, and any old dot row
-			// also stays, unless the empty branch below calls removeAllViews.
+			// The old flipper, dot row or placeholder is taken off this layout; a detached flipper
+			// stops flipping.
 			mViewFlipper.removeAllViews();
+			removeAllViews();
+			mNavigationView = null;
 
 		}
 
@@ -153,6 +155,8 @@ public class NavigateViewFilpper extends RelativeLayout {
 				advertises == null ? 0 : advertises.size());
 		if (mViewFlipper != null) {
 			mViewFlipper.removeAllViews();
+			removeAllViews();
+			mNavigationView = null;
 		}
 
 		mViewFlipper = new MyViewFlipper(getContext());

@@ -21,14 +21,18 @@ import android.view.View;
 import com.yc.ease.AppTest;
 import com.yc.ease.R;
 import com.yc.ease.base.YcApplication;
+import com.yc.ease.bussness.beans.Advertise;
 import com.yc.ease.view.MySlidingDrawers;
 import com.yc.ease.view.MyViewFlipper;
 import com.yc.ease.view.NavigateViewFilpper;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /** Home: the dashboard, ads, side menu, re-login on an unknown token and exit. */
 public class HomeTest extends AppTest {
@@ -108,6 +112,29 @@ public class HomeTest extends AppTest {
         assertEquals("sv1", intent.getStringExtra("service_id"));
         tap(5);
         assertEquals("无法识别的广告类型", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void newAdvertsReplaceTheOldBanner() throws Exception {
+        session();
+        openLoaded();
+        NavigateViewFilpper ads = (NavigateViewFilpper) home.findViewById(R.id.imageFlipper);
+        MyViewFlipper old = flipper();
+        JSONArray seed = server.state.getJSONArray("ads");
+        ads.handleMessageForAdvertise(Arrays.asList(new Advertise(seed.getJSONObject(0)), new Advertise(seed.getJSONObject(1))));
+        assertEquals(2, ads.getChildCount());
+        assertFalse(old.isFlipping());
+    }
+
+    @Test
+    public void tapOnABannerWithoutPagesOpensNothing() throws Exception {
+        session();
+        open();
+        MyViewFlipper empty = new MyViewFlipper(home);
+        long now = SystemClock.uptimeMillis();
+        empty.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        empty.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertNull(nextStarted());
     }
 
     @Test
