@@ -121,10 +121,11 @@ public class BbsAdapter extends BaseAdapter {
 				holderView.mBbsType.setVisibility(View.GONE);
 			}
 			holderView.mBbsTitle.setText(bbsInfo.mBbsTitle);
-			// The content text is set only when at least one item exists, so a recycled row can
-			// keep the previous post's text.
+			// The first content item is shown; a post without content shows none.
 			if (bbsInfo.mBbsContent.size() > 0) {
 				holderView.mBbsContent.setText(bbsInfo.mBbsContent.get(0).mContent);
+			} else {
+				holderView.mBbsContent.setText("");
 			}
 			holderView.mCreateTime.setText(bbsInfo.mCreateTime);
 			holderView.mCreateUser.setText(bbsInfo.mCreateUser);
