@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,13 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 /** The library's public helpers against a small HTTP server on 127.0.0.1 that the test starts. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +55,11 @@ public class HelpersTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	private HttpServer server;
+
+	private final ExecutorService serverThreads = Executors.newCachedThreadPool();
+
+	/** /slow: counts its arrival down, then answers once released. */
+	private final CountDownLatch slowArrived = new CountDownLatch(1), slowRelease = new CountDownLatch(1);
 
 	private String base;
 
@@ -88,6 +101,26 @@ public class HelpersTest {
 			reply(ex, (ex.getRequestMethod() + " " + ex.getRequestURI() + " | " + ex.getRequestHeaders().getFirst("X-Demo")
 					+ " | " + ex.getRequestHeaders().getFirst("Content-Type") + " | " + body).getBytes(StandardCharsets.US_ASCII));
 		});
+		server.createContext("/none", ex -> {
+			ex.sendResponseHeaders(204, -1);
+			ex.close();
+		});
+		// Promises 100 bytes, sends 9 and closes the connection.
+		server.createContext("/cut", ex -> {
+			ex.sendResponseHeaders(200, 100);
+			ex.getResponseBody().write("line one\n".getBytes(StandardCharsets.US_ASCII));
+			ex.close();
+		});
+		server.createContext("/slow", ex -> {
+			slowArrived.countDown();
+			try {
+				slowRelease.await(5, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			reply(ex, "slow".getBytes(StandardCharsets.US_ASCII));
+		});
+		server.setExecutor(serverThreads);
 		server.start();
 		base = "http://127.0.0.1:" + server.getAddress().getPort();
 	}
@@ -95,6 +128,23 @@ public class HelpersTest {
 	@After
 	public void stopServer() {
 		server.stop(0);
+		serverThreads.shutdownNow();
+	}
+
+	/** Starts the call on a thread of its own with a looper; get it with a time limit. */
+	private static <T> FutureTask<T> start(Callable<T> call) {
+		FutureTask<T> task = new FutureTask<T>(call);
+		Thread thread = new Thread(() -> {
+			Looper.prepare();
+			task.run();
+		});
+		thread.setDaemon(true);
+		thread.start();
+		return task;
+	}
+
+	private FutureTask<String> delete(String path) {
+		return start(() -> HttpClientHelper.getInstance().deleteMsg(base + path, null, null));
 	}
 
 	private static void reply(HttpExchange ex, byte[] body) throws IOException {
@@ -161,5 +211,26 @@ public class HelpersTest {
 				http.putMsg(base + "/echo", params, null, HttpClientHelper.ENCODE_UTF8, headers));
 		assertEquals("DELETE /echo?id=7 | demo-1 | null | ",
 				http.deleteMsg(base + "/echo?id=7", null, HttpClientHelper.ENCODE_UTF8, headers));
+	}
+
+	@Test
+	public void httpClientGivesEmptyTextForReplyWithoutBody() throws Exception {
+		assertEquals("", delete("/none").get(5, TimeUnit.SECONDS));
+	}
+
+	@Test
+	public void httpClientFailsOnBodyCutShort() throws Exception {
+		FutureTask<String> cut = delete("/cut");
+		ExecutionException e = assertThrows(ExecutionException.class, () -> cut.get(5, TimeUnit.SECONDS));
+		assertTrue(e.getCause() instanceof IOException);
+	}
+
+	@Test
+	public void httpClientServesTwoThreadsAtOnce() throws Exception {
+		FutureTask<String> slow = delete("/slow");
+		assertTrue(slowArrived.await(5, TimeUnit.SECONDS));
+		assertEquals("line oneline two", delete("/page").get(5, TimeUnit.SECONDS));
+		slowRelease.countDown();
+		assertEquals("slow", slow.get(5, TimeUnit.SECONDS));
 	}
 }

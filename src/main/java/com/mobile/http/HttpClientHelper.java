@@ -27,6 +27,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
 import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.HttpParams;
 import org.apache.http.protocol.HTTP;
@@ -46,14 +47,18 @@ public class HttpClientHelper {
 	public static final String ISO_8859_1 = HTTP.ISO_8859_1;
 	
 	/**
-	 * Created eagerly, so every caller shares one DefaultHttpClient and its connection manager.
+	 * Created eagerly, so every caller shares one DefaultHttpClient and its thread-safe
+	 * connection manager.
 	 */
 	private static HttpClientHelper httpClientHelper = new HttpClientHelper();
 	
     DefaultHttpClient client;
 	
 	private HttpClientHelper() {
-		client = new DefaultHttpClient();
+		DefaultHttpClient plain = new DefaultHttpClient();
+		// The default client's params and schemes, with a connection manager that threads can share.
+		client = new DefaultHttpClient(new ThreadSafeClientConnManager(plain.getParams(),
+				plain.getConnectionManager().getSchemeRegistry()), plain.getParams());
 	}
 	
 	/**
@@ -215,11 +220,13 @@ public class HttpClientHelper {
 	/**
 	 * The body is read with the platform default charset, not the request encoding, and lines are
 	 * joined with no separators. The status code is not checked, so error pages come back like
-	 * normal results.
+	 * normal results. A reply with no body gives an empty result; a body cut short throws.
 	 */
 	private StringBuilder comResponse(HttpResponse resp) throws IOException{
 		StringBuilder resultBuilder = new StringBuilder();
 		HttpEntity responseEntry = resp.getEntity();
+		if (responseEntry == null)
+			return resultBuilder;
 	    BufferedReader br = null;
 	    try {
 		    br = new BufferedReader(new InputStreamReader(responseEntry.getContent()));
@@ -231,6 +238,7 @@ public class HttpClientHelper {
 			}
 	    } catch (IOException e1) {
 			Logger.e(e1);
+			throw e1;
 		}finally{
 			// Closing the reader closes the entity stream, which frees the shared client's
 			// connection for the next request.
