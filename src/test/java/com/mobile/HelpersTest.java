@@ -8,12 +8,16 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.mobile.download.DownloadHelper;
 import com.mobile.download.inter.IHandler;
 import com.mobile.http.HttpClientHelper;
+import com.mobile.utils.ContextUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -26,6 +30,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -131,7 +137,7 @@ public class HelpersTest {
 		serverThreads.shutdownNow();
 	}
 
-	/** Starts the call on a thread of its own with a looper; get it with a time limit. */
+	/** Starts the call on a thread of its own with a looper, as location updates need; get it with a time limit. */
 	private static <T> FutureTask<T> start(Callable<T> call) {
 		FutureTask<T> task = new FutureTask<T>(call);
 		Thread thread = new Thread(() -> {
@@ -232,5 +238,31 @@ public class HelpersTest {
 		assertEquals("line oneline two", delete("/page").get(5, TimeUnit.SECONDS));
 		slowRelease.countDown();
 		assertEquals("slow", slow.get(5, TimeUnit.SECONDS));
+	}
+
+	private final Context context = RuntimeEnvironment.getApplication();
+
+	private final ShadowLocationManager locations = shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
+
+	private final Location fix = new Location(LocationManager.GPS_PROVIDER);
+
+	@Test
+	public void locationGivesTheChosenProvidersFix() throws Exception {
+		fix.setLatitude(31.5);
+		locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+		assertEquals(31.5, start(() -> ContextUtil.getLocation(context)).get(5, TimeUnit.SECONDS).getLatitude(), 0);
+	}
+
+	@Test
+	public void locationStopsUpdatesOnceAFixArrives() throws Exception {
+		FutureTask<Location> found = start(() -> ContextUtil.getLocation(context));
+		for (int i = 0; i < 500 && locations.getLocationUpdateListeners().isEmpty(); i++) {
+			Thread.sleep(10);
+		}
+		assertEquals(1, locations.getLocationUpdateListeners().size());
+		fix.setLatitude(31.5);
+		locations.simulateLocation(fix);
+		assertEquals(31.5, found.get(5, TimeUnit.SECONDS).getLatitude(), 0);
+		assertTrue(locations.getLocationUpdateListeners().isEmpty());
 	}
 }

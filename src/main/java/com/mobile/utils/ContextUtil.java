@@ -430,7 +430,7 @@ public final class ContextUtil
     /**
      * 获取客户端当前地理位置
      * @param context
-     * @return 大致位置（非GPS位置）
+     * @return 所选定位源的位置；等待时线程被中断则返回null
      */
 	public static Location getLocation(Context context)
 	{
@@ -486,16 +486,15 @@ public final class ContextUtil
 		curLocation = locationMange.getLastKnownLocation(currentProvider);
 		if (curLocation == null)
 		{
-			// Updates are requested only when there is no cached fix, and the listener is never
-			// removed, so the registration lasts after this method returns.
+			// Updates are requested only when there is no cached fix; the listener is removed
+			// once a fix is found.
 			locationMange.requestLocationUpdates(currentProvider, 0, 0, locationLis);
 		}
-		// Polls only the network provider, whatever provider was picked above, and never times
-		// out: if no network fix ever arrives this loop blocks the calling thread forever, so it
-		// must not run on the main thread.
+		// Polls the provider picked above and never times out: if no fix ever arrives this loop
+		// blocks the calling thread until it is interrupted, so it must not run on the main thread.
 		while (true)
 		{
-			curLocation = locationMange.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+			curLocation = locationMange.getLastKnownLocation(currentProvider);
 			if (curLocation != null)
 			{
 				Logger.d("Location", "Latitude: ", curLocation.getLatitude());
@@ -505,15 +504,18 @@ public final class ContextUtil
 			{
 				try
 				{
-					// Sleeps 3 milliseconds, not seconds, between polls; an interrupt is logged
-					// and the loop keeps going.
+					// Sleeps 3 milliseconds, not seconds, between polls; an interrupt ends the wait
+					// with no location and keeps the thread's interrupted status.
 					Thread.sleep(3);
 				} catch (InterruptedException e)
 				{
 					Logger.e("Location", "InterruptedException when sleep:", e);
+					Thread.currentThread().interrupt();
+					break;
 				}
 			}
 		}
+		locationMange.removeUpdates(locationLis);
 		return curLocation;
 	}
 	
@@ -681,15 +683,15 @@ public final class ContextUtil
 	}
 	
 	public static ColorStateList createSelector(Context context, int pressedColor, int defaultColor){
-	    // ColorStateList takes the first matching state row, and every state matches one of the
-	    // first two rows, so the focused rows are never reached.
+	    // ColorStateList takes the first matching state row, so the focused row comes before the
+	    // not-pressed row; the last row is never reached, as every state matches one before it.
 	    int[][] state = {
 	    	//按下
 	        { android.R.attr.state_pressed},
-	        //非按下
-	        { -android.R.attr.state_pressed},
 	        //选中
 	        { android.R.attr.state_focused},
+	        //非按下
+	        { -android.R.attr.state_pressed},
 	        //非选中
 	        {-android.R.attr.state_focused}
 	    };
@@ -697,7 +699,7 @@ public final class ContextUtil
 	    int color2 = context.getResources().getColor(defaultColor); //非按下
 	    int color3 = context.getResources().getColor(pressedColor);//选中或者焦点
 	    int color4 = context.getResources().getColor(defaultColor);//非选中
-	    int[] color = new int[] {color1,color2,color3,color4};
+	    int[] color = new int[] {color1,color3,color2,color4};
 	    ColorStateList colorStateList = new ColorStateList(state , color);
 	    return colorStateList;
 	}
