@@ -168,6 +168,8 @@ public class PayActivity extends BaseActivity implements Handler.Callback {
 				String payInfo = payKay;
 				MobileSecurePayHelper mspHelper = new MobileSecurePayHelper(this);
 				boolean isMobile_spExist = mspHelper.detectMobile_sp();
+				// The pay button is usable again unless the payment below gets under way.
+				mGoPay.setEnabled(true);
 				if (isMobile_spExist) {
 					MobileSecurePayer msp = new MobileSecurePayer();
 					// The result of this payment comes back to this activity as message 32 through
@@ -175,6 +177,7 @@ public class PayActivity extends BaseActivity implements Handler.Callback {
 					boolean bRet = msp.pay(payInfo, new Handler(this),
 							32, this);
 					if (bRet) {
+						mGoPay.setEnabled(false);
 						closeProgress();
 						mProgress = BaseHelper.showProgress(this, null,
 								"请稍等，正在进行支付...", false, true);
@@ -210,14 +213,16 @@ public class PayActivity extends BaseActivity implements Handler.Callback {
 				} else { // 验签成功。验签成功后再判断交易状态码
 
 					// Only status "9000" counts as success; every other code is shown as a failure
-					// together with its code.
+					// together with its code, and the pay button is usable again.
 					if (tradeStatus.equals("9000"))// 判断交易状态码，只有9000表示交易成功
 						BaseHelper.showDialog(PayActivity.this, "提示",
 								"支付成功。交易状态码：" + tradeStatus,
 								R.drawable.infoicon);
-					else
+					else {
+						mGoPay.setEnabled(true);
 						BaseHelper.showDialog(PayActivity.this, "提示",
 								"支付失败。交易状态码:" + tradeStatus, R.drawable.infoicon);
+					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -267,8 +272,9 @@ public class PayActivity extends BaseActivity implements Handler.Callback {
 			findViewById(R.id.loadingView).setVisibility(View.GONE);
 			return;
 		} else {
-			// With no known method chosen, this call is blocked too, because the loading view is
-			// already visible.
+			// With no known method chosen (pay on receive) nothing is requested: the loading view
+			// is hidden again and the screen is left.
+			findViewById(R.id.loadingView).setVisibility(View.GONE);
 			onBackPressed();
 			return;
 		}
@@ -278,8 +284,8 @@ public class PayActivity extends BaseActivity implements Handler.Callback {
 		mPayReq.mType = mType;
 		findViewById(R.id.loadingView).setVisibility(View.VISIBLE);
 		AsynManager.startPayTask(this, mPayReq);
-		// The pay button stays disabled until the failure branch enables it again; a successful
-		// reply never re-enables it.
+		// The pay button stays disabled until a failure enables it again; a successful reply never
+		// re-enables it.
 		mGoPay.setEnabled(false);
 	}
 

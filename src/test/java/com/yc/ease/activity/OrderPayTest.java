@@ -103,6 +103,16 @@ public class OrderPayTest extends AppTest {
     }
 
     @Test
+    public void payOnReceiveLeavesTheScreen() throws Exception {
+        session();
+        open();
+        pay.mPayMethodBt.setText(R.string.payOnReceive);
+        payAndConfirm();
+        assertTrue(pay.isFinishing());
+        assertEquals(100, status(server, "G1003"));
+    }
+
+    @Test
     public void bankOnlyToastsAndALowBalanceIsRefused() throws Exception {
         session();
         open();
