@@ -230,8 +230,8 @@ public class GoodsOrderEnsureActivity extends BaseActivity implements Handler.Ca
 	
 	/**
 	 * An item's discount price of zero means there is no discount, so the normal price is used.
-	 * For example, 2 items with discount 0 and price 5.5 add 11.0. Both prices must parse as
-	 * numbers.
+	 * For example, 2 items with discount 0 and price 5.5 give "11.00", cut to 2 decimals. Both
+	 * prices must parse as numbers.
 	 */
 	private String calculateTotalPrice(List<OrderEnsureSellerInfos> sellerInfos) {
 		double totalCost = 0.0;
@@ -248,7 +248,7 @@ public class GoodsOrderEnsureActivity extends BaseActivity implements Handler.Ca
 			}
 		}
 		
-		return StringUtil.parseStr(totalCost);
+		return ActivityUtil.cutDoubleNumber(totalCost, 2);
 	}
 	
 	private View createSellerGoodsOrder(LayoutInflater inflater, OrderEnsureSellerInfos orderDetail) {
@@ -372,8 +372,10 @@ public class GoodsOrderEnsureActivity extends BaseActivity implements Handler.Ca
 		
 		List<String> mCartsList = new ArrayList<String>();
 		// Cart ids come from the entries passed into this screen, not from the confirmation data.
-		for (OrderGoodsInfos infos : mEnsure) {
-			mCartsList.add(infos.mCartId);
+		if (mEnsure != null) {
+			for (OrderGoodsInfos infos : mEnsure) {
+				mCartsList.add(infos.mCartId);
+			}
 		}
 		
 		GoodsOrderCreateReq createReq = new GoodsOrderCreateReq();
@@ -466,8 +468,9 @@ public class GoodsOrderEnsureActivity extends BaseActivity implements Handler.Ca
 				});
 				dateTimePicKDialog.dateTimePicKDialog(mTime, mSelectReceiveTime);
 			} else {
-				// Only the displayed text is cleared here; the view's tag is not touched.
+				// Both the displayed text and the time kept in the tag for submitOrder are cleared.
 				mTime.setText("");
+				mTime.setTag(null);
 			}
 			
 		}

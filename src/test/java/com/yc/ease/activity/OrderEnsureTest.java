@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 import com.yc.ease.AppTest;
 import com.yc.ease.R;
 import com.yc.ease.base.YcApplication;
+import com.yc.ease.bussness.beans.OrderEnsureInfos;
 import com.yc.ease.bussness.beans.UserInfo;
 import com.yc.ease.view.beans.OrderGoodsInfos;
 
@@ -97,7 +99,7 @@ public class OrderEnsureTest extends AppTest {
         String first = texts(sellers().getChildAt(0));
         assertTrue(first, first.contains("商家：鲜果坊") && first.contains("红富士苹果2kg") && first.contains("小计：￥50.00"));
         assertTrue(texts(sellers().getChildAt(1)).contains("商家：便民超市"));
-        assertEquals("合计：￥98.0", text(R.id.totalCost));
+        assertEquals("合计：￥98.00", text(R.id.totalCost));
         ((EditText) sellers().getChildAt(0).findViewById(R.id.giveMessageToSeller)).setText("请送到门口");
 
         ((CheckBox) ensure.findViewById(R.id.selectReceiveTime)).performClick();
@@ -144,6 +146,35 @@ public class OrderEnsureTest extends AppTest {
         assertEquals("110.00", made.getString("p"));
         assertEquals("", made.getString("st"));
         assertEquals(1, server.state.getJSONObject("cart").getJSONArray(ACCOUNT).length());
+    }
+
+    @Test
+    public void untickedReceiveTimeIsNotSent() throws Exception {
+        session();
+        open(2, goods(null, "g1", "", 1));
+        loaded();
+        CheckBox box = (CheckBox) ensure.findViewById(R.id.selectReceiveTime);
+        box.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        box.performClick();
+        ensure.findViewById(R.id.submitOrder).performClick();
+        follow(GoodsOrderListActivity.class);
+        assertEquals("", server.state.getJSONArray("orders").getJSONObject(3).getString("st"));
+    }
+
+    @Test
+    public void submitWithoutAGoodsListFromTheIntent() throws Exception {
+        session();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsOrderEnsureActivity.class);
+        ensure = Robolectric.buildActivity(GoodsOrderEnsureActivity.class, intent.putExtra("order_detail_type", 2)).setup().get();
+        waitFor(() -> ensure.findViewById(R.id.failedIma).getVisibility() == View.VISIBLE);
+        // The confirmation as a server that takes no goods list would answer it.
+        ensure.handleMessage(Message.obtain(null, 1, new OrderEnsureInfos(new JSONObject("{\"bis\":{\"name\":\"张三\","
+                + "\"phone\":\"13800000001\"},\"os\":[{\"id\":\"s1\",\"goods\":[{\"id\":\"g1\",\"gp\":\"5\",\"gdp\":\"0\",\"gc\":1}]}]}"))));
+        ensure.findViewById(R.id.submitOrder).performClick();
+        follow(GoodsOrderListActivity.class);
+        assertEquals(4, server.state.getJSONArray("orders").length());
     }
 
     @Test
