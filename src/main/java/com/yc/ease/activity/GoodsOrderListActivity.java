@@ -72,7 +72,7 @@ public class GoodsOrderListActivity  extends BaseActivity implements Handler.Cal
 			@Override
 			public void onRefresh() {
 				// Pull-to-refresh restarts at the first page. Handler case 1 clears mOrders only
-				// while mStartIndex is 0.
+				// for a reply to a query that started at 0.
 				mStartIndex = 0;
 				AsynManager.startGoodsOrderListTask(getGoodsOrdersParams());
 			}
@@ -110,12 +110,13 @@ public class GoodsOrderListActivity  extends BaseActivity implements Handler.Cal
 				break;
 			case 1: // order list loaded
 				List<Order> orders = (List<Order>) msg.obj;
-				// Clearing happens only on a first-page load, so later pages append. This check
-				// must run before mStartIndex is advanced.
-				if (mStartIndex == 0) {
+				// Clearing happens only for a reply to a first-page query (arg1 is the start index
+				// it asked for), so later pages append and a second first-page reply replaces the
+				// first instead of adding to it.
+				if (msg.arg1 == 0) {
 					mOrders.clear();
 				}
-				mStartIndex += orders.size();
+				mStartIndex = msg.arg1 + orders.size();
 				// If a page is shorter than mCount there are no more orders. For example, 20
 				// returned out of 20 keeps "more" on, and 7 turns it off.
 				mShowRecentMoreView = orders.size() >= mCount;

@@ -35,10 +35,11 @@ public class GoodsOrdersListTask extends YcAsyncTask {
 
 			@Override
 			public void doRightLogic(GoodsOrderListRes res) {
-				// Success posts what 1 with the order list; the handler comes from mParams, not
-				// from a field of this task.
+				// Success posts what 1 with the order list and the start index it was asked for in
+				// arg1; the handler comes from mParams, not from a field of this task.
 				Message ms = handler.obtainMessage();
 				ms.what = 1;
+				ms.arg1 = mParams.mStartIndex;
 				ms.obj = res.mOrders;
 				ms.sendToTarget();
 			}

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -97,6 +98,25 @@ public class OrderListTest extends AppTest {
         pull(list.findViewById(R.id.refrushView));
         waitFor(() -> rows().getAdapter().getCount() == 21);
         assertTrue(texts(row(0)).contains("等待付款"));
+    }
+
+    @Test
+    public void pullWhileTheFirstLoadRunsListsEachOrderOnce() throws Exception {
+        session();
+        int[] replies = new int[1];
+        synchronized (server) { // the stand-in answers nothing until both loads are asked for
+            list = Robolectric.buildActivity(GoodsOrderListActivity.class).setup().get();
+            rows().getAdapter().registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    replies[0]++;
+                }
+            });
+            pull(list.findViewById(R.id.refrushView));
+        }
+        waitFor(() -> replies[0] == 2);
+        assertEquals(3, rows().getAdapter().getCount());
+        assertEquals(3, list.mStartIndex);
     }
 
     @Test
