@@ -55,7 +55,8 @@ public class GoodsPrecentOrderListAdaper extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         ViewHolder holder;
-        if (convertView == null) {
+        // A recycled footer has no holder tag, so it is inflated afresh as an order row.
+        if (convertView == null || convertView.getTag() == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mOrderActivity).inflate(R.layout.goods_order_adpter,
                     null);
@@ -72,8 +73,7 @@ public class GoodsPrecentOrderListAdaper extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
 
         // The footer row asks the activity for the next page and returns a freshly inflated
-        // more_view. That view has no holder tag, so if it comes back as convertView, getTag
-        // returns null and the cast holder is null.
+        // more_view, which has no holder tag.
         if (mOrderActivity.mShowPrecentMoreView && position == mOrders.size()) {
             LayoutInflater inflater = LayoutInflater.from(mOrderActivity);
             mOrderActivity.getMorePrecentOder();
@@ -82,9 +82,9 @@ public class GoodsPrecentOrderListAdaper extends BaseAdapter {
             final Order order = mOrders.get(position);
             ImageOptions.loadImageForImageView(holder.orderGoodsIma, order.mOrderIcon,
                     ImageOptions.SIZE_SEARCH_GOODS_ICON, -1);
-            // This assumes every order has at least one goods entry, a seller info object and at
-            // least one status. An empty list or a null value throws here.
-            holder.orderGoodsName.setText(order.mOrderGoodss.get(0).mName);
+            // This assumes every order has a goods list, a seller info object and at least one
+            // status; an empty goods list leaves the name blank.
+            holder.orderGoodsName.setText(order.mOrderGoodss.size() > 0 ? order.mOrderGoodss.get(0).mName : "");
             holder.orderPrice.setText(order.mPrice);
             holder.orderGoodsCount.setText(mOrderActivity.getString(R.string.buyCountStr,
                     order.mOrderGoodss.size()));
@@ -94,22 +94,29 @@ public class GoodsPrecentOrderListAdaper extends BaseAdapter {
             String statusName = order.mStatus.get(0).mStatusName;
             holder.orderStatus.setText(statusName);
             int statusId = order.mStatus.get(0).mId;
-            // Only the first status entry decides the button. Status 0 shows a pay button and also
-            // starts PayActivity immediately, while the row is being bound.
+            // Only the first status entry decides the button. Status 0 shows a pay button that
+            // starts PayActivity when tapped; other statuses than 0 and 1 hide the button.
             switch (statusId) {
                 case 0:
                     holder.payBt.setVisibility(View.VISIBLE);
                     holder.payBt.setText("付款");
-                    Bundle bundle = new Bundle();
-                    bundle.putString("order_id", order.mId);
-                    bundle.putString("seller_id", order.mSellerInfo.mId);
-                    ContextUtil.alterActivity(mOrderActivity, PayActivity.class, bundle);
+                    holder.payBt.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            Bundle bundle = new Bundle();
+                            bundle.putString("order_id", order.mId);
+                            bundle.putString("seller_id", order.mSellerInfo.mId);
+                            ContextUtil.alterActivity(mOrderActivity, PayActivity.class, bundle);
+                        }
+                    });
                     break;
                 case 1:
                     holder.payBt.setVisibility(View.VISIBLE);
                     holder.payBt.setText("确认收货");
+                    holder.payBt.setOnClickListener(null);
                     break;
                 case 2:
+                default:
                     holder.payBt.setVisibility(View.GONE);
                     break;
             }

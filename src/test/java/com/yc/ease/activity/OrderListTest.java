@@ -1,5 +1,6 @@
 package com.yc.ease.activity;
 
+import static com.yc.ease.TestSupport.nextStarted;
 import static com.yc.ease.TestSupport.pull;
 import static com.yc.ease.TestSupport.started;
 import static com.yc.ease.TestSupport.texts;
@@ -19,12 +20,17 @@ import android.widget.TextView;
 
 import com.yc.ease.AppTest;
 import com.yc.ease.R;
+import com.yc.ease.adapter.GoodsPrecentOrderListAdaper;
+import com.yc.ease.bussness.beans.Order;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** My orders: the rows and their buttons by status, paging, refresh, receive and delete from a row. */
 public class OrderListTest extends AppTest {
@@ -45,6 +51,15 @@ public class OrderListTest extends AppTest {
         return rows().getAdapter().getView(position, null, rows());
     }
 
+    /** The older list adapter over a copy of G1003 with this status, with or without its goods. */
+    private GoodsPrecentOrderListAdaper precent(int status, boolean goods) throws Exception {
+        JSONObject o = new JSONObject(order(server, "G1003").toString());
+        o.getJSONArray("s").getJSONObject(0).put("id", status);
+        if (!goods) {
+            o.put("cns", new JSONArray());
+        }
+        return new GoodsPrecentOrderListAdaper(list, new ArrayList<Order>(Arrays.asList(new Order(o))));
+    }
 
     @Test
     public void rowsShowOrdersWithTheirButtonByStatus() throws Exception {
@@ -117,6 +132,33 @@ public class OrderListTest extends AppTest {
         waitFor(() -> replies[0] == 2);
         assertEquals(3, rows().getAdapter().getCount());
         assertEquals(3, list.mStartIndex);
+    }
+
+    @Test
+    public void olderListPaysOnlyWhenTapped() throws Exception {
+        session();
+        open(3);
+        View row = precent(0, true).getView(0, null, rows());
+        assertNull(nextStarted());
+        row.findViewById(R.id.payBt).performClick();
+        assertEquals("G1003", started().getStringExtra("order_id"));
+    }
+
+    @Test
+    public void olderListTakesItsFooterBackForAnOrder() throws Exception {
+        session();
+        open(3);
+        list.mShowPrecentMoreView = true;
+        GoodsPrecentOrderListAdaper adapter = precent(1, true);
+        View footer = adapter.getView(1, null, rows());
+        assertTrue(texts(adapter.getView(0, footer, rows())).contains("红富士苹果2kg"));
+    }
+
+    @Test
+    public void olderListShowsAnOrderWithoutGoods() throws Exception {
+        session();
+        open(3);
+        assertTrue(texts(precent(1, false).getView(0, null, rows())).contains("共0种商品"));
     }
 
     @Test
