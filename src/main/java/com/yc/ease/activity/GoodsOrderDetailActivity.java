@@ -79,9 +79,9 @@ public class GoodsOrderDetailActivity extends BaseActivity implements Handler.Ca
 					bundle.putString("seller_id", mSellerId);
 					bundle.putInt("order_type", 1);
 					bundle.putString("order_price", mOrder.mPrice);
-					// Only the first goods item's name is passed as the order name; this assumes
-					// the order has at least one goods entry.
-					bundle.putString("order_name", mOrder.mOrderGoodss.get(0).mName);
+					// Only the first goods item's name is passed as the order name; with no goods
+					// the pay screen uses its default name.
+					bundle.putString("order_name", mOrder.mOrderGoodss.size() > 0 ? mOrder.mOrderGoodss.get(0).mName : null);
 					ContextUtil.alterActivity(GoodsOrderDetailActivity.this, PayActivity.class, bundle);
 					// Finishing here means returning from payment does not land back on this
 					// screen.

@@ -91,8 +91,8 @@ public class GoodsRecentOrderListAdaper extends BaseAdapter {
             ImageOptions.loadImageForImageView(holder.orderGoodsIma, order.mOrderIcon,
                     ImageOptions.SIZE_SEARCH_GOODS_ICON, -1);
 
-            // This guards goods name against an empty goods list. The count line below still calls
-            // size() on the list, so a null list throws there.
+            // This guards goods name against an empty goods list, which shows the default label.
+            // The count line below still calls size() on the list, so a null list throws there.
             if (order.mOrderGoodss != null && order.mOrderGoodss.size() > 0) {
                 String goodsName = order.mOrderGoodss.get(0).mName;
                 // A blank goods name falls back to a fixed default label; a blank seller name does
@@ -101,7 +101,8 @@ public class GoodsRecentOrderListAdaper extends BaseAdapter {
                     holder.orderGoodsName.setText("星禾商品");
                 else
                     holder.orderGoodsName.setText(goodsName);
-            }
+            } else
+                holder.orderGoodsName.setText("星禾商品");
 
             holder.orderPrice.setText(order.mPrice);
             holder.orderGoodsCount.setText(mOrderActivity.getString(R.string.buyCountStr,
@@ -151,9 +152,9 @@ public class GoodsRecentOrderListAdaper extends BaseAdapter {
                                 bundle.putString("seller_id", order.mSellerInfo.mId);
                                 bundle.putInt("order_type", order.mOrderType);
                                 bundle.putString("order_price", order.mPrice);
-                                // The pay click reads the first goods name, so it throws if the
-                                // goods list is empty.
-                                bundle.putString("order_name", order.mOrderGoodss.get(0).mName);
+                                // The pay click passes the first goods name; with no goods the pay
+                                // screen uses its default name.
+                                bundle.putString("order_name", order.mOrderGoodss.size() > 0 ? order.mOrderGoodss.get(0).mName : null);
                                 ContextUtil.alterActivity(mOrderActivity, PayActivity.class, bundle);
                             }
                         });
