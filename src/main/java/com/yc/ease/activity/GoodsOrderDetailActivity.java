@@ -223,8 +223,8 @@ public class GoodsOrderDetailActivity extends BaseActivity implements Handler.Ca
 			public void okListener() {
 				GoodsOrderDetailActivity.this.findViewById(R.id.loadingView).setVisibility(View.VISIBLE);
 				AsynManager.startGoodsOrderCancelTask(GoodsOrderDetailActivity.this, mOrder.mId);
-				// The screen is left right after the request starts, whether or not it succeeds,
-				// and also when the dialog is dismissed.
+				// This is the dialog's own onBackPressed: it closes the dialog, and the screen stays
+				// to show the result (here and in cancelListener).
 				onBackPressed();
 			}
 
@@ -256,8 +256,8 @@ public class GoodsOrderDetailActivity extends BaseActivity implements Handler.Ca
 			public void okListener() {
 				GoodsOrderDetailActivity.this.findViewById(R.id.loadingView).setVisibility(View.VISIBLE);
 				AsynManager.startGoodsOrderDelTask(GoodsOrderDetailActivity.this, mOrder.mId);
-				// As with cancel, the screen closes immediately; the success and failure messages
-				// may arrive after it has gone.
+				// As with cancel, this closes only the dialog; the screen is left once the delete
+				// succeeds, and a failure is shown on it.
 				onBackPressed();
 			}
 
