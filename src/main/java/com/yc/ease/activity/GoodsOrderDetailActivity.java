@@ -79,9 +79,9 @@ public class GoodsOrderDetailActivity extends BaseActivity implements Handler.Ca
 					bundle.putString("seller_id", mSellerId);
 					bundle.putInt("order_type", 1);
 					bundle.putString("order_price", mOrder.mPrice);
-					// Only the first goods item's name is passed as the order name; this assumes
-					// the order has at least one goods entry.
-					bundle.putString("order_name", mOrder.mOrderGoodss.get(0).mName);
+					// Only the first goods item's name is passed as the order name; with no goods
+					// the pay screen uses its default name.
+					bundle.putString("order_name", mOrder.mOrderGoodss.size() > 0 ? mOrder.mOrderGoodss.get(0).mName : null);
 					ContextUtil.alterActivity(GoodsOrderDetailActivity.this, PayActivity.class, bundle);
 					// Finishing here means returning from payment does not land back on this
 					// screen.
@@ -223,8 +223,8 @@ public class GoodsOrderDetailActivity extends BaseActivity implements Handler.Ca
 			public void okListener() {
 				GoodsOrderDetailActivity.this.findViewById(R.id.loadingView).setVisibility(View.VISIBLE);
 				AsynManager.startGoodsOrderCancelTask(GoodsOrderDetailActivity.this, mOrder.mId);
-				// The screen is left right after the request starts, whether or not it succeeds,
-				// and also when the dialog is dismissed.
+				// This is the dialog's own onBackPressed: it closes the dialog, and the screen stays
+				// to show the result (here and in cancelListener).
 				onBackPressed();
 			}
 
@@ -256,8 +256,8 @@ public class GoodsOrderDetailActivity extends BaseActivity implements Handler.Ca
 			public void okListener() {
 				GoodsOrderDetailActivity.this.findViewById(R.id.loadingView).setVisibility(View.VISIBLE);
 				AsynManager.startGoodsOrderDelTask(GoodsOrderDetailActivity.this, mOrder.mId);
-				// As with cancel, the screen closes immediately; the success and failure messages
-				// may arrive after it has gone.
+				// As with cancel, this closes only the dialog; the screen is left once the delete
+				// succeeds, and a failure is shown on it.
 				onBackPressed();
 			}
 
