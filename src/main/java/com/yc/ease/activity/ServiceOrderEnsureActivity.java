@@ -228,9 +228,9 @@ public class ServiceOrderEnsureActivity extends BaseActivity implements Handler.
 		{
 			mUserName.setText(userInfo.mUserName);
 			mUserPhone.setText(userInfo.mMsisdn);
-			// The whole address is shown in one view, with the area and home parts joined and no
-			// separator; a null area prints as "null".
-			mUserAddress.setText(new StringBuilder(String.valueOf(userInfo.mAreaAddress)).append(userInfo.mHomeAddress).toString());
+			// The area and home parts go in their own views, which submitOrder sends as they are.
+			mUserAddress.setText(userInfo.mAreaAddress);
+			mUserHomeAddress.setText(userInfo.mHomeAddress);
 		}
 	}
 	

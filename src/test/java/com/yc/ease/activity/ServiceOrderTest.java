@@ -68,7 +68,7 @@ public class ServiceOrderTest extends AppTest {
     @Test
     public void chooseAddressAndSubmit() throws Exception {
         ServiceOrderEnsureActivity ensure = ensure(18, "09:00");
-        assertEquals("张三\n13800000001\n华庄世纪花园3栋2单元501\n", texts(ensure.findViewById(R.id.userInfoRL)));
+        assertEquals("张三\n13800000001\n华庄世纪花园\n3栋2单元501\n", texts(ensure.findViewById(R.id.userInfoRL)));
         assertEquals("商家：好帮手家政", text(ensure, R.id.sellerName));
         assertEquals("80平米以下 2小时  服务时间：" + D1 + "  09:00", text(ensure, R.id.choicedProperty));
         assertEquals("合计：￥80.0", text(ensure, R.id.totalCost));
@@ -86,7 +86,7 @@ public class ServiceOrderTest extends AppTest {
         waitFor(() -> addresses.getJSONObject(1).getInt("df") == 1);
         assertEquals(0, addresses.getJSONObject(0).getInt("df"));
         shadowOf(ensure).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        assertEquals("华庄世纪花园5栋1单元202", text(ensure, R.id.userAddress));
+        assertEquals("5栋1单元202", text(ensure, R.id.userHomeAddress));
 
         ((EditText) ensure.findViewById(R.id.giveMessageToSeller)).setText("请带上工具");
         int before = server.state.getJSONArray("orders").length();
@@ -101,7 +101,8 @@ public class ServiceOrderTest extends AppTest {
         assertEquals(100, order.getJSONArray("s").getJSONObject(0).getInt("id"));
         assertEquals("sv1", order.getJSONArray("cns").getJSONObject(0).getString("id"));
         assertEquals("80.0", order.getString("p"));
-        assertEquals("华庄世纪花园5栋1单元202", order.getJSONObject("bis").getString("address"));
+        assertEquals("华庄世纪花园", order.getJSONObject("bis").getString("address"));
+        assertEquals("5栋1单元202", order.getJSONObject("bis").getString("inad"));
         assertEquals("请带上工具", order.getString("msg"));
         // sp1's 09:00-11:00 on 12-14 is taken now
         assertEquals("1111", slotsOfSp1().getString(D1).substring(18, 22));
