@@ -236,9 +236,8 @@ public class OrderServiceWindow extends PopupWindow implements Handler.Callback
 			@Override
 			public void onClick(View v) 
 			{
-				// Reads whatever text is in the box, so typing a non-number or clearing it makes
-				// parseInt throw NumberFormatException here and in the add handler.
-				int count = Integer.parseInt(StringUtil.parseStr(mNumberBox.getText())) ;
+				// The box takes digits only; a cleared box counts as 1.
+				int count = numberBoxCount() ;
 				if(count == 1) {
 					ActivityUtil.toast(mContext, "当前选择数量已经最小") ;
 				}
@@ -255,7 +254,7 @@ public class OrderServiceWindow extends PopupWindow implements Handler.Callback
 			@Override
 			public void onClick(View v) 
 			{
-				int count = Integer.parseInt(StringUtil.parseStr(mNumberBox.getText())) ;
+				int count = numberBoxCount() ;
 				// No upper bound is applied; the OK button copies the count into the order.
 				mNumberBox.setText(StringUtil.parseStr(count + 1)) ;
 				mNumberBox.setSelection(mNumberBox.getText().length());
@@ -299,7 +298,7 @@ public class OrderServiceWindow extends PopupWindow implements Handler.Callback
 				serviceInfos = new OrderServiceInfo() ;
 				// The count and the chosen trustee (name as text, id as tag) go into the order from
 				// either tab.
-				serviceInfos.mCount = Integer.parseInt(StringUtil.parseStr(mNumberBox.getText())) ;
+				serviceInfos.mCount = numberBoxCount() ;
 				serviceInfos.mServiceId = mService.mId ;
 				serviceInfos.mshipperId = StringUtil.parseStr(mShipperName.getTag()) ;
 				serviceInfos.mShipperName = StringUtil.parseStr(mShipperName.getText()) ;
@@ -360,6 +359,15 @@ public class OrderServiceWindow extends PopupWindow implements Handler.Callback
 				}
 			}
 		});
+	}
+	
+	/**
+	 * The count in the number box; a cleared box counts as 1, the least that can be booked.
+	 */
+	private int numberBoxCount()
+	{
+		String count = StringUtil.parseStr(mNumberBox.getText()) ;
+		return StringUtil.isNull(count) ? 1 : Integer.parseInt(count) ;
 	}
 	
 	/**
