@@ -184,7 +184,13 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
             break;
         case 17:
             // An empty or null list is valid here; rangeServiceDate shows a no-dates message for
-            // it.
+            // it. The dates and times of an earlier load make way for it.
+            if (mTimeView != null) {
+                mServerChoiceRL.removeView(mTimeView);
+            }
+            if (mDateView != null) {
+                mServerChoiceRL.removeView(mDateView);
+            }
             List<ServicePreOrderDate> servicePreOrderDate = (List<ServicePreOrderDate>) msg.obj;
             rangeServiceDate(servicePreOrderDate);
             break;
@@ -318,14 +324,16 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
                         @Override
                         public void onClick(View v) {
                             // Changing a property makes the previously loaded dates and times
-                            // stale, so their views are removed before the new choice is stored;
-                            // the stored date and time entries stay in the map.
+                            // stale, so their views and the date and time picked from them are
+                            // removed before the new choice is stored.
                             if (mTimeView != null) {
                                 mServerChoiceRL.removeView(mTimeView);
                             }
                             if (mDateView != null) {
                                 mServerChoiceRL.removeView(mDateView);
                             }
+                            mChoiceResult.remove("date");
+                            mChoiceResult.remove("time_index");
                             mChoiceResult.put(mKey, t.mId);
                             resetClickState(layout, t.mId);
                             // Reprices with the new choice; the price is only updated once a
@@ -386,6 +394,8 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
                         if (mDateView != null) {
                             mServerChoiceRL.removeView(mDateView);
                         }
+                        mChoiceResult.remove("date");
+                        mChoiceResult.remove("time_index");
                         mChoiceResult.put("serverId", t.mId);
                         // Selection state is redrawn by hand over every row and card, matching
                         // each card's tag against the chosen id, because these cards are
@@ -483,8 +493,9 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
 
                             @Override
                             public void onClick(View v) {
-                                // Picking a date replaces only the time view; the date list stays
-                                // so another date can be chosen.
+                                // Picking a date replaces only the time view and drops the time
+                                // picked on it; the date list stays so another date can be chosen.
+                                mChoiceResult.remove("time_index");
                                 mChoiceResult.put("date", t.mDate);
                                 resetClickState(layout, t.mDate);
                                 if (mTimeView != null) {
@@ -587,9 +598,9 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
                 // A dicare must belong to the chosen person and contain every chosen property
                 // value; with no properties chosen any dicare of that person matches.
                 if (dicareParams.containsAll(choicedList) && serverId.equals(dicare.mPId6)) {
-                    // Prices are shown only once at least one property is chosen, but the required
-                    // service hours are always taken from the first match.
-                    if (!choicedList.isEmpty()) {
+                    // Prices are shown only once at least one property is chosen (or the service
+                    // has none), but the required service hours are always taken from the first match.
+                    if (!choicedList.isEmpty() || mServiceDetails.mProperties.isEmpty()) {
                         mServicePrice.setText(dicare.mPrice);
                         mTotalPrice.setText(ActivityUtil.str2Span(mContext.getString(R.string.totalCostTx, dicare.mPrice), mContext.getResources().getColor(R.color.money_color)));
                     }

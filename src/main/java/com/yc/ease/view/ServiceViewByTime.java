@@ -126,9 +126,10 @@ public class ServiceViewByTime extends LinearLayout implements Handler.Callback 
 			this.mServiceDetails = (ServiceDetailByDate) msg.obj;
 			rangeServiceDate(this.mServiceDetails.mServicePreOrderDate);
 			// The first listed date's slots show until a date is clicked, which swaps in that
-			// date's slots (child 1). An empty date list makes get(0) throw.
-			addView(resetTimeView(this.mServiceDetails.mServicePreOrderDate
-					.get(0).mAvaliableTimes));
+			// date's slots (child 1). With no dates there are no slots to show.
+			if(!this.mServiceDetails.mServicePreOrderDate.isEmpty())
+				addView(resetTimeView(this.mServiceDetails.mServicePreOrderDate
+						.get(0).mAvaliableTimes));
 			rangeCommonPropertys(this.mServiceDetails.mProperties);
 			rangeChoiceView();
 			break;
@@ -217,10 +218,11 @@ public class ServiceViewByTime extends LinearLayout implements Handler.Callback 
 							@Override
 							public void onClick(View v) {
 								// Changing the date, time or a property invalidates the person
-								// list that was shown, so the panel is removed until the user
-								// loads again.
+								// list that was shown, so the panel and the person picked from it
+								// are removed until the user loads again.
 								if(null != mPersonView)
 								mServerChoiceRL.removeView(mPersonView);
+								mChoiceResult.remove("serverId");
 								mChoiceResult.put("date", t.mDate);
 								resetClickState(layout,t.mDate);
 								// 换成所点日期的时间；时间块在日期块之后，下标 1
@@ -262,6 +264,7 @@ public class ServiceViewByTime extends LinearLayout implements Handler.Callback 
 					public void onClick(View v) {
 						if(null != mPersonView)
 							mServerChoiceRL.removeView(mPersonView);
+						mChoiceResult.remove("serverId");
 						// mKey here is "time_index", which holds the slot number. "time_value"
 						// keeps the label for display and is excluded from the property keys.
 						mChoiceResult.put(mKey, StringUtil.parseStr(t.getKey()));
@@ -297,6 +300,7 @@ public class ServiceViewByTime extends LinearLayout implements Handler.Callback 
 						public void onClick(View v) {
 							if(null != mPersonView)
 								mServerChoiceRL.removeView(mPersonView);
+							mChoiceResult.remove("serverId");
 							mChoiceResult.put(mKey, t.mId);
 							resetClickState(layout,t.mId);
 						}
@@ -521,8 +525,8 @@ public class ServiceViewByTime extends LinearLayout implements Handler.Callback 
 					|| (!serverId.equals(dicare.mPId6)))
 				continue;
 			// With no property chosen, containsAll would match any entry of this person, so an
-			// empty choice never sets a price.
-			if (choicedList.isEmpty())
+			// empty choice sets a price only for a service that has no properties.
+			if (choicedList.isEmpty() && !this.mServiceDetails.mProperties.isEmpty())
 				continue;
 			this.mServerCostTimes = dicare.mCount;
 			this.mServicePrice.setText(dicare.mPrice);

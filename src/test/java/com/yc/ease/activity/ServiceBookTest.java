@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -212,6 +213,88 @@ public class ServiceBookTest extends AppTest {
         assertEquals("当前选择数量已经最小", toast());
         click(R.id.addTx);
         assertEquals("2", text(window, R.id.numberBox));
+        // a cleared box counts as 1
+        ((EditText) window.findViewById(R.id.numberBox)).setText("");
+        click(R.id.addTx);
+        assertEquals("2", text(window, R.id.numberBox));
+    }
+
+    /** Opens the window, picks sp1 and the property by person, and loads sp1's dates. */
+    private View datesOfSp1(String property) throws Exception {
+        book();
+        View person = byPerson();
+        tap(person, "sp1");
+        ShadowDialog.getLatestDialog().dismiss();
+        tap(person, property);
+        person.findViewById(R.id.getInfoBt).performClick();
+        waitFor(() -> tagged(person, D1) != null);
+        return person;
+    }
+
+    @Test
+    public void loadingDatesAgainReplacesTheList() throws Exception {
+        View person = datesOfSp1("c11");
+        ViewGroup choice = (ViewGroup) person.findViewById(R.id.serverChoiceRL);
+        tap(person, D1);
+        assertEquals(3, choice.getChildCount());
+        person.findViewById(R.id.getInfoBt).performClick();
+        waitFor(() -> choice.getChildCount() != 3);
+        assertEquals(2, choice.getChildCount());
+    }
+
+    @Test
+    public void changingAChoiceDropsWhatWasPickedAfterIt() throws Exception {
+        // 80平米以上 takes 3 hours: sp1 has 08:00 on 12-14 but no time on 12-15
+        View person = datesOfSp1("c12");
+        tap(person, D1);
+        tap(person, 16);
+        tap(person, D2);
+        click(R.id.okBt);
+        assertEquals("请选择上门服务时间", toast());
+        tap(person, "sp2");
+        ShadowDialog.getLatestDialog().dismiss();
+        click(R.id.okBt);
+        assertEquals("请选择服务日期", toast());
+
+        View time = byTime();
+        tap(time, D1);
+        tap(time, 20);
+        tap(time, "c11");
+        time.findViewById(R.id.getInfoBt).performClick();
+        waitFor(() -> tagged(time, "sp2") != null);
+        tap(time, "sp2");
+        ShadowDialog.getLatestDialog().dismiss();
+        tap(time, "c12");
+        click(R.id.okBt);
+        assertEquals("请选择服务人员", toast());
+    }
+
+    @Test
+    public void aServiceWithoutPropertiesShowsThePersonsPrice() throws Exception {
+        server.state.getJSONObject("serviceProps").remove("sv1");
+        book();
+        tap(byPerson(), "sp1");
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals("80", text(window, R.id.servicePrice));
+
+        View time = byTime();
+        tap(time, D1);
+        tap(time, 20);
+        time.findViewById(R.id.getInfoBt).performClick();
+        waitFor(() -> tagged(time, "sp2") != null);
+        tap(time, "sp2");
+        assertEquals("90", text(window, R.id.servicePrice));
+    }
+
+    @Test
+    public void byTimeWithNoDatesAsksForADate() throws Exception {
+        server.state.put("personSlots", new JSONObject());
+        book();
+        ((TabHost) window.findViewById(R.id.serviceTabHost)).setCurrentTab(1);
+        View time = window.findViewById(R.id.byTime);
+        waitFor(() -> time.findViewById(R.id.getInfoBt) != null);
+        time.findViewById(R.id.getInfoBt).performClick();
+        assertEquals("请选择服务日期", toast());
     }
 
     @Test
