@@ -36,6 +36,6 @@ public class Property {
 
 	@Override
 	public String toString() {
-		return "属性ID：" + mId + " 属性名称：" + mName + " 属性值数量：" + mProperties.size();
+		return "属性ID：" + mId + " 属性名称：" + mName + " 属性值数量：" + (mProperties == null ? 0 : mProperties.size());
 	}
 }

@@ -3,7 +3,7 @@ package com.yc.ease.bussness.beans;
 import org.json.JSONObject;
 
 /**
- * A staff member summary; mStar is a double but filled from an int.
+ * A staff member summary; mStar keeps a fractional rating such as 4.5.
  */
 public class ServicePersonInfo {
 	public String mId;
@@ -20,8 +20,8 @@ public class ServicePersonInfo {
 		if (jsonObject != null) {
 			mId = jsonObject.optString("id");
 			mName = jsonObject.optString("name");
-			// optInt truncates a fractional star value, so 4.5 is stored as 4.0.
-			mStar = jsonObject.optInt("star");
+			// A missing or non-numeric star value reads as 0.
+			mStar = jsonObject.optDouble("star", 0);
 			mDesc = jsonObject.optString("desc");
 			mIcon = jsonObject.optString("icon");
 		}
