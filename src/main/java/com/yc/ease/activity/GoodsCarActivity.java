@@ -41,6 +41,11 @@ public class GoodsCarActivity extends BaseActivity implements Handler.Callback
     
     public boolean mShowMoreView = false;
     
+    /**
+     * Set while the "more" row's page request is out; cleared when a list result arrives.
+     */
+    public boolean mLoading = false;
+    
     private PullToRefreshView mRefreshView;
     
     private GoodsCarAdapter mAdapter;
@@ -171,6 +176,7 @@ public class GoodsCarActivity extends BaseActivity implements Handler.Callback
             // 加载购物车失败
             case 0:
             {
+                mLoading = false;
                 // The string "-1" from the failed task marks an invalid login token: the session
                 // is cleared and the user is sent to the login screen instead of seeing an error
                 // message.
@@ -195,6 +201,7 @@ public class GoodsCarActivity extends BaseActivity implements Handler.Callback
             // 加载购物车成功
             case 1:
             {
+                mLoading = false;
                 List<GoodsCarsInfo> carInfo = (List<GoodsCarsInfo>)msg.obj;
                 // Start index 0 means a fresh load from onResume or pull-to-refresh, so the old
                 // list is dropped; any other value appends the next page.

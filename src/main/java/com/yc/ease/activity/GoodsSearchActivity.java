@@ -37,6 +37,8 @@ public class GoodsSearchActivity extends BaseActivity implements Handler.Callbac
 	public final int mCount = 20; 
 	public boolean mShowMoreView = true;
 	public boolean mHasData = true;
+	/** Set while a page request is out; cleared when its result arrives. */
+	public boolean mLoading = false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -70,6 +72,7 @@ public class GoodsSearchActivity extends BaseActivity implements Handler.Callbac
 	
 	@Override
 	public boolean handleMessage(Message msg) {
+		mLoading = false;
 		switch (msg.what) {
 			case 1: // search results loaded
 				List<GoodsInfos> commoditys = (List<GoodsInfos>) msg.obj;
@@ -108,6 +111,7 @@ public class GoodsSearchActivity extends BaseActivity implements Handler.Callbac
 						@Override
 						public void onClick(View v) {
 							((TextView)findViewById(R.id.moreTx)).setText(R.string.loadingTips);
+							mLoading = true;
 							AsynManager.startGoodssTask(getSearchConditions());
 						}
 					});

@@ -52,6 +52,11 @@ public class ShopperDetailActivity extends BaseActivity implements Handler.Callb
 	public boolean mHasData = true;
 	
 	/**
+	 * Set while a page request is out; cleared when its result arrives.
+	 */
+	public boolean mLoading = false;
+	
+	/**
 	 * 商品列表
 	 */
 	private ListView mShopperDetailList;
@@ -146,7 +151,7 @@ public class ShopperDetailActivity extends BaseActivity implements Handler.Callb
 
 	@Override
 	public boolean handleMessage(Message msg) {
-		
+		mLoading = false;
 		// what 0 carries an error text, or "-1" for an expired token; what 1 carries a SellerInfo
 		// page.
 		switch (msg.what) {
@@ -167,6 +172,7 @@ public class ShopperDetailActivity extends BaseActivity implements Handler.Callb
 						@Override
 						public void onClick(View v) {
 							((TextView)findViewById(R.id.moreTx)).setText(R.string.loadingTips);
+							mLoading = true;
 							AsynManager.startShopperDetailTask(ShopperDetailActivity.this, mSellerId, mStartIndex, COUNT);
 						}
 					});

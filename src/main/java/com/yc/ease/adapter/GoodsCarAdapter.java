@@ -78,7 +78,11 @@ public class GoodsCarAdapter extends BaseAdapter {
 		}
 		if (mActivity.mShowMoreView && position == getCount() - 1) {
 			convertView = LayoutInflater.from(mActivity).inflate(R.layout.more_view, null);
-			AsynManager.startGoodsCarsTask(mActivity, "", mActivity.mStartIndex, 5);
+			// Not again while a page is out, so a row bound again meanwhile does not load it twice.
+			if (!mActivity.mLoading) {
+				mActivity.mLoading = true;
+				AsynManager.startGoodsCarsTask(mActivity, "", mActivity.mStartIndex, 5);
+			}
 		} else {
 			final GoodsCar bucket = mData.get(position);
 			// setChecked runs before the new listener is attached, so it may fire the listener

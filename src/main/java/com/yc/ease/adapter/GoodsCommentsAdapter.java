@@ -27,6 +27,10 @@ public class GoodsCommentsAdapter extends BaseAdapter {
 	public final int COUNT = 10;
 	public boolean mShowMoreView = true;
 	public boolean mHasData = true;
+	/**
+	 * Set while a page request is out; the caller clears it when the result arrives.
+	 */
+	public boolean mLoading = false;
 	private String mGoodsId;
 
 	/**
@@ -72,12 +76,16 @@ public class GoodsCommentsAdapter extends BaseAdapter {
 		} else {
 			holderView = (ViewHolder) convertView.getTag();
 		}
-		// While mHasData is set, drawing the last row requests the next page and can repeat while
-		// that row stays bound. Otherwise it shows the "no comments" text.
+		// While mHasData is set, drawing the last row requests the next page, unless a request is
+		// already out, so a row bound again meanwhile does not ask for the same page twice.
+		// Otherwise it shows the "no comments" text.
 		if (mShowMoreView && position == getCount() - 1) {
 			convertView = View.inflate(mView.getContext(), R.layout.more_view, null);
 			if (mHasData) {
-				AsynManager.startGoodsCommentsTask((Handler.Callback) mView, mGoodsId, mStartIndex, COUNT, mType);
+				if (!mLoading) {
+					mLoading = true;
+					AsynManager.startGoodsCommentsTask((Handler.Callback) mView, mGoodsId, mStartIndex, COUNT, mType);
+				}
 			} else {
 				((TextView) convertView.findViewById(R.id.moreTx)).setText("还没有买家对该商品发表该类评论！");
 				((TextView) convertView.findViewById(R.id.moreTx)).setOnClickListener(new View.OnClickListener() {

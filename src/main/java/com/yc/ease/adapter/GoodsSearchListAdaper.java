@@ -98,12 +98,15 @@ public class GoodsSearchListAdaper extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
 
         // The footer either loads the next page or, when mHasData is false, shows a fixed "no
-        // goods of this kind in your area" message instead. The page load runs each time the
-        // footer is bound.
+        // goods of this kind in your area" message instead. The page load runs when the footer
+        // is bound and no page request is out, so binding it again meanwhile does not load twice.
         if (mSearchActivity.mShowMoreView && position == this.getCount() - 1) {
             convertView = LayoutInflater.from(mSearchActivity).inflate(R.layout.more_view, null);
             if (mSearchActivity.mHasData) {
-                AsynManager.startGoodssTask(mSearchActivity.getSearchConditions());
+                if (!mSearchActivity.mLoading) {
+                    mSearchActivity.mLoading = true;
+                    AsynManager.startGoodssTask(mSearchActivity.getSearchConditions());
+                }
             } else {
                 TextView text = (TextView) convertView.findViewById(R.id.moreTx);
                 text.setText("亲，您所在的区域还没有任何该类商品");

@@ -98,9 +98,12 @@ public class ShopperDetailListAdaper extends BaseAdapter{
         if (mShopperDetailActivity.mShowMoreView&&position==getCount()-1) {
             View viewMore = LayoutInflater.from(mShopperDetailActivity).inflate(R.layout.more_view, null);
             if (mShopperDetailActivity.mHasData) {
-                // Each time the more row is bound while mHasData is set, the next page of 6 goods
-                // is requested from mStartIndex.
-                AsynManager.startShopperDetailTask(mShopperDetailActivity, mShopperDetailActivity.mSellerId, mShopperDetailActivity.mStartIndex, 6);
+                // When the more row is bound while mHasData is set and no request is out, the next
+                // page of 6 goods is requested from mStartIndex.
+                if (!mShopperDetailActivity.mLoading) {
+                    mShopperDetailActivity.mLoading = true;
+                    AsynManager.startShopperDetailTask(mShopperDetailActivity, mShopperDetailActivity.mSellerId, mShopperDetailActivity.mStartIndex, 6);
+                }
             } else {
                TextView text = (TextView)viewMore.findViewById(R.id.moreTx);
                text.setText("这家伙很懒，什么都没留下");

@@ -71,6 +71,7 @@ public class GoodsCommentView extends ListView implements Handler.Callback {
 
 	@Override
 	public boolean handleMessage(Message msg) {
+		mAdapter.mLoading = false;
 		switch (msg.what) {
 		case 0:
 			// A code of "-1" means the login token is invalid: the app exits the session and opens
@@ -92,6 +93,7 @@ public class GoodsCommentView extends ListView implements Handler.Callback {
 									.setText(R.string.loadingTips);
 							// A retry resumes from mAdapter.mStartIndex, so comments already shown
 							// are not fetched again.
+							mAdapter.mLoading = true;
 							AsynManager.startGoodsCommentsTask(
 									GoodsCommentView.this, mGoodsId,
 									mAdapter.mStartIndex,

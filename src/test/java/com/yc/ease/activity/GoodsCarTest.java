@@ -9,9 +9,11 @@ import static com.yc.ease.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -114,8 +116,15 @@ public class GoodsCarTest extends AppTest {
         // 5 sellers' rows (6 rows) and the "more" row
         waitFor(() -> list.getAdapter().getCount() == 7);
         assertEquals("商家：商家5", text(row(5), R.id.sellerName));
-        row(6);
+        // bound again before its page arrives, the more row asks for the page once
+        synchronized (server) {
+            row(6);
+            row(6);
+        }
         waitFor(() -> list.getAdapter().getCount() == 8);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(8, list.getAdapter().getCount());
         assertEquals("商家：商家7", text(row(7), R.id.sellerName));
         assertEquals(8, prefs().getInt(YcApplication.mInstance.mCarGoodsCount, 0));
     }

@@ -162,6 +162,21 @@ public class LocalLifeTest extends AppTest {
     }
 
     @Test
+    public void shopMoreRowBoundAgainBeforeItsPageArrivesAsksOnce() throws Exception {
+        session();
+        ListView grid;
+        synchronized (server) {
+            grid = (ListView) open(ShopperDetailActivity.class, extra("seller_id", "s1")).findViewById(R.id.shopperDetailList);
+            grid.getAdapter().getView(1, null, grid);
+        }
+        waitFor(() -> texts(grid).contains("有机大米5kg"));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the header and two rows for the shop's three goods
+        assertEquals(3, grid.getAdapter().getCount());
+    }
+
+    @Test
     public void shopWithoutPhoneEmptyOrFailedSaysSo() throws Exception {
         session();
         ShopperDetailActivity shop = shop("s4", "万家维修");

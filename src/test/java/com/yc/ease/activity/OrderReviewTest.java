@@ -6,7 +6,9 @@ import static com.yc.ease.activity.OrderSupport.intent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -127,6 +129,21 @@ public class OrderReviewTest extends AppTest {
         String good = tab(1, "老王");
         assertTrue(good, good.contains("小李") && !good.contains("阿美"));
         assertFalse(tab(3, "大刘").contains("小李"));
+    }
+
+    @Test
+    public void theMoreRowBoundAgainBeforeItsPageArrivesAsksOnce() throws Exception {
+        session();
+        GoodsCommentView all;
+        synchronized (server) {
+            all = (GoodsCommentView) openReviews("g1").findViewById(R.id.allCommentList);
+            all.getAdapter().getView(1, null, all);
+        }
+        waitFor(() -> texts(all).contains("大刘"));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the header and the four comments
+        assertEquals(5, all.getAdapter().getCount());
     }
 
     @Test

@@ -7,8 +7,10 @@ import static com.yc.ease.TestSupport.texts;
 import static com.yc.ease.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -111,9 +113,14 @@ public class ShopTest extends AppTest {
         ListView list = (ListView) search.findViewById(R.id.goodsList);
         waitFor(() -> "共搜索到20件商品".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(21, list.getAdapter().getCount());
-        // the "more" row comes into view
-        row(list, 20);
+        // the "more" row comes into view, and is bound again before its page arrives
+        synchronized (server) {
+            row(list, 20);
+            row(list, 20);
+        }
         waitFor(() -> "共搜索到5件商品".equals(ShadowToast.getTextOfLatestToast()));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(25, list.getAdapter().getCount());
         assertEquals("纸巾24", text(row(list, 24), R.id.goodsName));
     }
