@@ -85,8 +85,9 @@ public class GoodsCarAdapter extends BaseAdapter {
 			}
 		} else {
 			final GoodsCar bucket = mData.get(position);
-			// setChecked runs before the new listener is attached, so it may fire the listener
-			// left from this view's previous row and write into that row's item.
+			// The listener left from this view's previous row goes first, so setChecked does not
+			// write into that row's item.
+			holderView.mSelectCB.setOnCheckedChangeListener(null);
 			holderView.mSelectCB.setChecked(bucket.mSelected);
 			holderView.mSellerName.setText(mActivity.getString(R.string.sellerName, bucket.mSellerName));
 			ImageOptions.loadImageForImageView(holderView.mGoodsIma, bucket.mGoodsIcon, ImageOptions.SIZE_GOODS_ICON_ORDER,
@@ -103,10 +104,10 @@ public class GoodsCarAdapter extends BaseAdapter {
 					ActivityUtil.cutDoubleNumber(cost, 2)));
 			// Keeps the raw discount price string on the view for code that reads the tag.
 			holderView.mGoodsDiscountPrice.setTag(bucket.mDiscountPrice);
-			// When mChoiceDicareDesc is empty the text is not cleared, so recycled rows keep the
-			// old description.
 			if (!StringUtil.isNull(bucket.mChoiceDicareDesc)) {
 				holderView.mGoodsProperty.setText(bucket.mChoiceDicareDesc);
+			} else {
+				holderView.mGoodsProperty.setText("");
 			}
 			holderView.mCountTx.setText(StringUtil.parseStr(bucket.mCount));
 			holderView.mSelectCB.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -37,11 +37,19 @@ public class ModityGoodsBuyCountDialog extends Dialog {
 		getWindow().setWindowAnimations(R.style.downtoupAnim);
 	}
 
+	/**
+	 * The count in the box; a cleared box counts as 0.
+	 */
+	private int getCount() {
+		String count = StringUtil.parseStr(mNumberBox.getText());
+		return StringUtil.isNull(count) ? 0 : Integer.parseInt(count);
+	}
+
 	private void rangeView() {
 		mOkBt.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				int count = Integer.parseInt(StringUtil.parseStr(mNumberBox.getText()));
+				int count = getCount();
 				AsynManager.StartGoodsCarModifyTask(mActivity, mCarId, count);
 				// 隐藏
 				onBackPressed();
@@ -57,7 +65,7 @@ public class ModityGoodsBuyCountDialog extends Dialog {
 		this.mAddTx.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				int count = Integer.parseInt(StringUtil.parseStr(mNumberBox.getText()));
+				int count = getCount();
 				count++;
 				mNumberBox.setText(StringUtil.parseStr(count));
 				mNumberBox.setSelection(mNumberBox.length());
@@ -66,7 +74,7 @@ public class ModityGoodsBuyCountDialog extends Dialog {
 		this.mSubTx.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				int count = Integer.parseInt(StringUtil.parseStr(mNumberBox.getText()));
+				int count = getCount();
 				if (count > 1) {
 					count--;
 					mNumberBox.setText(StringUtil.parseStr(count));

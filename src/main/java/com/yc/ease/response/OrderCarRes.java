@@ -25,9 +25,10 @@ public class OrderCarRes extends AbsResponse {
 		    // The list is replaced on every parse, so orders from an earlier response are dropped.
 		    mOrders = new ArrayList<Order>();
 			
-			// optJSONArray returns null when "os" is missing or not an array.
+			// optJSONArray returns null when "os" is missing or not an array; the list then stays
+			// empty.
 			JSONArray imgs = datas.optJSONArray("os");
-			for (int index = 0; index < imgs.length(); index++) {
+			for (int index = 0; imgs != null && index < imgs.length(); index++) {
 				JSONObject img = imgs.optJSONObject(index);
 				Order order = new Order(img);
 				this.mOrders.add(order);

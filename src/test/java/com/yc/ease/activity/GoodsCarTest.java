@@ -22,6 +22,7 @@ import android.widget.ListView;
 import com.yc.ease.AppTest;
 import com.yc.ease.R;
 import com.yc.ease.base.YcApplication;
+import com.yc.ease.response.OrderCarRes;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -94,6 +95,17 @@ public class GoodsCarTest extends AppTest {
     }
 
     @Test
+    public void aRecycledRowLeavesTheSelectionOfItsLastItem() throws Exception {
+        session();
+        open(3);
+        View view = row(0);
+        view.findViewById(R.id.selectCB).performClick();
+        list.getAdapter().getView(1, view, list);
+        assertTrue(((CheckBox) row(0).findViewById(R.id.selectCB)).isChecked());
+        assertEquals("119.80", text(cart.getWindow().getDecorView(), R.id.totalCost));
+    }
+
+    @Test
     public void emptyCartShowsItsText() throws Exception {
         session();
         server.state.getJSONObject("cart").put(ACCOUNT, new JSONArray());
@@ -160,6 +172,32 @@ public class GoodsCarTest extends AppTest {
         waitFor(() -> "库存不足".equals(toast()));
         assertEquals("1", text(row(1), R.id.countTx));
         assertEquals(1, serverCart().getJSONObject(2).getInt("count"));
+    }
+
+    @Test
+    public void clearedCountBoxCountsAsNone() throws Exception {
+        session();
+        open(3);
+        row(1).findViewById(R.id.countTx).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText box = (EditText) dialog.findViewById(R.id.numberBox);
+        box.setText("");
+        dialog.findViewById(R.id.subTx).performClick();
+        assertEquals("请至少购买一个商品", toast());
+        dialog.findViewById(R.id.addTx).performClick();
+        assertEquals("1", box.getText().toString());
+        box.setText("");
+        ShadowToast.reset();
+        dialog.findViewById(R.id.okBt).performClick();
+        waitFor(() -> "请至少购买一个商品".equals(toast()));
+        assertEquals(1, serverCart().getJSONObject(2).getInt("count"));
+    }
+
+    @Test
+    public void anOrderReplyWithoutOrdersHasNone() {
+        OrderCarRes res = new OrderCarRes();
+        assertTrue(res.parseCorrectMsg("{\"r\":0}"));
+        assertEquals(0, res.mOrders.size());
     }
 
     @Test
