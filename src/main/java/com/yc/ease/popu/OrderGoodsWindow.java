@@ -319,6 +319,9 @@ public class OrderGoodsWindow extends PopupWindow {
 							// Disabled before the request so repeated taps do not add the same
 							// goods twice.
 							mAddToBucket.setEnabled(false);
+							// The window stays open until the reply, so the property choices are
+							// put back after the dicare id is taken, for a buy or a choice meanwhile.
+							Map<String, String> choices = new TreeMap<String, String>(mChoiceResult);
 							modityPropertiesStruture();
 							GoodsCarAddReq goodsCarAddReq = new GoodsCarAddReq();
 							goodsCarAddReq.mCommulityId = YcApplication.mInstance.mPropertyId;
@@ -330,6 +333,8 @@ public class OrderGoodsWindow extends PopupWindow {
 								dicareId = entry.getKey();
 							}
 							goodsCarAddReq.mDicareId = dicareId;
+							mChoiceResult.clear();
+							mChoiceResult.putAll(choices);
 							goodsCarAddReq.mGoodsId = mGoods.mId;
 							
 							AsynManager.startGoodsCarAddTask(mActivity,goodsCarAddReq);
@@ -371,7 +376,7 @@ public class OrderGoodsWindow extends PopupWindow {
 		mPriceTx.setTag(choicedPrice);
 		
 		double sumPrices = Double.parseDouble(choicedPrice)*Double.parseDouble(StringUtil.parseStr(mNumberBox.getText()));
-		String shouldPlay = mActivity.getString(R.string.commonPrice,sumPrices);
+		String shouldPlay = mActivity.getString(R.string.commonPrice,ActivityUtil.cutDoubleNumber(sumPrices, 2));
 		mCostTx.setText(ActivityUtil.str2Span(shouldPlay, mActivity.getResources().getColor(R.color.money_color)));
 		for (int rootIndex = 0; rootIndex < rootViewCount; rootIndex++) {
 			// skip the header and the setting view

@@ -21,6 +21,7 @@ import com.yc.ease.AppTest;
 import com.yc.ease.R;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.view.NavigateViewFilpper;
+import com.yc.ease.view.beans.OrderGoodsInfos;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -194,6 +195,23 @@ public class GoodsDetailTest extends AppTest {
         assertEquals("g1", row.getString("gid"));
         assertEquals("d2", row.getString("did"));
         assertEquals(1, row.getInt("count"));
+    }
+
+    @Test
+    public void buyWhileTheCartAddIsUnderwayKeepsTheChoice() throws Exception {
+        session();
+        open("g1");
+        View window = window(R.id.addToBucketBt);
+        option(window, "礼盒装").performClick();
+        Intent intent;
+        synchronized (server) {
+            window.findViewById(R.id.addToBucketBt).performClick();
+            window.findViewById(R.id.buyBt).performClick();
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(GoodsOrderEnsureActivity.class.getName(), intent.getComponent().getClassName());
+        ArrayList<OrderGoodsInfos> order = intent.getParcelableArrayListExtra("order_detail");
+        assertEquals("d2", order.get(0).mDicareId);
     }
 
     @Test
