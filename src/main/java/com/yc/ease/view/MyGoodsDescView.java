@@ -63,9 +63,12 @@ public class MyGoodsDescView extends LinearLayout {
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		// The title is added before the content, so it sits on top; the tab listeners only reach
-		// the content views when clicked, by which time addContent has set them.
-		addTitle();
-		addContent();
+		// the content views when clicked, by which time addContent has set them. Both are built on
+		// the first attach only, so attaching again keeps them and the parameter rows.
+		if (mGoodsParamsTablayout == null) {
+			addTitle();
+			addContent();
+		}
 	}
 
 	private void addTitle() {
@@ -134,7 +137,7 @@ public class MyGoodsDescView extends LinearLayout {
 					// -1 is RelativeLayout.TRUE, centring the empty view in its parent.
 					contentParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
 					empty.setLayoutParams(contentParams);
-					detailLL.addView(empty);
+					mGoodsDetails.addView(empty);
 				} else {
 					v.setVisibility(View.GONE);
 					detailLL.setVisibility(View.VISIBLE);

@@ -107,6 +107,28 @@ public class GoodsDetailTest extends AppTest {
     }
 
     @Test
+    public void goodsWithoutDetailsShowTheEmptyText() throws Exception {
+        session();
+        open("g2");
+        detail.findViewById(R.id.goodsDetailBt).performClick();
+        detail.findViewById(R.id.guideRl).performClick();
+        assertEquals("暂无信息\n", texts(detail.findViewById(R.id.goodsDetailsRL)));
+    }
+
+    @Test
+    public void descriptionAttachedAgainKeepsItsTabsAndParameters() throws Exception {
+        session();
+        open("g1");
+        ViewGroup desc = (ViewGroup) detail.findViewById(R.id.goodsDetails);
+        ViewGroup parent = (ViewGroup) desc.getParent();
+        int at = parent.indexOfChild(desc);
+        parent.removeView(desc);
+        parent.addView(desc, at);
+        assertEquals(2, desc.getChildCount());
+        assertTrue(texts(desc).contains("黑龙江五常"));
+    }
+
+    @Test
     public void discountStrikesTheOldPriceAndEmptyFiguresToast() throws Exception {
         session();
         server.state.getJSONArray("sellers").getJSONObject(1).put("phone", "");
