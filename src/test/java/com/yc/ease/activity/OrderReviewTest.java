@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.yc.ease.AppTest;
 import com.yc.ease.R;
+import com.yc.ease.bussness.beans.CommentPersent;
 import com.yc.ease.view.GoodsCommentView;
 
 import org.json.JSONObject;
@@ -144,6 +145,14 @@ public class OrderReviewTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         // the header and the four comments
         assertEquals(5, all.getAdapter().getCount());
+    }
+
+    @Test
+    public void aShareWithoutOneCountTakesItAsNone() throws Exception {
+        CommentPersent persent = new CommentPersent(new JSONObject("{\"wc\":3,\"mc\":1}"));
+        assertEquals(75, persent.mPersentWell, 0);
+        assertEquals(25, persent.mPersentMiddle, 0);
+        assertEquals(0, persent.mPersentBad, 0);
     }
 
     @Test

@@ -23,13 +23,13 @@ public class CommentPersent {
 	}
 
 	/**
-	 * All three percentages use the counts, so the counts must be read first.
+	 * All three percentages use the counts, so the counts must be read first; a missing count is 0.
 	 */
 	public CommentPersent(JSONObject json) {
 		if (json != null) {
-			mWellCount = json.optDouble("wc");
-			mMiddleCount = json.optDouble("mc");
-			mBadCount = json.optDouble("bc");
+			mWellCount = json.optDouble("wc", 0);
+			mMiddleCount = json.optDouble("mc", 0);
+			mBadCount = json.optDouble("bc", 0);
 			mPersentWell = this.getWellPersent(1).doubleValue();
 			mPersentMiddle = this.getWellPersent(2).doubleValue();
 			mPersentBad = this.getWellPersent(3).doubleValue();
