@@ -59,7 +59,7 @@ public class GoodsSearchActivity extends BaseActivity implements Handler.Callbac
 		// restricted.
 		Bundle bundle = getIntent().getExtras();
 		if(bundle != null && !bundle.isEmpty()){
-			mType = bundle.getString("goods_category");
+			mType = bundle.getString("goods_category", mType);
 		}
 	}
 	
