@@ -9,9 +9,11 @@ import static com.yc.ease.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -20,6 +22,7 @@ import android.widget.ListView;
 import com.yc.ease.AppTest;
 import com.yc.ease.R;
 import com.yc.ease.base.YcApplication;
+import com.yc.ease.response.OrderCarRes;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -92,6 +95,17 @@ public class GoodsCarTest extends AppTest {
     }
 
     @Test
+    public void aRecycledRowLeavesTheSelectionOfItsLastItem() throws Exception {
+        session();
+        open(3);
+        View view = row(0);
+        view.findViewById(R.id.selectCB).performClick();
+        list.getAdapter().getView(1, view, list);
+        assertTrue(((CheckBox) row(0).findViewById(R.id.selectCB)).isChecked());
+        assertEquals("119.80", text(cart.getWindow().getDecorView(), R.id.totalCost));
+    }
+
+    @Test
     public void emptyCartShowsItsText() throws Exception {
         session();
         server.state.getJSONObject("cart").put(ACCOUNT, new JSONArray());
@@ -114,8 +128,15 @@ public class GoodsCarTest extends AppTest {
         // 5 sellers' rows (6 rows) and the "more" row
         waitFor(() -> list.getAdapter().getCount() == 7);
         assertEquals("商家：商家5", text(row(5), R.id.sellerName));
-        row(6);
+        // bound again before its page arrives, the more row asks for the page once
+        synchronized (server) {
+            row(6);
+            row(6);
+        }
         waitFor(() -> list.getAdapter().getCount() == 8);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(8, list.getAdapter().getCount());
         assertEquals("商家：商家7", text(row(7), R.id.sellerName));
         assertEquals(8, prefs().getInt(YcApplication.mInstance.mCarGoodsCount, 0));
     }
@@ -151,6 +172,32 @@ public class GoodsCarTest extends AppTest {
         waitFor(() -> "库存不足".equals(toast()));
         assertEquals("1", text(row(1), R.id.countTx));
         assertEquals(1, serverCart().getJSONObject(2).getInt("count"));
+    }
+
+    @Test
+    public void clearedCountBoxCountsAsNone() throws Exception {
+        session();
+        open(3);
+        row(1).findViewById(R.id.countTx).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText box = (EditText) dialog.findViewById(R.id.numberBox);
+        box.setText("");
+        dialog.findViewById(R.id.subTx).performClick();
+        assertEquals("请至少购买一个商品", toast());
+        dialog.findViewById(R.id.addTx).performClick();
+        assertEquals("1", box.getText().toString());
+        box.setText("");
+        ShadowToast.reset();
+        dialog.findViewById(R.id.okBt).performClick();
+        waitFor(() -> "请至少购买一个商品".equals(toast()));
+        assertEquals(1, serverCart().getJSONObject(2).getInt("count"));
+    }
+
+    @Test
+    public void anOrderReplyWithoutOrdersHasNone() {
+        OrderCarRes res = new OrderCarRes();
+        assertTrue(res.parseCorrectMsg("{\"r\":0}"));
+        assertEquals(0, res.mOrders.size());
     }
 
     @Test

@@ -6,7 +6,9 @@ import static com.yc.ease.activity.OrderSupport.intent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 
 import com.yc.ease.AppTest;
 import com.yc.ease.R;
+import com.yc.ease.bussness.beans.CommentPersent;
 import com.yc.ease.view.GoodsCommentView;
 
 import org.json.JSONObject;
@@ -127,6 +130,29 @@ public class OrderReviewTest extends AppTest {
         String good = tab(1, "老王");
         assertTrue(good, good.contains("小李") && !good.contains("阿美"));
         assertFalse(tab(3, "大刘").contains("小李"));
+    }
+
+    @Test
+    public void theMoreRowBoundAgainBeforeItsPageArrivesAsksOnce() throws Exception {
+        session();
+        GoodsCommentView all;
+        synchronized (server) {
+            all = (GoodsCommentView) openReviews("g1").findViewById(R.id.allCommentList);
+            all.getAdapter().getView(1, null, all);
+        }
+        waitFor(() -> texts(all).contains("大刘"));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the header and the four comments
+        assertEquals(5, all.getAdapter().getCount());
+    }
+
+    @Test
+    public void aShareWithoutOneCountTakesItAsNone() throws Exception {
+        CommentPersent persent = new CommentPersent(new JSONObject("{\"wc\":3,\"mc\":1}"));
+        assertEquals(75, persent.mPersentWell, 0);
+        assertEquals(25, persent.mPersentMiddle, 0);
+        assertEquals(0, persent.mPersentBad, 0);
     }
 
     @Test
