@@ -217,14 +217,15 @@ public class GoodsOrderEnsureActivity extends BaseActivity implements Handler.Ca
 	}
 	
 	/**
-	 * A null user leaves the fields as they are. Area and home address are joined with no
-	 * separator into one field.
+	 * A null user leaves the fields as they are. Area and home address go in their own views,
+	 * which submitOrder sends as they are.
 	 */
 	private void setUserInfo(UserInfo userInfo) {
 		if (userInfo != null) {
 			mUserName.setText((userInfo.mUserName));
 			mUserPhone.setText((userInfo.mMsisdn));
-			mUserAddress.setText(new StringBuilder().append(userInfo.mAreaAddress).append(userInfo.mHomeAddress));
+			mUserAddress.setText(userInfo.mAreaAddress);
+			mUserHomeAddress.setText(userInfo.mHomeAddress);
 		}
 	}
 	
@@ -363,8 +364,7 @@ public class GoodsOrderEnsureActivity extends BaseActivity implements Handler.Ca
 		UserInfo userInfo = new UserInfo();
 		userInfo.mUserName = (StringUtil.parseStr(mUserName.getText()));
 		userInfo.mMsisdn = (StringUtil.parseStr(mUserPhone.getText()));
-		// This field holds the joined area and home address set by setUserInfo, and it is sent as
-		// the area address.
+		// The area and home address are sent apart, as setUserInfo shows them.
 		userInfo.mAreaAddress = (StringUtil.parseStr(mUserAddress.getText()));
 		userInfo.mHomeAddress = (StringUtil.parseStr(mUserHomeAddress.getText()));
 		// The receive time is read from the view's tag, not its displayed text.

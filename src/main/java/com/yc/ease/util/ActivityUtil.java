@@ -282,10 +282,9 @@ public class ActivityUtil
         int[] state2 = new int[] { -android.R.attr.state_pressed };
         int[] state3 = new int[] { android.R.attr.state_focused };
         int[] state4 = new int[] { -android.R.attr.state_focused };
-        // ColorStateList uses the first state set that matches, so the not-pressed entry comes
-        // before the focus entries and they are never reached; focus therefore never changes the
-        // colour.
-        int[][] states = new int[][] { state1, state2, state3, state4};
+        // ColorStateList uses the first state set that matches, so the focused entry comes before
+        // the not-pressed one and focus gets the pressed colour; the last entry is never reached.
+        int[][] states = new int[][] { state1, state3, state2, state4};
         
         int preColor = con.getResources().getColor(pressedID);
         int defColor = con.getResources().getColor(defaultID);
@@ -293,7 +292,7 @@ public class ActivityUtil
         int focusColor1 = con.getResources().getColor(pressedID);
         int focusColor2 = con.getResources().getColor(defaultID);
         
-        int[] colors = new int[] { preColor, defColor, focusColor1, focusColor2};
+        int[] colors = new int[] { preColor, focusColor1, defColor, focusColor2};
         ColorStateList stateList = new ColorStateList(states, colors);
         return stateList;
     }

@@ -94,7 +94,8 @@ public class OrderEnsureTest extends AppTest {
         open(1, goods("ca1", "g2", "", 2), goods("ca2", "g3", "", 1));
         loaded();
         assertEquals("张三", text(R.id.userName));
-        assertEquals("华庄世纪花园3栋2单元501", text(R.id.userAddress));
+        assertEquals("华庄世纪花园", text(R.id.userAddress));
+        assertEquals("3栋2单元501", text(R.id.userHomeAddress));
         assertEquals(2, sellers().getChildCount());
         String first = texts(sellers().getChildAt(0));
         assertTrue(first, first.contains("商家：鲜果坊") && first.contains("红富士苹果2kg") && first.contains("小计：￥50.00"));
@@ -119,6 +120,8 @@ public class OrderEnsureTest extends AppTest {
         assertEquals("s1", apples.getJSONObject("sn").getString("id"));
         assertEquals("50.00", apples.getString("p"));
         assertEquals("请送到门口", apples.getString("msg"));
+        assertEquals("华庄世纪花园", apples.getJSONObject("bis").getString("address"));
+        assertEquals("3栋2单元501", apples.getJSONObject("bis").getString("inad"));
         assertEquals(time, apples.getString("st"));
         assertEquals(100, apples.getJSONArray("s").getJSONObject(0).getInt("id"));
         assertEquals("g3", milk.getJSONArray("cns").getJSONObject(0).getString("id"));
@@ -196,7 +199,8 @@ public class OrderEnsureTest extends AppTest {
         shadow.receiveResult(picker.intent, 1, new Intent().putExtra("defalut_user_info", chosen));
         assertEquals("李四", text(R.id.userName));
         assertEquals("13900000009", text(R.id.userPhone));
-        assertEquals("华庄世纪花园5栋1单元202", text(R.id.userAddress));
+        assertEquals("华庄世纪花园", text(R.id.userAddress));
+        assertEquals("5栋1单元202", text(R.id.userHomeAddress));
     }
 
     @Test
