@@ -238,7 +238,7 @@ public class OrderServiceWindow extends PopupWindow implements Handler.Callback
 			{
 				// The box takes digits only; a cleared box counts as 1.
 				int count = numberBoxCount() ;
-				if(count == 1) {
+				if(count <= 1) {
 					ActivityUtil.toast(mContext, "当前选择数量已经最小") ;
 				}
 				else {
