@@ -37,6 +37,8 @@ public class AroundShopsActivity extends BaseActivity implements Handler.Callbac
 	public int mStartIndex;
 	public boolean mShowMoreView = true;
 	public final int COUNT = 20;
+	/** Set while a page request is out; cleared when its result arrives. */
+	public boolean mLoading = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -58,6 +60,7 @@ public class AroundShopsActivity extends BaseActivity implements Handler.Callbac
 	@SuppressWarnings("deprecation")
 	@Override
 	public boolean handleMessage(Message msg) {
+		mLoading = false;
 		switch (msg.what) {
 		case 0:// 加载失败
 			// A "-1" failure payload is treated as an expired session: the app logs out and
@@ -76,6 +79,7 @@ public class AroundShopsActivity extends BaseActivity implements Handler.Callbac
 						((TextView)findViewById(R.id.moreTx)).setText(R.string.loadingTips);
 						// The retry reuses the current mStartIndex, so it re-requests the page
 						// that failed rather than restarting from the top.
+						mLoading = true;
 						AsynManager.startAroundShopsTask(AroundShopsActivity.this, mStartIndex, COUNT);
 					}
 				});

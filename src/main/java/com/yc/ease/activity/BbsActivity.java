@@ -45,6 +45,8 @@ public class BbsActivity extends BaseActivity implements Handler.Callback {
 	public int mStartIndex;
 	public boolean mShowMoreView = true;
 	public final int COUNT = 20;
+	/** Set while a page request is out; cleared when its result arrives. */
+	public boolean mLoading = false;
 	private ImageView mGoTopIma;// 回到顶部
 	private ImageView mDeleIma;// 删除输入框内容
 	// --------选择区域、创建日期、主题类型
@@ -194,6 +196,7 @@ public class BbsActivity extends BaseActivity implements Handler.Callback {
 	@SuppressWarnings({ "deprecation", "unchecked" })
 	@Override
 	public boolean handleMessage(Message msg) {
+		mLoading = false;
 		switch (msg.what) {
 		case 1:// 加载数据
 			List<BbsInfo> infos = (List<BbsInfo>) msg.obj;
@@ -221,6 +224,7 @@ public class BbsActivity extends BaseActivity implements Handler.Callback {
 
 						@Override
 						public void onClick(View v) {
+							mLoading = true;
 							AsynManager.startGetBbsListTask(BbsActivity.this, getBbsListReq());
 						}
 					});

@@ -40,6 +40,8 @@ public class NewsActivity extends BaseActivity implements Handler.Callback {
 
     public int mStartIndex;
     public final int COUNT = 20;
+    /** Set while a page request is out; cleared when its result arrives. */
+    public boolean mLoading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,7 +86,7 @@ public class NewsActivity extends BaseActivity implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-
+        mLoading = false;
         switch (msg.what) {
         // 加载成功
         case 1:
@@ -127,6 +129,7 @@ public class NewsActivity extends BaseActivity implements Handler.Callback {
                     @Override
                     public void onClick(View v) {
                         ((TextView) findViewById(R.id.moreTx)).setText(R.string.loadingTips);
+                        mLoading = true;
                         AsynManager.startNewsListTask(NewsActivity.this, mType, mStartIndex, COUNT);
                     }
                 });

@@ -33,6 +33,8 @@ public class PreferentialActivity extends BaseActivity implements Handler.Callba
 	 */
 	public final int COUNT = 20;
 	public int mStartIndex;
+	/** Set while a page request is out; cleared when its result arrives. */
+	public boolean mLoading = false;
 
 	private PullToRefreshView mPullToRefresh;
 	private TextView mTitleTx;
@@ -69,6 +71,7 @@ public class PreferentialActivity extends BaseActivity implements Handler.Callba
 
 	@Override
 	public boolean handleMessage(Message msg) {
+		mLoading = false;
 		switch (msg.what) {
 		case 0:
 			if ("-1".equals(StringUtil.parseStr(msg.obj))) {
@@ -89,6 +92,7 @@ public class PreferentialActivity extends BaseActivity implements Handler.Callba
 					new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
+							mLoading = true;
 							AsynManager.startPreferentialInfosListTask(
 									PreferentialActivity.this, mStartIndex, 20);
 							findViewById(R.id.progressBar).setVisibility(

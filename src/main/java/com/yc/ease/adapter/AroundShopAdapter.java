@@ -72,11 +72,14 @@ public class AroundShopAdapter extends BaseAdapter {
 		} else {
 			holderView = (ViewHolder) convertView.getTag();
 		}
-		// Drawing the last row starts the next page load; this runs each time that row is bound,
-		// not just once.
+		// Drawing the last row starts the next page load, unless one is already out, so a row
+		// bound again meanwhile does not load the page twice.
 		if (mActivity.mShowMoreView && position == getCount() - 1) {
 			LayoutInflater layoutInflater = LayoutInflater.from(mActivity);
-			AsynManager.startAroundShopsTask(mActivity, mActivity.mStartIndex, 20);
+			if (!mActivity.mLoading) {
+				mActivity.mLoading = true;
+				AsynManager.startAroundShopsTask(mActivity, mActivity.mStartIndex, 20);
+			}
 			convertView = layoutInflater.inflate(R.layout.more_view, null);
 		} else {
 			final SellerInfo sellerInfo = mData.get(position);

@@ -66,10 +66,14 @@ public class BbsAdapter extends BaseAdapter {
 		} else {
 			holderView = (ViewHolder) convertView.getTag();
 		}
-		// 显示更多view
+		// 显示更多view: it asks for the next page unless a request is already out, so a row bound
+		// again meanwhile does not load the page twice.
 		if (mActivity.mShowMoreView && position == getCount() - 1) {
 			LayoutInflater layoutInflater = LayoutInflater.from(mActivity);
-			AsynManager.startGetBbsListTask(mActivity, mActivity.getBbsListReq());
+			if (!mActivity.mLoading) {
+				mActivity.mLoading = true;
+				AsynManager.startGetBbsListTask(mActivity, mActivity.getBbsListReq());
+			}
 			convertView = layoutInflater.inflate(R.layout.more_view, null);
 			// The listener does nothing, but it keeps taps on this row from reaching the list's
 			// item-click handling.

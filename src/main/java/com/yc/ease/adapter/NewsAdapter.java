@@ -179,10 +179,14 @@ public class NewsAdapter extends BaseAdapter
         {
             convertView = LayoutInflater.from(mActivity).inflate(
                     R.layout.more_view, null);
-            // Binding the "more" row starts the next page fetch of 20 from mStartIndex; if that
-            // row is bound more than once, more than one fetch can start.
-            AsynManager.startNewsListTask(mActivity, mActivity.mType,
-                    mActivity.mStartIndex, 20);
+            // Binding the "more" row starts the next page fetch of 20 from mStartIndex, unless
+            // one is already out, so a row bound again meanwhile does not load the page twice.
+            if (!mActivity.mLoading)
+            {
+                mActivity.mLoading = true;
+                AsynManager.startNewsListTask(mActivity, mActivity.mType,
+                        mActivity.mStartIndex, 20);
+            }
         }
         return convertView;
     }

@@ -81,9 +81,14 @@ public class PreferentialAdapter extends BaseAdapter
         {
             convertView = LayoutInflater.from(mActivity).inflate(
                     R.layout.more_view, null);
-            // Binding the "more" row starts a fetch of 20 from mStartIndex.
-            AsynManager.startPreferentialInfosListTask(mActivity,
-                    mActivity.mStartIndex, 20);
+            // Binding the "more" row starts a fetch of 20 from mStartIndex, unless one is
+            // already out, so a row bound again meanwhile does not load the page twice.
+            if (!mActivity.mLoading)
+            {
+                mActivity.mLoading = true;
+                AsynManager.startPreferentialInfosListTask(mActivity,
+                        mActivity.mStartIndex, 20);
+            }
         } else
         {
             final PreferentialInfos infos = mData.get(position);

@@ -179,6 +179,28 @@ public class LocalLifeTest extends AppTest {
     }
 
     @Test
+    public void shopsNewsAndBbsMoreRowsBoundAgainBeforeTheirFirstPageArrivesAskOnce() throws Exception {
+        session();
+        ListView[] lists = new ListView[3];
+        synchronized (server) {
+            lists[0] = (ListView) open(AroundShopsActivity.class, new Intent()).findViewById(R.id.shopList);
+            lists[1] = (ListView) open(NewsActivity.class, extra("news_type", 2)).findViewById(R.id.newList);
+            lists[2] = (ListView) open(BbsActivity.class, new Intent()).findViewById(R.id.bbsList);
+            for (ListView list : lists) {
+                list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+            }
+        }
+        waitFor(() -> texts(lists[0]).contains("好帮手家政") && texts(lists[1]).contains("小区周六停水通知")
+                && texts(lists[2]).contains("小区停车位怎么分配"));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the header and five shops, two days of news, three posts
+        assertEquals(6, lists[0].getAdapter().getCount());
+        assertEquals(2, lists[1].getAdapter().getCount());
+        assertEquals(3, lists[2].getAdapter().getCount());
+    }
+
+    @Test
     public void shopWithoutPhoneEmptyOrFailedSaysSo() throws Exception {
         session();
         ShopperDetailActivity shop = shop("s4", "万家维修");
@@ -213,6 +235,24 @@ public class LocalLifeTest extends AppTest {
         pull(offers.findViewById(R.id.pullToRefreshView));
         waitFor(() -> list.getAdapter().getCount() == 3);
         assertEquals("截止日期：2099-01-01", text(row(list, 0), R.id.date));
+    }
+
+    @Test
+    public void discountsMoreRowBoundAgainBeforeItsPageArrivesAsksOnce() throws Exception {
+        session();
+        JSONArray offers = server.state.getJSONArray("offers");
+        for (int i = 0; i < 20; i++) {
+            offers.put(new JSONObject(offers.getJSONObject(0).toString()).put("id", "x" + i));
+        }
+        ListView list = rows(open(PreferentialActivity.class, new Intent()), R.id.preferentialList, 21);
+        synchronized (server) {
+            list.getAdapter().getView(20, null, list);
+            list.getAdapter().getView(20, null, list);
+        }
+        waitFor(() -> list.getAdapter().getCount() == 22);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(22, list.getAdapter().getCount());
     }
 
     @Test
