@@ -48,6 +48,8 @@ public class GoodsOrderListActivity  extends BaseActivity implements Handler.Cal
 	public final int mCount = 20; 
 	
 	public boolean mShowPrecentMoreView; 
+	/** Set while the more row's page request is out; cleared when a list result arrives. */
+	public boolean mLoading = false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -89,6 +91,7 @@ public class GoodsOrderListActivity  extends BaseActivity implements Handler.Cal
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
 			case 0: // loading the order list failed
+				mLoading = false;
 				// The failure payload "-1" marks an invalid token. The user is logged out and sent
 				// to the login screen, and the remaining UI steps are skipped.
 				if ("-1".equals(StringUtil.parseStr(msg.obj))) {
@@ -109,6 +112,7 @@ public class GoodsOrderListActivity  extends BaseActivity implements Handler.Cal
 				
 				break;
 			case 1: // order list loaded
+				mLoading = false;
 				List<Order> orders = (List<Order>) msg.obj;
 				// Clearing happens only for a reply to a first-page query (arg1 is the start index
 				// it asked for), so later pages append and a second first-page reply replaces the

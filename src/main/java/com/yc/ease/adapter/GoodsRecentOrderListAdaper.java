@@ -80,11 +80,14 @@ public class GoodsRecentOrderListAdaper extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
 
 
-        // Binding the last row while the footer is enabled starts loading the next page. Each time
-        // that row is bound, another task request is sent.
+        // Binding the last row while the footer is enabled starts loading the next page, unless a
+        // page request is already out, so a row bound again meanwhile does not load it twice.
         if (mOrderActivity.mShowRecentMoreView && position == this.getCount() - 1) {
             LayoutInflater inflater = LayoutInflater.from(mOrderActivity);
-            AsynManager.startGoodsOrderListTask(mOrderActivity.getGoodsOrdersParams());
+            if (!mOrderActivity.mLoading) {
+                mOrderActivity.mLoading = true;
+                AsynManager.startGoodsOrderListTask(mOrderActivity.getGoodsOrdersParams());
+            }
             convertView = inflater.inflate(R.layout.more_view, null);
         } else {
             final Order order = mOrders.get(position);

@@ -11,9 +11,11 @@ import static com.yc.ease.activity.OrderSupport.status;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.DataSetObserver;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -98,14 +100,20 @@ public class OrderListTest extends AppTest {
         assertEquals("您还没有订单", ((TextView) list.findViewById(R.id.noGoodsV)).getText().toString());
     }
 
-    @Test
-    public void moreRowLoadsTheNextPageAndPullReloads() throws Exception {
-        session();
+    /** 19 more orders on the stand-in, so the list opens on a full page and its "more" row. */
+    private JSONArray openOnAFullPage() throws Exception {
         JSONArray orders = server.state.getJSONArray("orders");
         for (int i = 0; i < 19; i++) {
             orders.put(new JSONObject(order(server, "G1001").toString()).put("id", "X" + i));
         }
         open(21);
+        return orders;
+    }
+
+    @Test
+    public void moreRowLoadsTheNextPageAndPullReloads() throws Exception {
+        session();
+        JSONArray orders = openOnAFullPage();
         row(20);
         waitFor(() -> rows().getAdapter().getCount() == 22);
 
@@ -113,6 +121,20 @@ public class OrderListTest extends AppTest {
         pull(list.findViewById(R.id.refrushView));
         waitFor(() -> rows().getAdapter().getCount() == 21);
         assertTrue(texts(row(0)).contains("等待付款"));
+    }
+
+    @Test
+    public void theMoreRowBoundAgainBeforeItsPageArrivesAsksOnce() throws Exception {
+        session();
+        openOnAFullPage();
+        synchronized (server) {
+            row(20);
+            row(20);
+        }
+        waitFor(() -> rows().getAdapter().getCount() == 22);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(22, rows().getAdapter().getCount());
     }
 
     @Test
