@@ -39,6 +39,12 @@ public final class TestSupport {
         }
     }
 
+    /** Gives a reply that should not come (a page asked for twice) time to arrive and be delivered. */
+    public static void letLateRepliesArrive() throws InterruptedException {
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The activity the app started last, or null. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -5,15 +5,14 @@ import static com.yc.ease.TestSupport.started;
 import static com.yc.ease.TestSupport.pull;
 import static com.yc.ease.TestSupport.text;
 import static com.yc.ease.TestSupport.texts;
+import static com.yc.ease.TestSupport.letLateRepliesArrive;
 import static com.yc.ease.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -134,8 +133,7 @@ public class GoodsCarTest extends AppTest {
             row(6);
         }
         waitFor(() -> list.getAdapter().getCount() == 8);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        letLateRepliesArrive();
         assertEquals(8, list.getAdapter().getCount());
         assertEquals("商家：商家7", text(row(7), R.id.sellerName));
         assertEquals(8, prefs().getInt(YcApplication.mInstance.mCarGoodsCount, 0));

@@ -5,6 +5,7 @@ import static com.yc.ease.TestSupport.started;
 import static com.yc.ease.TestSupport.pull;
 import static com.yc.ease.TestSupport.text;
 import static com.yc.ease.TestSupport.texts;
+import static com.yc.ease.TestSupport.letLateRepliesArrive;
 import static com.yc.ease.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -172,8 +173,7 @@ public class LocalLifeTest extends AppTest {
             grid.getAdapter().getView(1, null, grid);
         }
         waitFor(() -> texts(grid).contains("有机大米5kg"));
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        letLateRepliesArrive();
         // the header and two rows for the shop's three goods
         assertEquals(3, grid.getAdapter().getCount());
     }
@@ -192,8 +192,7 @@ public class LocalLifeTest extends AppTest {
         }
         waitFor(() -> texts(lists[0]).contains("好帮手家政") && texts(lists[1]).contains("小区周六停水通知")
                 && texts(lists[2]).contains("小区停车位怎么分配"));
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        letLateRepliesArrive();
         // the header and five shops, two days of news, three posts
         assertEquals(6, lists[0].getAdapter().getCount());
         assertEquals(2, lists[1].getAdapter().getCount());
@@ -250,8 +249,7 @@ public class LocalLifeTest extends AppTest {
             list.getAdapter().getView(20, null, list);
         }
         waitFor(() -> list.getAdapter().getCount() == 22);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        letLateRepliesArrive();
         assertEquals(22, list.getAdapter().getCount());
     }
 

@@ -4,6 +4,7 @@ import static com.yc.ease.TestSupport.nextStarted;
 import static com.yc.ease.TestSupport.pull;
 import static com.yc.ease.TestSupport.started;
 import static com.yc.ease.TestSupport.texts;
+import static com.yc.ease.TestSupport.letLateRepliesArrive;
 import static com.yc.ease.TestSupport.waitFor;
 import static com.yc.ease.activity.OrderSupport.confirm;
 import static com.yc.ease.activity.OrderSupport.order;
@@ -11,11 +12,9 @@ import static com.yc.ease.activity.OrderSupport.status;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.DataSetObserver;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -132,8 +131,7 @@ public class OrderListTest extends AppTest {
             row(20);
         }
         waitFor(() -> rows().getAdapter().getCount() == 22);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        letLateRepliesArrive();
         assertEquals(22, rows().getAdapter().getCount());
     }
 

@@ -1,14 +1,13 @@
 package com.yc.ease.activity;
 
 import static com.yc.ease.TestSupport.texts;
+import static com.yc.ease.TestSupport.letLateRepliesArrive;
 import static com.yc.ease.TestSupport.waitFor;
 import static com.yc.ease.activity.OrderSupport.intent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -141,8 +140,7 @@ public class OrderReviewTest extends AppTest {
             all.getAdapter().getView(1, null, all);
         }
         waitFor(() -> texts(all).contains("大刘"));
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        letLateRepliesArrive();
         // the header and the four comments
         assertEquals(5, all.getAdapter().getCount());
     }

@@ -4,13 +4,12 @@ import static com.yc.ease.TestSupport.follow;
 import static com.yc.ease.TestSupport.started;
 import static com.yc.ease.TestSupport.text;
 import static com.yc.ease.TestSupport.texts;
+import static com.yc.ease.TestSupport.letLateRepliesArrive;
 import static com.yc.ease.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -119,8 +118,7 @@ public class ShopTest extends AppTest {
             row(list, 20);
         }
         waitFor(() -> "共搜索到5件商品".equals(ShadowToast.getTextOfLatestToast()));
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        letLateRepliesArrive();
         assertEquals(25, list.getAdapter().getCount());
         assertEquals("纸巾24", text(row(list, 24), R.id.goodsName));
     }
