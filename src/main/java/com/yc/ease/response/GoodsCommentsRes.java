@@ -33,7 +33,7 @@ public class GoodsCommentsRes extends AbsResponse {
             // Parsed before the comments, so mPersent is set even when "cs" is missing. It
             // receives null when "hp" is absent.
             mPersent = new CommentPersent(jObject.optJSONObject("hp"));
-            JSONObject jsonObject2 = null;
+            JSONObject jComment = null;
             // Created before the null check, so a missing "cs" gives an empty list.
             mComments = new ArrayList<Comment>();
             JSONArray jsonArray = jObject.optJSONArray("cs");
@@ -42,8 +42,8 @@ public class GoodsCommentsRes extends AbsResponse {
             }
             for (int i = 0; i < jsonArray.length(); i++) {
                 // This is null for an entry that is not an object.
-                jsonObject2 = jsonArray.optJSONObject(i);
-                Comment comment = new Comment(jsonObject2);
+                jComment = jsonArray.optJSONObject(i);
+                Comment comment = new Comment(jComment);
                 mComments.add(comment);
             }
         } catch (JSONException e) {

@@ -57,8 +57,8 @@ public class InfoRes extends AbsResponse {
         for (int i = 0; i < optJSONArray.length(); i++) {
             // Here getJSONObject throws rather than returning null, which leaves mInfos unassigned
             // by the caller.
-            JSONObject jsonObject2 = optJSONArray.getJSONObject(i);
-            Info info = new Info(jsonObject2);
+            JSONObject jInfo = optJSONArray.getJSONObject(i);
+            Info info = new Info(jInfo);
             mInfos.add(info);
         }
         return mInfos;
