@@ -36,12 +36,12 @@ public class FamilyExpensiveRes extends AbsResponse {
             if (jsonArray == null || jsonArray.length() <= 0) {
                 return true;
             }
-            FamilyExpensive familyManagerPerson = null;
+            FamilyExpensive familyExpensive = null;
             for (int i = 0; i < jsonArray.length(); i++) {
                 // getJSONObject throws on an entry that is not an object. The catch then keeps the
                 // entries already added, so the list may be partial.
-                familyManagerPerson = new FamilyExpensive(jsonArray.getJSONObject(i));
-                mFamilyExpensives.add(familyManagerPerson);
+                familyExpensive = new FamilyExpensive(jsonArray.getJSONObject(i));
+                mFamilyExpensives.add(familyExpensive);
 
             }
         } catch (JSONException e) {

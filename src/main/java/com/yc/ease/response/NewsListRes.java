@@ -23,12 +23,12 @@ public class NewsListRes extends AbsResponse {
 			// The list is created before reading "n", so a response without "n" leaves it empty
 			// instead of null.
 			mNewss = new ArrayList<TimePointNewsInfo>();
-			JSONArray imgs = datas.optJSONArray("n");
+			JSONArray jNews = datas.optJSONArray("n");
 			
-			if (null != imgs) {			
-				for (int index = 0; index < imgs.length(); index++) {
+			if (null != jNews) {			
+				for (int index = 0; index < jNews.length(); index++) {
 				    // An element that is not an object is passed as null to TimePointNewsInfo.
-				    mNewss.add(new TimePointNewsInfo(imgs.optJSONObject(index)));
+				    mNewss.add(new TimePointNewsInfo(jNews.optJSONObject(index)));
 				}
 			}
 		} catch (JSONException e) {

@@ -27,10 +27,10 @@ public class OrderCarRes extends AbsResponse {
 			
 			// optJSONArray returns null when "os" is missing or not an array; the list then stays
 			// empty.
-			JSONArray imgs = datas.optJSONArray("os");
-			for (int index = 0; imgs != null && index < imgs.length(); index++) {
-				JSONObject img = imgs.optJSONObject(index);
-				Order order = new Order(img);
+			JSONArray jOrders = datas.optJSONArray("os");
+			for (int index = 0; jOrders != null && index < jOrders.length(); index++) {
+				JSONObject jOrder = jOrders.optJSONObject(index);
+				Order order = new Order(jOrder);
 				this.mOrders.add(order);
 			}
 			

@@ -32,11 +32,11 @@ public class PanicRes extends AbsResponse {
 		    // The list is created before the null check, so mPanicInfos is never left null once
 		    // the base parse succeeds.
 		    mPanicInfos = new ArrayList<PanicInfos>();
-			JSONArray imgs = datas.optJSONArray("pi");
-			if (null != imgs) {
-				for (int index = 0; index < imgs.length(); index++) {
+			JSONArray jPanicInfos = datas.optJSONArray("pi");
+			if (null != jPanicInfos) {
+				for (int index = 0; index < jPanicInfos.length(); index++) {
 					// Non-object elements reach PanicInfos as null.
-					mPanicInfos.add(new PanicInfos(imgs.optJSONObject(index)));
+					mPanicInfos.add(new PanicInfos(jPanicInfos.optJSONObject(index)));
 				}
 			}
 			

@@ -26,12 +26,12 @@ public class PreferentialRes extends AbsResponse {
 		    // is absent.
 		    mPeferentialInfos = new ArrayList<PreferentialInfos>();
 			
-			JSONArray imgs = datas.optJSONArray("ps");
-			if (null != imgs) {
-				for (int index = 0; index < imgs.length(); index++) {
+			JSONArray jPreferentials = datas.optJSONArray("ps");
+			if (null != jPreferentials) {
+				for (int index = 0; index < jPreferentials.length(); index++) {
 					// A non-object element becomes null and is passed on to PreferentialInfos.
-					JSONObject img = imgs.optJSONObject(index);
-					mPeferentialInfos.add(new PreferentialInfos(img));
+					JSONObject jPreferential = jPreferentials.optJSONObject(index);
+					mPeferentialInfos.add(new PreferentialInfos(jPreferential));
 				}
 			}
 			

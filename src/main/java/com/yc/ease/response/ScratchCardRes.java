@@ -39,12 +39,12 @@ public class ScratchCardRes extends AbsResponse implements Parcelable {
 			// The list is created before "ws" is checked, so a missing key gives an empty list.
 			mLucklyUsers = new ArrayList<LucklyUserInfo>();
 			
-			JSONArray imgs = datas.optJSONArray("ws");
-			if (null != imgs) {
-				for (int index = 0; index < imgs.length(); index++) {
-					JSONObject img = imgs.optJSONObject(index);
-					LucklyUserInfo advertise = new LucklyUserInfo(img);
-					this.mLucklyUsers.add(advertise);
+			JSONArray jLucklyUsers = datas.optJSONArray("ws");
+			if (null != jLucklyUsers) {
+				for (int index = 0; index < jLucklyUsers.length(); index++) {
+					JSONObject jLucklyUser = jLucklyUsers.optJSONObject(index);
+					LucklyUserInfo lucklyUser = new LucklyUserInfo(jLucklyUser);
+					this.mLucklyUsers.add(lucklyUser);
 				}
 			}
 			// Each string below becomes empty when its key is absent.

@@ -22,13 +22,13 @@ public class ServiceOrderAvailableDateRes extends AbsResponse {
 			JSONObject datas = JsonUtil.parseBaseResponse(this, jObject);
 			// The list is built first, so a missing "dts" gives an empty list.
 			mDateAndTimes = new ArrayList<ServicePreOrderDate>();
-			JSONArray imgs = datas.optJSONArray("dts");
+			JSONArray jDates = datas.optJSONArray("dts");
 			
-			if (null != imgs) {			
-				for (int index = 0; index < imgs.length(); index++) {
+			if (null != jDates) {			
+				for (int index = 0; index < jDates.length(); index++) {
 					// A non-object element reaches ServicePreOrderDate as null.
-					JSONObject img = imgs.optJSONObject(index);
-					ServicePreOrderDate preOrderInfos = new ServicePreOrderDate(img);
+					JSONObject jDate = jDates.optJSONObject(index);
+					ServicePreOrderDate preOrderInfos = new ServicePreOrderDate(jDate);
 					this.mDateAndTimes.add(preOrderInfos);
 				}
 			}

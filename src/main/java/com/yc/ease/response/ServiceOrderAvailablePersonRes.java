@@ -30,8 +30,8 @@ public class ServiceOrderAvailablePersonRes extends AbsResponse {
 				for (int index = 0; index < jArray.length(); index++) {
 					// A non-object element is passed as null to ServicePreOrderDate's counterpart,
 					// ServicePersonInfo.
-					JSONObject persons = jArray.optJSONObject(index);
-					this.mPersonInfos.add(new ServicePersonInfo(persons));
+					JSONObject jPerson = jArray.optJSONObject(index);
+					this.mPersonInfos.add(new ServicePersonInfo(jPerson));
 				}
 			}
 
