@@ -35,7 +35,7 @@ public class BaiduSdkBean {
 				mUserId = responseJson.optString("user_id");
 				mChannelId = responseJson.optString("channel_id");
 			} catch (JSONException e) {
-				Logger.w(getClass(), new Object[] { e });
+				Logger.w(getClass(), e);
 			}
 		}
 

@@ -77,7 +77,7 @@ public class Flea {
 			json.put("phone", mPhone);
 			json.put("desc", mDesc);
 		} catch (JSONException e) {
-			Logger.w(getClass(), new Object[] { e });
+			Logger.w(getClass(), e);
 		}
 		return StringUtil.parseStr(json);
 	}

@@ -78,7 +78,7 @@ public class Info {
 			json.put("t", mTitle);
 			json.put("d", mDate);
 		} catch (JSONException e) {
-			Logger.w(getClass(), new Object[] { e });
+			Logger.w(getClass(), e);
 		}
 		return StringUtil.parseStr(json);
 	}

@@ -65,7 +65,7 @@ public class InfoAnswer {
 			json.put("n", mNick);
 			json.put("o", mOwnerId);
 		} catch (JSONException e) {
-			Logger.w(getClass(), new Object[] { e });
+			Logger.w(getClass(), e);
 		}
 		return StringUtil.parseStr(json);
 	}
