@@ -21,14 +21,14 @@ public class BaiduSdkBean {
 	}
 
 	/**
-	 * The argument is the whole JSON response text, not only a request id. A parse failure is
+	 * The argument is the whole JSON response text. A parse failure is
 	 * logged, and the fields parsed before it keep their values.
 	 */
-	public BaiduSdkBean(String requestId) {
+	public BaiduSdkBean(String responseText) {
 		super();
-		if (!StringUtil.isNull(requestId)) {
+		if (!StringUtil.isNull(responseText)) {
 			try {
-				JSONObject json = new JSONObject(requestId);
+				JSONObject json = new JSONObject(responseText);
 				mRequestId = json.optString("request_id");
 				JSONObject responseJson = json.getJSONObject("response_params");
 				mAppId = responseJson.optString("appid");

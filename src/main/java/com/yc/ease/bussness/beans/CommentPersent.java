@@ -30,9 +30,9 @@ public class CommentPersent {
 			mWellCount = json.optDouble("wc", 0);
 			mMiddleCount = json.optDouble("mc", 0);
 			mBadCount = json.optDouble("bc", 0);
-			mPersentWell = this.getWellPersent(1).doubleValue();
-			mPersentMiddle = this.getWellPersent(2).doubleValue();
-			mPersentBad = this.getWellPersent(3).doubleValue();
+			mPersentWell = this.getPersent(1).doubleValue();
+			mPersentMiddle = this.getPersent(2).doubleValue();
+			mPersentBad = this.getPersent(3).doubleValue();
 		}
 	}
 
@@ -41,7 +41,7 @@ public class CommentPersent {
 	 * Each part rounds half up to a whole percent, so the three may not sum to 100. For example,
 	 * 2/1/1 gives 50/25/25, while 1/1/1 gives 33/33/33.
 	 */
-	private BigDecimal getWellPersent(int flag) {
+	private BigDecimal getPersent(int flag) {
 		BigDecimal persent = null;
 		// 没有任何评论时比例为0，避免除零得到NaN
 		if (mWellCount + mMiddleCount + mBadCount == 0) {

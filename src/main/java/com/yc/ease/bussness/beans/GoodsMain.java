@@ -39,8 +39,8 @@ public class GoodsMain {
 				for (int i = 0; i < iconArray.length(); i++) {
 					JSONObject articleJson = iconArray.optJSONObject(i);
 					// One Advertise is built per "is" element, kept in order for the top banner.
-					Advertise inviteTor = new Advertise(articleJson);
-					mAdvertises.add(inviteTor);
+					Advertise advertise = new Advertise(articleJson);
+					mAdvertises.add(advertise);
 				}
 			}
 			mHotGoods = new ArrayList<GoodsInfos>();
