@@ -37,9 +37,8 @@ public class ServiceDetailByPerson {
 			JSONArray properties = jsonObject.optJSONArray("ps");
 			if(properties != null && properties.length() > 0) {
 				for(int i=0;i<properties.length();i++) {
-					// Property.toString is safe here because the Property was built from a
-					// possibly null object; a null entry would make toString throw since
-					// mProperties stays null.
+					// Property.toString is safe here even for a null entry, whose mProperties
+					// stays null and is shown as a count of 0.
 					Property property = new Property(properties.optJSONObject(i));
 					Logger.e(getClass(), "服务通用属性：" + property.toString());
 					mProperties.add(property);
