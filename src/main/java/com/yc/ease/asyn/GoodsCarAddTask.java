@@ -7,6 +7,7 @@ import com.evnodor.base.AbsResponseParse;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.GoodsCarAddReq;
 import com.yc.ease.response.GoodsCarAddRes;
 
@@ -21,13 +22,13 @@ public class GoodsCarAddTask extends YcAsyncTask
     protected void doInBackground()
     {
         mGoodsCarReq.mAccessToken = YcApplication.mInstance.mAccessTocken;
-        AbsResponseParse<GoodsCarAddRes> parse = new AbsResponseParse<GoodsCarAddRes>(HttpProxy.post(YcApplication.mInstance.getApplicationContext(), YcApplication.mInstance.getServerUrl(), mGoodsCarReq), 18, mHandler)
+        AbsResponseParse<GoodsCarAddRes> parse = new AbsResponseParse<GoodsCarAddRes>(HttpProxy.post(YcApplication.mInstance.getApplicationContext(), YcApplication.mInstance.getServerUrl(), mGoodsCarReq), StateCodes.ADD_GOODS_CAR_FAILED, mHandler)
         {
             @Override
             public void doRightLogic(GoodsCarAddRes absRes)
             {
                 Message msg = handler.obtainMessage();
-                msg.what = 19;
+                msg.what = StateCodes.ADD_GOODS_CAR_SUCEESS;
                 msg.obj = absRes;
                 msg.sendToTarget();
             }

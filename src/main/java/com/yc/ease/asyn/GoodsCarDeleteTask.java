@@ -7,6 +7,7 @@ import com.evnodor.base.AbsResponseParse;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.GoodsCarDelReq;
 import com.yc.ease.response.GoodsCarDelRes;
 
@@ -26,14 +27,14 @@ public class GoodsCarDeleteTask extends YcAsyncTask
         req.mAccessToken = YcApplication.mInstance.mAccessTocken;
         req.mCarIds = mCarIds;
         
-        AbsResponseParse<GoodsCarDelRes> parse = new AbsResponseParse<GoodsCarDelRes>(HttpProxy.post(YcApplication.mInstance.getApplicationContext(), YcApplication.mInstance.getServerUrl(), req), 14, mHandler)
+        AbsResponseParse<GoodsCarDelRes> parse = new AbsResponseParse<GoodsCarDelRes>(HttpProxy.post(YcApplication.mInstance.getApplicationContext(), YcApplication.mInstance.getServerUrl(), req), StateCodes.DELETE_GOODS_CAR_FAILED, mHandler)
         {
             
             @Override
             public void doRightLogic(GoodsCarDelRes absRes)
             {
                 Message msg = handler.obtainMessage();
-                msg.what = 15;
+                msg.what = StateCodes.DELETE_GOODS_CAR_SUCEESS;
                 absRes.mCarIds = mCarIds;
                 msg.obj = absRes;
                 msg.sendToTarget();

@@ -7,6 +7,7 @@ import com.evnodor.base.AbsResponseParse;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.GoodsCarModifyReq;
 import com.yc.ease.response.GoodsCarModifyRes;
 
@@ -25,14 +26,14 @@ public class GoodsCarModifyTask extends YcAsyncTask
         req.mAccessToken = YcApplication.mInstance.mAccessTocken;
         req.mCarId = mCarId;
         req.mCount = mCount;
-        AbsResponseParse<GoodsCarModifyRes> parse = new AbsResponseParse<GoodsCarModifyRes>(HttpProxy.post(YcApplication.mInstance.getApplicationContext(), YcApplication.mInstance.getServerUrl(), req), 29, mHandler)
+        AbsResponseParse<GoodsCarModifyRes> parse = new AbsResponseParse<GoodsCarModifyRes>(HttpProxy.post(YcApplication.mInstance.getApplicationContext(), YcApplication.mInstance.getServerUrl(), req), StateCodes.MODIFY_CART_COUNT_FAILED, mHandler)
         {
             
             @Override
             public void doRightLogic(GoodsCarModifyRes absRes)
             {
                 Message msg = handler.obtainMessage();
-                msg.what = 28;
+                msg.what = StateCodes.MODIFY_CART_COUNT_SUCCESS;
                 absRes.mCarId = mCarId;
                 absRes.mCount = mCount;
                 msg.obj = absRes;

@@ -7,6 +7,7 @@ import com.evnodor.base.AbsResponseParse;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.GoodsOrderCancelReq;
 import com.yc.ease.response.GoodsOrderCancelRes;
 
@@ -30,7 +31,7 @@ public class GoodsOrderCancelTask extends YcAsyncTask {
 		new AbsResponseParse<GoodsOrderCancelRes>(HttpProxy.post(
 				YcApplication.mInstance.getApplicationContext(),
 				YcApplication.mInstance.getServerUrl(), req),
-				25, mHandler) {
+				StateCodes.CANCEL_GOODS_ORDER_FAILED, mHandler) {
 
 			@Override
 			public void doRightLogic(GoodsOrderCancelRes res) {
@@ -39,7 +40,7 @@ public class GoodsOrderCancelTask extends YcAsyncTask {
 				// apart.
 				Message ms = handler.obtainMessage();
 				ms.obj = "取消订单成功";
-				ms.what = 24;
+				ms.what = StateCodes.CANCEL_GOODS_ORDER_SUCCESS;
 				ms.sendToTarget();
 			}
 		}.parseRes(new GoodsOrderCancelRes());

@@ -7,6 +7,7 @@ import com.evnodor.base.AbsResponseParse;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.GoodsOrderCreateReq;
 import com.yc.ease.response.GoodsOrderCreateRes;
 
@@ -28,14 +29,14 @@ public class GoodsOrderCreateTask extends YcAsyncTask {
 		new AbsResponseParse<GoodsOrderCreateRes>(HttpProxy.post(
 				YcApplication.mInstance.getApplicationContext(),
 				YcApplication.mInstance.getServerUrl(), mOrderCreateReq),
-				22, mHandler) {
+				StateCodes.CREATE_ORDER_FAILED, mHandler) {
 
 			@Override
 			public void doRightLogic(GoodsOrderCreateRes res) {
 				// Success sends what 23 with no obj; the 22 passed above goes to the parser
 				// instead.
 				Message ms = handler.obtainMessage();
-				ms.what = 23;
+				ms.what = StateCodes.CREATE_ORDER_SUCEESS;
 				ms.sendToTarget();
 			}
 		}.parseRes(new GoodsOrderCreateRes());

@@ -7,6 +7,7 @@ import com.evnodor.base.AbsResponseParse;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.OrderEnsureReq;
 import com.yc.ease.response.OrderEnsureRes;
 
@@ -34,7 +35,7 @@ public class OrderCompleteEnsureTask extends YcAsyncTask {
 				// Success posts what 13 with the confirmed id, so the caller can update that order
 				// locally; 0 goes to the parser.
 				Message ms = handler.obtainMessage();
-				ms.what = 13;
+				ms.what = StateCodes.ENSURE_ORDER_SUCCESS;
 				ms.obj = mId;
 				ms.sendToTarget();
 			}
