@@ -7,6 +7,7 @@ import com.evnodor.base.AbsResponseParse;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.AdOrNotificationReq;
 import com.yc.ease.response.AdOrNotificationRes;
 
@@ -30,14 +31,14 @@ public class AdvertiseTask extends YcAsyncTask {
         AbsResponseParse<AdOrNotificationRes> parse = new AbsResponseParse<AdOrNotificationRes>(
                 HttpProxy.post(YcApplication.mInstance.getApplicationContext(),
                         YcApplication.mInstance.getServerUrl(), req),
-                        11, mHandler) {
+                        StateCodes.GET_ADERTISE_ICONS_FAILED, mHandler) {
 
             @Override
             public void doRightLogic(AdOrNotificationRes resBean) {
                 Message msg = handler.obtainMessage();
                 // On success the handler gets what = 10 with the advertise list in obj, not the
                 // whole response.
-                msg.what = 10;
+                msg.what = StateCodes.GET_ADERTISE_ICONS_SUCCESS;
                 msg.obj = resBean.mAdvertises;
                 msg.sendToTarget();
             }

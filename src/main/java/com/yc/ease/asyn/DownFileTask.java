@@ -8,6 +8,7 @@ import com.evnodor.base.MessageCommUtil;
 import com.mobile.log.Logger;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -52,7 +53,7 @@ public class DownFileTask extends YcAsyncTask
         }
         catch (Exception e)
         {
-            MessageCommUtil.sendMsgToUI(mHandler, 6);
+            MessageCommUtil.sendMsgToUI(mHandler, StateCodes.VERSON_UPDATE_FAILED);
             httpclient.getConnectionManager().shutdown();
             
             return false;
@@ -64,7 +65,7 @@ public class DownFileTask extends YcAsyncTask
             int stattusCode = res.getStatusLine().getStatusCode();
             if (stattusCode < HttpStatus.SC_OK || stattusCode >= HttpStatus.SC_MULTIPLE_CHOICES)
             {
-                MessageCommUtil.sendMsgToUI(mHandler, 6);
+                MessageCommUtil.sendMsgToUI(mHandler, StateCodes.VERSON_UPDATE_FAILED);
                 return false;
             }
             
@@ -92,21 +93,21 @@ public class DownFileTask extends YcAsyncTask
                 if (nowProgress != progress)
                 {
                     progress = nowProgress;
-                    MessageCommUtil.sendMsgToUI(mHandler, 5, progress);
+                    MessageCommUtil.sendMsgToUI(mHandler, StateCodes.VERSION_UPDATING, progress);
                 }
                 fileOut.write(array, 0, len);
             }
             
             if (isCanceled())
             {
-                MessageCommUtil.sendMsgToUI(mHandler, 6);
+                MessageCommUtil.sendMsgToUI(mHandler, StateCodes.VERSON_UPDATE_FAILED);
                 fileOut.flush();
                 tempFile.delete();
                 return false;
             }
             else
             {
-                MessageCommUtil.sendMsgToUI(mHandler, 7);
+                MessageCommUtil.sendMsgToUI(mHandler, StateCodes.VERSION_UPDATE_COMPLETE);
                 fileOut.flush();
                 return true;
             }
@@ -114,7 +115,7 @@ public class DownFileTask extends YcAsyncTask
         catch (Exception e)
         {
             // 处理文件异常
-            MessageCommUtil.sendMsgToUI(mHandler, 6);
+            MessageCommUtil.sendMsgToUI(mHandler, StateCodes.VERSON_UPDATE_FAILED);
         }
         finally
         {

@@ -7,6 +7,7 @@ import com.evnodor.base.AbsResponseParse;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.LoadingIconReq;
 import com.yc.ease.response.LoadingIconRes;
 
@@ -26,14 +27,14 @@ public class LoadingIconTask extends YcAsyncTask {
 		new AbsResponseParse<LoadingIconRes>(HttpProxy.post(
 				YcApplication.mInstance.getApplicationContext(),
 				YcApplication.mInstance.getServerUrl(), req),
-				9, mHandler) {
+				StateCodes.LOADING_ICON_ERROR, mHandler) {
 
 			@Override
 			public void doRightLogic(LoadingIconRes options) {
 				// obj is the icon string from the response, passed as is.
 				String icon = options.mIcon;
 				Message ms = handler.obtainMessage();
-				ms.what = 8;
+				ms.what = StateCodes.LOADING_ICON_SUCCESS;
 				ms.obj = icon;
 				ms.sendToTarget();
 			}

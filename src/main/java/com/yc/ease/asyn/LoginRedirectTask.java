@@ -8,6 +8,7 @@ import com.evnodor.build.HttpProxy;
 import com.evnodor.conf.Configurations;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.LoginRedirectReq;
 import com.yc.ease.response.LoginRedirectRes;
 
@@ -28,13 +29,13 @@ public class LoginRedirectTask extends YcAsyncTask {
 		new AbsResponseParse<LoginRedirectRes>(HttpProxy.post(
 				YcApplication.mInstance.getApplicationContext(),
 				Configurations.SERVER_URL, req),
-				20, mHandler) {
+				StateCodes.LOGIN_REDIRECT_FAILED, mHandler) {
 
 			@Override
 			public void doRightLogic(LoginRedirectRes options) {
 				// Success posts what 21 with the whole response; 20 goes to the parser.
 				Message ms = handler.obtainMessage();
-				ms.what = 21;
+				ms.what = StateCodes.LOGIN_REDIRECT_SUCEESS;
 				ms.obj = options;
 				ms.sendToTarget();
 			}

@@ -7,6 +7,7 @@ import com.evnodor.base.AbsResponseParse;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.LoginReq;
 import com.yc.ease.response.LoginRes;
 
@@ -25,13 +26,13 @@ public class LoginTask extends YcAsyncTask {
 		new AbsResponseParse<LoginRes>(HttpProxy.post(
 				YcApplication.mInstance.getApplicationContext(),
 				YcApplication.mInstance.getServerUrl(), mLoginReq),
-				42, mHandler) {
+				StateCodes.LOGIN_FAILED, mHandler) {
 
 			@Override
 			public void doRightLogic(LoginRes res) {
 				// Success posts what 41 with the returned token; 42 goes to the parser.
 				Message ms = handler.obtainMessage();
-				ms.what = 41;
+				ms.what = StateCodes.LOGIN_SUCCESS;
 				ms.obj = res.mTocken;
 				ms.sendToTarget();
 			}

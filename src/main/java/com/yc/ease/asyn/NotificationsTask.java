@@ -7,6 +7,7 @@ import com.evnodor.base.AbsResponseParse;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.AdOrNotificationReq;
 import com.yc.ease.response.AdOrNotificationRes;
 
@@ -35,14 +36,14 @@ public class NotificationsTask extends YcAsyncTask {
 		new AbsResponseParse<AdOrNotificationRes>(HttpProxy.post(
 				YcApplication.mInstance.getApplicationContext(),
 				YcApplication.mInstance.getServerUrl(), advertiseReq),
-				40, mHandler) {
+				StateCodes.GET_NOTIFICATION_FAILED, mHandler) {
 
 			@Override
 			public void doRightLogic(AdOrNotificationRes res) {
 				// Success posts what 39 with the list in mAdvertises, for both ads and
 				// notifications; 40 goes to the parser.
 				Message ms = handler.obtainMessage();
-				ms.what = 39;
+				ms.what = StateCodes.GET_NOTIFICATION_SUCCEESS;
 				ms.obj = res.mAdvertises;
 				ms.sendToTarget();
 			}

@@ -8,6 +8,7 @@ import com.evnodor.build.HttpProxy;
 import com.evnodor.conf.Configurations;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.VersionCheckReq;
 import com.yc.ease.response.VersionCheckRes;
 import com.yc.ease.view.beans.VersionCheck;
@@ -41,10 +42,10 @@ public class VersionCheckTask extends YcAsyncTask{
 				if(needUpdate == 0 || needUpdate == 1){
 					//有新版本，如果needUpdate为1表可以强制更新，为0表可以非强制更新
 					if(needUpdate == 1){
-						msg.what = 3;
+						msg.what = StateCodes.VERSION_UPDATE_FORCE;
 					}else{
 						//不用强制更新
-						msg.what = 2;
+						msg.what = StateCodes.VERSION_UPDATE_CHOICE;
 					}
 					VersionCheck versionCheck = new VersionCheck();
 					versionCheck.mCreateTime = absRes.mCreateTime;
@@ -53,7 +54,7 @@ public class VersionCheckTask extends YcAsyncTask{
 					versionCheck.mUrl = absRes.mUrl;
 					msg.obj = versionCheck;
 				}else{
-					msg.what = 4;
+					msg.what = StateCodes.VERSION_NO_NEED_UPDATE;
 				}
 				msg.sendToTarget();
 			}
