@@ -7,6 +7,7 @@ import com.evnodor.base.AbsResponseParse;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.PayItemReq;
 import com.yc.ease.response.PayItemRes;
 
@@ -31,13 +32,13 @@ public class PayFeeTask extends YcAsyncTask {
 		new AbsResponseParse<PayItemRes>(HttpProxy.post(
 				YcApplication.mInstance.getApplicationContext(),
 				YcApplication.mInstance.getServerUrl(), req),
-				44, mHandler) {
+				StateCodes.PAY_FEE_FAILED, mHandler) {
 
 			@Override
 			public void doRightLogic(PayItemRes res) {
 				// Success posts what 43 with the paid item id; 44 goes to the parser.
 				Message ms = handler.obtainMessage();
-				ms.what = 43;
+				ms.what = StateCodes.PAY_FEE_SUCCESS;
 				ms.obj = mId;
 				ms.sendToTarget();
 			}

@@ -7,6 +7,7 @@ import com.evnodor.base.AbsResponseParse;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.ScratchCardConditionReq;
 import com.yc.ease.response.ScratchCardConditionRes;
 
@@ -29,11 +30,11 @@ public class ScratchCardCountTask extends YcAsyncTask {
 				HttpProxy.post(
 						YcApplication.mInstance.getApplicationContext(),
 						YcApplication.mInstance.getServerUrl(), advertiseReq),
-				34, mHandler) {
+				StateCodes.GET_SCRATCH_CARD_COUNT_FAILED, mHandler) {
 			@Override
 			public void doRightLogic(ScratchCardConditionRes absRes) {
 				Message msg = handler.obtainMessage();
-				msg.what = 33;
+				msg.what = StateCodes.GET_SCRATCH_CARD_COUNT_SUCCESS;
 				// The count is boxed into obj.
 				msg.obj = absRes.mCount;
 				msg.sendToTarget();

@@ -7,6 +7,7 @@ import com.evnodor.base.AbsResponseParse;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.ScratchCardConditionReq;
 import com.yc.ease.response.ScratchCardConditionRes;
 
@@ -30,11 +31,11 @@ public class ScratchCardEnterTask extends YcAsyncTask {
 				HttpProxy.post(
 						YcApplication.mInstance.getApplicationContext(),
 						YcApplication.mInstance.getServerUrl(), advertiseReq),
-				36, mHandler) {
+				StateCodes.CANT_SCRATCH, mHandler) {
 			@Override
 			public void doRightLogic(ScratchCardConditionRes absRes) {
 				Message msg = handler.obtainMessage();
-				msg.what = 35;
+				msg.what = StateCodes.CAN_SCRATCH;
 				msg.sendToTarget();
 			}
 

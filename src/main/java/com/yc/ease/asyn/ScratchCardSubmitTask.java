@@ -7,6 +7,7 @@ import com.evnodor.base.AbsResponseParse;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.ScratchCardSubmitReq;
 import com.yc.ease.response.ScratchCardSubmitRes;
 
@@ -29,11 +30,11 @@ public class ScratchCardSubmitTask extends YcAsyncTask {
 				HttpProxy.post(
 						YcApplication.mInstance.getApplicationContext(),
 						YcApplication.mInstance.getServerUrl(), advertiseReq),
-				38, mHandler) {
+				StateCodes.SCRATCH_SUBMIT_FAILED, mHandler) {
 			@Override
 			public void doRightLogic(ScratchCardSubmitRes absRes) {
 				Message msg = handler.obtainMessage();
-				msg.what = 37;
+				msg.what = StateCodes.SCRATCH_SUBMIT_SUCCESS;
 				msg.sendToTarget();
 			}
 

@@ -10,6 +10,7 @@ import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
 import com.yc.ease.bussness.beans.ServicePreOrderDate;
 import com.yc.ease.common.Constants;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.ServiceOrderAvailableDateReq;
 import com.yc.ease.response.ServiceOrderAvailableDateRes;
 
@@ -37,12 +38,12 @@ public class ServiceOrderAvailableDateTask extends YcAsyncTask {
 				HttpProxy.post(
 						YcApplication.mInstance.getApplicationContext(),
 						YcApplication.mInstance.getServerUrl(), mAvailableReq),
-				16,
+				StateCodes.SERIVCE_QUERY_FAILED,
 				mHandler) {
 			@Override
 			public void doRightLogic(ServiceOrderAvailableDateRes absRes) {
 				Message msg = handler.obtainMessage();
-				msg.what = 17;
+				msg.what = StateCodes.SERIVCE_QUERY_SUCCESS;
 				List<ServicePreOrderDate> mDateAndTimes = absRes.mDateAndTimes;
 				//单独解析时间片数据
 				setAvaliableTimes(mDateAndTimes);

@@ -7,6 +7,7 @@ import com.evnodor.base.AbsResponseParse;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.ServiceOrderAvailablePersonReq;
 import com.yc.ease.response.ServiceOrderAvailablePersonRes;
 
@@ -32,11 +33,11 @@ public class ServiceOrderAvailablePersonTask extends YcAsyncTask {
 				HttpProxy.post(
 						YcApplication.mInstance.getApplicationContext(),
 						YcApplication.mInstance.getServerUrl(), mAvailableReq),
-				16, mHandler) {
+				StateCodes.SERIVCE_QUERY_FAILED, mHandler) {
 			@Override
 			public void doRightLogic(ServiceOrderAvailablePersonRes absRes) {
 				Message msg = handler.obtainMessage();
-				msg.what = 17;
+				msg.what = StateCodes.SERIVCE_QUERY_SUCCESS;
 				msg.obj = absRes.mPersonInfos;
 				msg.sendToTarget();
 			}

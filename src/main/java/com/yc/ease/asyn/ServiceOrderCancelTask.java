@@ -7,6 +7,7 @@ import com.evnodor.base.AbsResponseParse;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.ServiceOrderCancelReq;
 import com.yc.ease.response.ServiceOrderCancelRes;
 
@@ -36,7 +37,7 @@ public class ServiceOrderCancelTask extends YcAsyncTask {
 			@Override
 			public void doRightLogic(ServiceOrderCancelRes absRes) {
 				Message msg = handler.obtainMessage();
-				msg.what = 12;
+				msg.what = StateCodes.CANCEL_SERVICE_ORDER_SUCCESS;
 				// The handler receives mR as obj.
 				msg.obj = absRes.mR;
 				msg.sendToTarget();

@@ -7,6 +7,7 @@ import com.evnodor.base.AbsResponseParse;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.ServiceOrderCreateReq;
 import com.yc.ease.response.ServiceOrderCreateRes;
 
@@ -31,11 +32,11 @@ public class ServiceOrderCreateTask extends YcAsyncTask {
 				HttpProxy.post(
 						YcApplication.mInstance.getApplicationContext(),
 						YcApplication.mInstance.getServerUrl(), mOrderCreateReq),
-				22, mHandler) {
+				StateCodes.CREATE_ORDER_FAILED, mHandler) {
 			@Override
 			public void doRightLogic(ServiceOrderCreateRes absRes) {
 				Message msg = handler.obtainMessage();
-				msg.what = 23;
+				msg.what = StateCodes.CREATE_ORDER_SUCEESS;
 				msg.sendToTarget();
 			}
 		};
