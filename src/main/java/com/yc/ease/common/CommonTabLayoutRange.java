@@ -61,11 +61,9 @@ public abstract class CommonTabLayoutRange<T> {
 		int rows = ActivityUtil.getRowCount(proDatas.size());
 		for (int tabIndex = 0; tabIndex < rows; tabIndex++) {
 			List<T> rowVaues = new ArrayList<T>();
-			// PROPERTY_ROW_CLUMN_SIZE_4 is 3, despite its name, which matches the three-per-row
-			// layout.
-			for (int index = 0; index < Constants.PROPERTY_ROW_CLUMN_SIZE_4; index++) {
+			for (int index = 0; index < Constants.PROPERTY_ROW_CLUMN_SIZE_3; index++) {
 				int propertyIndex = index
-						+ tabIndex * Constants.PROPERTY_ROW_CLUMN_SIZE_4;
+						+ tabIndex * Constants.PROPERTY_ROW_CLUMN_SIZE_3;
 				if (propertyIndex < proDatas.size()) {
 					rowVaues.add(proDatas.get(propertyIndex));
 				}

@@ -70,7 +70,7 @@ public class Constants {
     /**
      * Used as the number of option cells per row in CommonTabLayoutRange, so the value is 3.
      */
-    public static final int PROPERTY_ROW_CLUMN_SIZE_4 = 3;
+    public static final int PROPERTY_ROW_CLUMN_SIZE_3 = 3;
     public static final int PROPERTY_ROW_CLUMN_SIZE_5 = 5;
     public static final int USER_INFO_MODIFY_FLAG = 1;
     public static final int REQUESTCODE_CARD = 2;
