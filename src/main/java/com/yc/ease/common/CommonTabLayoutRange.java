@@ -125,7 +125,7 @@ public abstract class CommonTabLayoutRange<T> {
 			LinearLayout tRow = (LinearLayout) proLayout
 					.getChildAt(tabRowIndex);
 			for (int buttonIndex = 0; buttonIndex < tRow.getChildCount(); buttonIndex++) {
-				View bt = (View) tRow.getChildAt(buttonIndex);
+				View bt = tRow.getChildAt(buttonIndex);
 				// Each cell gets the same shared params object, so a change made to it through one
 				// view affects all cells.
 				bt.setLayoutParams(getRowPrams());
