@@ -17,6 +17,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 import com.yc.ease.R;
+import com.yc.ease.common.Constants;
 
 /**
  * 图片设置类
@@ -30,7 +31,7 @@ public class ImageOptions {
 	/** 首页广告大小 */
 	public static final ImageSize SIZE_MAIN_ADVERTISE = new ImageSize(
 			YcApplication.mInstance.width,
-			(int) (YcApplication.mInstance.width * 0.55625));
+			(int) (YcApplication.mInstance.width * Constants.W_H_PERSENT));
 
 	/** 首页服务菜单大小 */
 	public static final ImageSize SIZE_SERVICE_ICON = new ImageSize(102, 98);

@@ -27,6 +27,7 @@ import com.mobile.utils.StringUtil;
 import com.yc.ease.R;
 import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.YcApplication;
+import com.yc.ease.common.Constants;
 import com.yc.ease.view.beans.ServiceReqParams;
 
 import java.io.ByteArrayOutputStream;
@@ -492,16 +493,16 @@ public class ActivityUtil
         // height. Type 3, for TableRow, falls through to plain ViewGroup.LayoutParams.
         if(parentType==1)
         {
-            return new LinearLayout.LayoutParams(YcApplication.mInstance.width, (int)(YcApplication.mInstance.width * 0.55625));
+            return new LinearLayout.LayoutParams(YcApplication.mInstance.width, (int)(YcApplication.mInstance.width * Constants.W_H_PERSENT));
         }else if(parentType==2)
         {
-            return new RelativeLayout.LayoutParams(YcApplication.mInstance.width, (int)(YcApplication.mInstance.width * 0.55625));
+            return new RelativeLayout.LayoutParams(YcApplication.mInstance.width, (int)(YcApplication.mInstance.width * Constants.W_H_PERSENT));
         }else if(parentType==4)
         {
-            return new AbsListView.LayoutParams(YcApplication.mInstance.width, (int)(YcApplication.mInstance.width * 0.55625));
+            return new AbsListView.LayoutParams(YcApplication.mInstance.width, (int)(YcApplication.mInstance.width * Constants.W_H_PERSENT));
         }else
         {
-            return new ViewGroup.LayoutParams(YcApplication.mInstance.width, (int)(YcApplication.mInstance.width * 0.55625));
+            return new ViewGroup.LayoutParams(YcApplication.mInstance.width, (int)(YcApplication.mInstance.width * Constants.W_H_PERSENT));
         }
         
         
