@@ -72,12 +72,12 @@ public class DownFileTask extends YcAsyncTask
             inputStream = res.getEntity().getContent();
             
             //文件缓存到手机：存于本应用目录，只有本应用可写，安装程序可读
-            File tempFile = YcApplication.mInstance.getFileStreamPath("YcMain.apk");
+            File tempFile = YcApplication.mInstance.getFileStreamPath(YcApplication.mInstance.mUpdateAPKSaveName);
             if (tempFile.exists())
             {
                 tempFile.delete();
             }
-            FileOutputStream outStream = YcApplication.mInstance.openFileOutput("YcMain.apk", Context.MODE_WORLD_READABLE);
+            FileOutputStream outStream = YcApplication.mInstance.openFileOutput(YcApplication.mInstance.mUpdateAPKSaveName, Context.MODE_WORLD_READABLE);
             
             fileOut = new BufferedOutputStream(outStream);
             
