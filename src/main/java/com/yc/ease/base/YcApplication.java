@@ -24,10 +24,6 @@ public class YcApplication extends Application {
 	/** 用户信息 */
 	// 用户访问系统ID
 	public String mAccessTocken = "";
-	/**
-	 * The static size fields in ImageOptions read width and height when that class is first
-	 * loaded, so it must not be touched before onCreate runs.
-	 */
 	public String mPropertyId = "";
 
 	/** 当前用户ID **/
@@ -50,6 +46,8 @@ public class YcApplication extends Application {
 	/** 加载图标地址保存的key **/
 	public String mLoadIcon = "loading_icon_url_name";
 	/** 屏幕大小 */
+	// The static size fields in ImageOptions read width and height when that class is first
+	// loaded, so it must not be touched before onCreate runs.
 	public int width = 0;
 	public int height = 0;
 
