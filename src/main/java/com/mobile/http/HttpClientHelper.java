@@ -206,7 +206,7 @@ public class HttpClientHelper {
 	    List <NameValuePair> formparamList = new ArrayList<NameValuePair>();
 	    Iterator<Entry<String, Object>> iterator = formParams.entrySet().iterator();
 	    while (iterator.hasNext()) {
-	    	Entry<String, Object> mapentry = (Entry<String, Object>) iterator.next();
+	    	Entry<String, Object> mapentry = iterator.next();
 	    	formparamList.add(new BasicNameValuePair(mapentry.getKey(),
 	    			StringUtil.parseStr(mapentry.getValue())));
 	    }
