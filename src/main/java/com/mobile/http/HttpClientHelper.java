@@ -91,17 +91,17 @@ public class HttpClientHelper {
 	 */
 	public String getMsg(String url, Map<String, Object> params, HttpParams httpParams, String encoding, Header[] headers) throws URISyntaxException, ClientProtocolException, IOException{
 		StringBuilder result = new StringBuilder();
-		List<NameValuePair> params2 = new ArrayList<NameValuePair>();
+		List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 
 		// params must not be null here, unlike postMsg and putMsg, which accept null.
 		for (Map.Entry<String, Object> entry : params.entrySet()) {
-		    params2.add(new BasicNameValuePair(entry.getKey(), StringUtil.parseStr(entry.getValue())));	
+		    paramList.add(new BasicNameValuePair(entry.getKey(), StringUtil.parseStr(entry.getValue())));	
 		}
 
         // The url must not already carry a query, since "?" is always appended. For example,
         // params {a=1, b="x y"} in UTF-8 give "url?a=1&b=x+y", and an empty map leaves a bare
         // trailing "?".
-        result.append(url).append("?").append(URLEncodedUtils.format(params2, encoding));
+        result.append(url).append("?").append(URLEncodedUtils.format(paramList, encoding));
 
         HttpGet get = new HttpGet();
         if(headers != null)
