@@ -85,7 +85,6 @@ public class PullToRefreshActivity extends Activity implements View.OnClickListe
 
 	@Override
 	public void onClick(View v) {
-		v.getId();
 	}
 
 	@Override

@@ -75,6 +75,5 @@ public class PullToRefreshListActivity extends Activity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        v.getId();
     }
 }
