@@ -2,6 +2,7 @@ package com.yc.ease.dialog;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,7 +25,7 @@ public class ModityGoodsBuyCountDialog extends Dialog {
 		super(activity);
 		mActivity = activity;
 		this.mCarId = carId;
-		this.requestWindowFeature(1);
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_mo_goods_buy_count);
 		this.mTipsView = ((TextView) findViewById(R.id.tipsView));
 		this.mNumberBox = ((EditText) findViewById(R.id.numberBox));

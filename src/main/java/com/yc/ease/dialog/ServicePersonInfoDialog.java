@@ -3,6 +3,7 @@ package com.yc.ease.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,7 +25,7 @@ public class ServicePersonInfoDialog extends Dialog {
 		super(context);
 		mContext = context;
 		mPersonInfo = info;
-		this.requestWindowFeature(1);
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_service_person_info);
 		mUserIma = (ImageView) findViewById(R.id.userIma);
 		mUserName = (TextView) findViewById(R.id.userName);

@@ -1,6 +1,7 @@
 package com.yc.ease.dialog;
 
 import android.app.Dialog;
+import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,7 +19,7 @@ public class TrustshiperChoiceDialog extends Dialog {
 	public TrustshiperChoiceDialog(final BaseActivity context, final TextView choiceTx, List<Map<String, String>> list) {
 		super(context);
 		this.mShippers = list;
-		this.requestWindowFeature(1);
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.dialog_trustshipper);
 		final ListView shipperList = (ListView) this.findViewById(R.id.contentList);
 		this.mAdapter = new TrustShipperAdapter(context, list);

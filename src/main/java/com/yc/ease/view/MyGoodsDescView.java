@@ -134,8 +134,7 @@ public class MyGoodsDescView extends LinearLayout {
 					RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(
 							ViewGroup.LayoutParams.MATCH_PARENT,
 							ViewGroup.LayoutParams.MATCH_PARENT);
-					// -1 is RelativeLayout.TRUE, centring the empty view in its parent.
-					contentParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+					contentParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 					empty.setLayoutParams(contentParams);
 					mGoodsDetails.addView(empty);
 				} else {

@@ -80,9 +80,7 @@ public class NavigateViewFilpper extends RelativeLayout {
 			faildView.findViewById(R.id.tipTx).setVisibility(INVISIBLE);
 			LayoutParams faildParams = new LayoutParams(
 					LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-			// -1 is RelativeLayout.TRUE, so this equals the one-argument addRule used for the
-			// flipper.
-			faildParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			faildParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			faildView.setLayoutParams(faildParams);
 			addView(faildView);
 		} else {
@@ -174,7 +172,7 @@ public class NavigateViewFilpper extends RelativeLayout {
 			faildView.findViewById(R.id.tipTx).setVisibility(INVISIBLE);
 			LayoutParams faildParams = new LayoutParams(
 					LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-			faildParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			faildParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			faildView.setLayoutParams(faildParams);
 			addView(faildView);
 		} else {
