@@ -30,6 +30,7 @@ import com.yc.ease.bussness.beans.ServiceDetailByPerson;
 import com.yc.ease.bussness.beans.ServicePersonInfo;
 import com.yc.ease.bussness.beans.ServicePreOrderDate;
 import com.yc.ease.common.CommonTabLayoutRange;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.dialog.ServicePersonInfoDialog;
 import com.yc.ease.request.ServiceOrderAvailableDateReq;
 import com.yc.ease.util.ActivityUtil;
@@ -182,7 +183,7 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
                 }
             });
             break;
-        case 17:
+        case StateCodes.SERIVCE_QUERY_SUCCESS:
             // An empty or null list is valid here; rangeServiceDate shows a no-dates message for
             // it. The dates and times of an earlier load make way for it.
             if (mTimeView != null) {
@@ -194,7 +195,7 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
             List<ServicePreOrderDate> servicePreOrderDate = (List<ServicePreOrderDate>) msg.obj;
             rangeServiceDate(servicePreOrderDate);
             break;
-        case 16:
+        case StateCodes.SERIVCE_QUERY_FAILED:
             String obje = StringUtil.parseStr(msg.obj);
             // Same token check as the detail failure; any other value is shown to the user as a
             // toast.

@@ -30,6 +30,7 @@ import com.yc.ease.bussness.beans.ServiceDetailByDate;
 import com.yc.ease.bussness.beans.ServicePersonInfo;
 import com.yc.ease.bussness.beans.ServicePreOrderDate;
 import com.yc.ease.common.CommonTabLayoutRange;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.dialog.ServicePersonInfoDialog;
 import com.yc.ease.request.ServiceOrderAvailablePersonReq;
 import com.yc.ease.util.ActivityUtil;
@@ -133,7 +134,7 @@ public class ServiceViewByTime extends LinearLayout implements Handler.Callback 
 			rangeCommonPropertys(this.mServiceDetails.mProperties);
 			rangeChoiceView();
 			break;
-		case 16:
+		case StateCodes.SERIVCE_QUERY_FAILED:
 		{
 			String errorCode = StringUtil.parseStr(msg.obj);
 			if("-1".equals(errorCode))
@@ -148,7 +149,7 @@ public class ServiceViewByTime extends LinearLayout implements Handler.Callback 
 		}
 			break;
 
-		case 17:
+		case StateCodes.SERIVCE_QUERY_SUCCESS:
 			this.mPersoninfos = (List<ServicePersonInfo>) msg.obj;
 
 			// The old person panel is removed before the new one is attached, so repeated loads
