@@ -27,6 +27,7 @@ import com.yc.ease.base.ImageOptions;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.ServiceSummaryInfos;
 import com.yc.ease.bussness.beans.Trusteeshiper;
+import com.yc.ease.common.Constants;
 import com.yc.ease.dialog.TrustshiperChoiceDialog;
 import com.yc.ease.util.ActivityUtil;
 import com.yc.ease.view.ServiceViewByPerson;
@@ -309,8 +310,8 @@ public class OrderServiceWindow extends PopupWindow implements Handler.Callback
 					if(validateProperty(mChoiceResultByPerson))
 					{
 							
-						String date = mChoiceResultByPerson.get("date");
-						String timeIndex = mChoiceResultByPerson.get("time_index");
+						String date = mChoiceResultByPerson.get(Constants.DATE);
+						String timeIndex = mChoiceResultByPerson.get(Constants.TIME_INDEX);
 						
 						if(StringUtil.isNull(date))
 						{
@@ -326,8 +327,8 @@ public class OrderServiceWindow extends PopupWindow implements Handler.Callback
 							// timeIndex has passed the isNull check, but parseInt still throws if
 							// it is not numeric.
 							serviceInfos.mTimeIndex =  Integer.parseInt(timeIndex);
-							serviceInfos.mTimeVaue = mChoiceResultByPerson.get("time_value") ;
-							serviceInfos.mServerId = mChoiceResultByPerson.get("serverId") ;
+							serviceInfos.mTimeVaue = mChoiceResultByPerson.get(Constants.TIME_VALUE) ;
+							serviceInfos.mServerId = mChoiceResultByPerson.get(Constants.SERVER_ID) ;
 							serviceInfos.mDicareId = mByPerson.obtainDicareID();
 							
 							gotoServiceEnsureActivity(serviceInfos) ;
@@ -341,8 +342,8 @@ public class OrderServiceWindow extends PopupWindow implements Handler.Callback
 					if(validateProperty(mChoiceResultByTime))
 					{
 						
-						serviceInfos.mDate = mChoiceResultByTime.get("date") ;
-						String serverId = mChoiceResultByTime.get("serverId") ;
+						serviceInfos.mDate = mChoiceResultByTime.get(Constants.DATE) ;
+						String serverId = mChoiceResultByTime.get(Constants.SERVER_ID) ;
 						
 						if(StringUtil.isNull(serverId)) {
 							ActivityUtil.toast(mContext, "请选择服务人员");
@@ -351,8 +352,8 @@ public class OrderServiceWindow extends PopupWindow implements Handler.Callback
 						{
 							serviceInfos.mServerId = serverId ;
 							serviceInfos.mDicareId = mByTime.obtainDicareID();
-							serviceInfos.mTimeIndex = Integer.parseInt(mChoiceResultByTime.get("time_index"));
-							serviceInfos.mTimeVaue = mChoiceResultByTime.get("time_value") ;
+							serviceInfos.mTimeIndex = Integer.parseInt(mChoiceResultByTime.get(Constants.TIME_INDEX));
+							serviceInfos.mTimeVaue = mChoiceResultByTime.get(Constants.TIME_VALUE) ;
 							gotoServiceEnsureActivity(serviceInfos) ;
 						}
 					}

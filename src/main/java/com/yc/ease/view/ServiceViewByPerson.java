@@ -30,6 +30,7 @@ import com.yc.ease.bussness.beans.ServiceDetailByPerson;
 import com.yc.ease.bussness.beans.ServicePersonInfo;
 import com.yc.ease.bussness.beans.ServicePreOrderDate;
 import com.yc.ease.common.CommonTabLayoutRange;
+import com.yc.ease.common.Constants;
 import com.yc.ease.common.StateCodes;
 import com.yc.ease.dialog.ServicePersonInfoDialog;
 import com.yc.ease.request.ServiceOrderAvailableDateReq;
@@ -229,7 +230,7 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
             public void onClick(View v) {
                 // Persons are stored under "serverId" and properties under their row index as a
                 // string ("0", "1", ...), so both are checked before asking for dates.
-                String serverId = mChoiceResult.get("serverId");
+                String serverId = mChoiceResult.get(Constants.SERVER_ID);
                 if (StringUtil.isNull(serverId)) {
                     ActivityUtil.toast(mContext, "请至少选择一个服务人员");
                     return;
@@ -249,7 +250,7 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
 
                 req.mServiceId = mServiceId;
                 req.mShowHalf = mShowHalf;
-                req.mServerId = mChoiceResult.get("serverId");
+                req.mServerId = mChoiceResult.get(Constants.SERVER_ID);
                 req.mServerCostTimes = mServerCostTimes;
                 // May be null when no dicare matches the chosen person and properties; the request
                 // is still sent.
@@ -272,7 +273,7 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
         Map<Integer, String> mCommonPropery = new TreeMap<Integer, String>();
         for (Map.Entry<String, String> entry : mChoiceResult.entrySet()) {
             String mKey = entry.getKey();
-            if (mKey.equals("serverId") || mKey.equals("date") || mKey.equals("time_index") || mKey.equals("time_value")) {
+            if (mKey.equals(Constants.SERVER_ID) || mKey.equals(Constants.DATE) || mKey.equals(Constants.TIME_INDEX) || mKey.equals(Constants.TIME_VALUE)) {
                 continue;
             }
             else {
@@ -288,7 +289,7 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
         for (Dicares dicare : dicares) {
             // Returns the first dicare whose mPId6 equals the chosen person and whose params
             // contain every chosen property value; order in dicares therefore decides ties.
-            if (mChoiceResult.get("serverId").equals(dicare.mPId6)) {
+            if (mChoiceResult.get(Constants.SERVER_ID).equals(dicare.mPId6)) {
                 List<String> dicareParams = dicare.getDicareParams();
                 if (dicareParams.containsAll(list)) {
                     String mId = dicare.mId;
@@ -333,8 +334,8 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
                             if (mDateView != null) {
                                 mServerChoiceRL.removeView(mDateView);
                             }
-                            mChoiceResult.remove("date");
-                            mChoiceResult.remove("time_index");
+                            mChoiceResult.remove(Constants.DATE);
+                            mChoiceResult.remove(Constants.TIME_INDEX);
                             mChoiceResult.put(mKey, t.mId);
                             resetClickState(layout, t.mId);
                             // Reprices with the new choice; the price is only updated once a
@@ -357,7 +358,7 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
      *            服务人员
      */
     private void rangeServicePersonView(List<ServicePersonInfo> servicePersonInfo) {
-        CommonTabLayoutRange<ServicePersonInfo> serverPersonInfoTab = new CommonTabLayoutRange<ServicePersonInfo>(mContext, "serverId", mChoiceResult) {
+        CommonTabLayoutRange<ServicePersonInfo> serverPersonInfoTab = new CommonTabLayoutRange<ServicePersonInfo>(mContext, Constants.SERVER_ID, mChoiceResult) {
 
             @Override
             public View createRowClumn(final ServicePersonInfo t, final LinearLayout proTabLayout) {
@@ -395,9 +396,9 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
                         if (mDateView != null) {
                             mServerChoiceRL.removeView(mDateView);
                         }
-                        mChoiceResult.remove("date");
-                        mChoiceResult.remove("time_index");
-                        mChoiceResult.put("serverId", t.mId);
+                        mChoiceResult.remove(Constants.DATE);
+                        mChoiceResult.remove(Constants.TIME_INDEX);
+                        mChoiceResult.put(Constants.SERVER_ID, t.mId);
                         // Selection state is redrawn by hand over every row and card, matching
                         // each card's tag against the chosen id, because these cards are
                         // RelativeLayouts with a select icon rather than plain buttons.
@@ -472,7 +473,7 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
             catch (ParseException e) {
                 Logger.w(getClass(), "创建日期界面时，日期类型转换异常", e);
             }
-            CommonTabLayoutRange<ServicePreOrderDate> time = new CommonTabLayoutRange<ServicePreOrderDate>(mContext, "date", mChoiceResult) {
+            CommonTabLayoutRange<ServicePreOrderDate> time = new CommonTabLayoutRange<ServicePreOrderDate>(mContext, Constants.DATE, mChoiceResult) {
 
                 @Override
                 public View createRowClumn(final ServicePreOrderDate t, final LinearLayout layout) {
@@ -496,8 +497,8 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
                             public void onClick(View v) {
                                 // Picking a date replaces only the time view and drops the time
                                 // picked on it; the date list stays so another date can be chosen.
-                                mChoiceResult.remove("time_index");
-                                mChoiceResult.put("date", t.mDate);
+                                mChoiceResult.remove(Constants.TIME_INDEX);
+                                mChoiceResult.put(Constants.DATE, t.mDate);
                                 resetClickState(layout, t.mDate);
                                 if (mTimeView != null) {
                                     mServerChoiceRL.removeView(mTimeView);
@@ -552,7 +553,7 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
             ((TextView) mTimeView).setText("服务人员在当前日期下没有可用时间!");
         }
         else {
-            CommonTabLayoutRange<Map.Entry<Integer, String>> timeLayout = new CommonTabLayoutRange<Map.Entry<Integer, String>>(mContext, "time_index", mChoiceResult) {
+            CommonTabLayoutRange<Map.Entry<Integer, String>> timeLayout = new CommonTabLayoutRange<Map.Entry<Integer, String>>(mContext, Constants.TIME_INDEX, mChoiceResult) {
 
                 @Override
                 public View createRowClumn(final Map.Entry<Integer, String> t, final LinearLayout layout) {
@@ -570,7 +571,7 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
                             // "time_value"; both keys are skipped when property values are
                             // gathered.
                             mChoiceResult.put(mKey, StringUtil.parseStr(t.getKey()));
-                            mChoiceResult.put("time_value", t.getValue());
+                            mChoiceResult.put(Constants.TIME_VALUE, t.getValue());
                             resetClickState(layout, StringUtil.parseStr(t.getKey()));
                         }
                     });
@@ -589,7 +590,7 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
      * 
      */
     private void setDicareResult() {
-        String serverId = mChoiceResult.get("serverId");
+        String serverId = mChoiceResult.get(Constants.SERVER_ID);
         ServicePersonInfo servicePersonInfo = getChoicedServer(serverId);
         if (servicePersonInfo != null) {
             List<String> choicedList = getChoicedCommonPropertys();
@@ -626,7 +627,7 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
             String mKey = entry.getKey();
             // Empty values are skipped, so a row the layout range has set to "" does not narrow
             // the match.
-            if (!"".equals(entry.getValue()) && !"serverId".equals(mKey) && !"date".equals(mKey) && !"time_index".equals(mKey) && !"time_value".equals(mKey)) {
+            if (!"".equals(entry.getValue()) && !Constants.SERVER_ID.equals(mKey) && !Constants.DATE.equals(mKey) && !Constants.TIME_INDEX.equals(mKey) && !Constants.TIME_VALUE.equals(mKey)) {
                 mChoicedProperty.add(entry.getValue());
             }
         }

@@ -30,6 +30,7 @@ import com.yc.ease.bussness.beans.ServiceDetailByDate;
 import com.yc.ease.bussness.beans.ServicePersonInfo;
 import com.yc.ease.bussness.beans.ServicePreOrderDate;
 import com.yc.ease.common.CommonTabLayoutRange;
+import com.yc.ease.common.Constants;
 import com.yc.ease.common.StateCodes;
 import com.yc.ease.dialog.ServicePersonInfoDialog;
 import com.yc.ease.request.ServiceOrderAvailablePersonReq;
@@ -196,7 +197,7 @@ public class ServiceViewByTime extends LinearLayout implements Handler.Callback 
 				Logger.w(this.getClass(),new Object[] { "创建日期界面时，日期类型转换异常", e });
 			}
 			
-			CommonTabLayoutRange<ServicePreOrderDate>  proTabLayout = new CommonTabLayoutRange<ServicePreOrderDate>(mContext,"date",mChoiceResult){
+			CommonTabLayoutRange<ServicePreOrderDate>  proTabLayout = new CommonTabLayoutRange<ServicePreOrderDate>(mContext,Constants.DATE,mChoiceResult){
 
 				@Override
 				public View createRowClumn(final ServicePreOrderDate t,final LinearLayout layout) {
@@ -223,8 +224,8 @@ public class ServiceViewByTime extends LinearLayout implements Handler.Callback 
 								// are removed until the user loads again.
 								if(null != mPersonView)
 								mServerChoiceRL.removeView(mPersonView);
-								mChoiceResult.remove("serverId");
-								mChoiceResult.put("date", t.mDate);
+								mChoiceResult.remove(Constants.SERVER_ID);
+								mChoiceResult.put(Constants.DATE, t.mDate);
 								resetClickState(layout,t.mDate);
 								// 换成所点日期的时间；时间块在日期块之后，下标 1
 								ServiceViewByTime.this.removeViewAt(1);
@@ -248,7 +249,7 @@ public class ServiceViewByTime extends LinearLayout implements Handler.Callback 
 		{
 			mTimes.add(time);
 		}
-		CommonTabLayoutRange<Entry<Integer, String>>  proTabLayout = new CommonTabLayoutRange<Entry<Integer, String>>(mContext,"time_index",mChoiceResult){
+		CommonTabLayoutRange<Entry<Integer, String>>  proTabLayout = new CommonTabLayoutRange<Entry<Integer, String>>(mContext,Constants.TIME_INDEX,mChoiceResult){
 
 			@Override
 			public View createRowClumn(final Entry<Integer, String> t, final LinearLayout layout) {
@@ -265,11 +266,11 @@ public class ServiceViewByTime extends LinearLayout implements Handler.Callback 
 					public void onClick(View v) {
 						if(null != mPersonView)
 							mServerChoiceRL.removeView(mPersonView);
-						mChoiceResult.remove("serverId");
+						mChoiceResult.remove(Constants.SERVER_ID);
 						// mKey here is "time_index", which holds the slot number. "time_value"
 						// keeps the label for display and is excluded from the property keys.
 						mChoiceResult.put(mKey, StringUtil.parseStr(t.getKey()));
-						mChoiceResult.put("time_value", t.getValue());
+						mChoiceResult.put(Constants.TIME_VALUE, t.getValue());
 						resetClickState(layout,StringUtil.parseStr(t.getKey()));
 					}
 				});
@@ -301,7 +302,7 @@ public class ServiceViewByTime extends LinearLayout implements Handler.Callback 
 						public void onClick(View v) {
 							if(null != mPersonView)
 								mServerChoiceRL.removeView(mPersonView);
-							mChoiceResult.remove("serverId");
+							mChoiceResult.remove(Constants.SERVER_ID);
 							mChoiceResult.put(mKey, t.mId);
 							resetClickState(layout,t.mId);
 						}
@@ -323,10 +324,10 @@ public class ServiceViewByTime extends LinearLayout implements Handler.Callback 
 		getInfoBt.setTextColor(getResources().getColor(R.color.white));
 		getInfoBt.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				if(StringUtil.isNull(mChoiceResult.get("date")))
+				if(StringUtil.isNull(mChoiceResult.get(Constants.DATE)))
 				{
 					ActivityUtil.toast(ServiceViewByTime.this.mContext,"请选择服务日期" );
-				}else if(StringUtil.isNull(ServiceViewByTime.this.mChoiceResult.get("time_index")))
+				}else if(StringUtil.isNull(ServiceViewByTime.this.mChoiceResult.get(Constants.TIME_INDEX)))
 				{
 					ActivityUtil.toast(ServiceViewByTime.this.mContext,"请选择服务时间 " );
 				}else
@@ -343,8 +344,8 @@ public class ServiceViewByTime extends LinearLayout implements Handler.Callback 
 					}
 					ServiceOrderAvailablePersonReq req = new ServiceOrderAvailablePersonReq();
 					req.mServiceId = mServiceId;
-					req.mDate = mChoiceResult.get("date");
-					req.mTime = mChoiceResult.get("time_index");
+					req.mDate = mChoiceResult.get(Constants.DATE);
+					req.mTime = mChoiceResult.get(Constants.TIME_INDEX);
 					// A TreeMap keyed by the parsed index keeps the chosen values in property
 					// order. With the plain string order, "10" would sort before "2".
 					Map<Integer,String> commonProperty = new TreeMap<Integer,String>();
@@ -354,7 +355,7 @@ public class ServiceViewByTime extends LinearLayout implements Handler.Callback 
 						// Every key in mChoiceResult other than these four must be a decimal
 						// property index, or Integer.parseInt throws NumberFormatException. The
 						// per-property tab layouts use keys "0", "1", … so that they parse here.
-						if(keyStr.equals("serverId") || keyStr.equals("date") || keyStr.equals("time_index") || keyStr.equals("time_value"))
+						if(keyStr.equals(Constants.SERVER_ID) || keyStr.equals(Constants.DATE) || keyStr.equals(Constants.TIME_INDEX) || keyStr.equals(Constants.TIME_VALUE))
 							continue;
 						commonProperty.put(Integer.parseInt(entry.getKey()), entry.getValue());
 					}
@@ -392,7 +393,7 @@ public class ServiceViewByTime extends LinearLayout implements Handler.Callback 
 			String keyStr = entry.getKey();
 			// This uses the same key filter as the request builder, so the list matched against
 			// each Dicares has the same content and order as the one sent in the person request.
-			if(keyStr.equals("serverId") || keyStr.equals("date") || keyStr.equals("time_index") || keyStr.equals("time_value"))
+			if(keyStr.equals(Constants.SERVER_ID) || keyStr.equals(Constants.DATE) || keyStr.equals(Constants.TIME_INDEX) || keyStr.equals(Constants.TIME_VALUE))
 				continue;
 			commonProperty.put(Integer.parseInt(entry.getKey()), entry.getValue());
 		}
@@ -412,7 +413,7 @@ public class ServiceViewByTime extends LinearLayout implements Handler.Callback 
 			// This throws NullPointerException if no service person has been picked yet, because
 			// the "serverId" entry is missing. A Dicares is returned only when its mPId6 equals
 			// the chosen person and its params contain every chosen property value.
-			if (this.mChoiceResult.get("serverId").equals(mPId6)&& params.containsAll(choicedResult)) 
+			if (this.mChoiceResult.get(Constants.SERVER_ID).equals(mPId6)&& params.containsAll(choicedResult)) 
 			{
 				return o.mId;
 			}
@@ -424,7 +425,7 @@ public class ServiceViewByTime extends LinearLayout implements Handler.Callback 
 		View serverChcoieScrollView;
 		if(personInfo != null && personInfo.size() > 0)
 		{
-			CommonTabLayoutRange<ServicePersonInfo> persontabLayout = new CommonTabLayoutRange<ServicePersonInfo>(mContext,"serverId",mChoiceResult){
+			CommonTabLayoutRange<ServicePersonInfo> persontabLayout = new CommonTabLayoutRange<ServicePersonInfo>(mContext,Constants.SERVER_ID,mChoiceResult){
 	
 				@Override
 				public View createRowClumn(final ServicePersonInfo t,final LinearLayout proTabLayout) {
@@ -454,7 +455,7 @@ public class ServiceViewByTime extends LinearLayout implements Handler.Callback 
 
 						@Override
 						public void onClick(View arg0) {
-							mChoiceResult.put("serverId", t.mId);
+							mChoiceResult.put(Constants.SERVER_ID, t.mId);
 							// The selection highlight is redrawn by hand over every row and card.
 							// Each card's tag holds the person id set above.
 							int tabLayoutChildCount = proTabLayout.getChildCount();
@@ -506,7 +507,7 @@ public class ServiceViewByTime extends LinearLayout implements Handler.Callback 
 	 * selected person and properties. If nothing fits, the earlier price text stays.
 	 */
 	private void setDicareResult() {
-		String serverId = (String) this.mChoiceResult.get("serverId");
+		String serverId = (String) this.mChoiceResult.get(Constants.SERVER_ID);
 		ServicePersonInfo personInfo = getChoicedServer(serverId);
 		// If the id is not in the last loaded person list, for example after a new load replaced
 		// it, the prices are left alone.
@@ -548,7 +549,7 @@ public class ServiceViewByTime extends LinearLayout implements Handler.Callback 
 			String key = entry.getKey();
 			// Entries with an empty value count as unchosen and are skipped. This filter differs
 			// from the one in obtainDicareID, which keeps empty values.
-			if("".equals(entry.getValue()) || key.equals("serverId") || key.equals("date") || key.equals("time_index") || key.equals("time_value"))
+			if("".equals(entry.getValue()) || key.equals(Constants.SERVER_ID) || key.equals(Constants.DATE) || key.equals(Constants.TIME_INDEX) || key.equals(Constants.TIME_VALUE))
 				continue;
 			choicedIds.add(entry.getValue());
 		}
