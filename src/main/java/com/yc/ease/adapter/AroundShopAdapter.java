@@ -17,6 +17,7 @@ import com.yc.ease.activity.ShopperDetailActivity;
 import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.ImageOptions;
 import com.yc.ease.bussness.beans.SellerInfo;
+import com.yc.ease.common.Constants;
 import com.yc.ease.util.ActivityUtil;
 
 import java.util.List;
@@ -123,7 +124,7 @@ public class AroundShopAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					Bundle bundle = new Bundle();
-					bundle.putString("seller_id", sellerInfo.mId);
+					bundle.putString(Constants.BUNDLE_SELLER_ID, sellerInfo.mId);
 					ContextUtil.alterActivity(mActivity, ShopperDetailActivity.class, bundle);
 				}
 			});

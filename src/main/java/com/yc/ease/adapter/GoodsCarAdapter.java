@@ -19,6 +19,7 @@ import com.yc.ease.activity.GoodsDetailActivity;
 import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.ImageOptions;
 import com.yc.ease.bussness.beans.GoodsCar;
+import com.yc.ease.common.Constants;
 import com.yc.ease.dialog.ModityGoodsBuyCountDialog;
 import com.yc.ease.util.ActivityUtil;
 
@@ -148,7 +149,7 @@ public class GoodsCarAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					Bundle bundle = new Bundle();
-					bundle.putString("goods_id", bucket.mGoodsId);
+					bundle.putString(Constants.BUNDLE_GOODS_ID, bucket.mGoodsId);
 					ContextUtil.alterActivity(mActivity, GoodsDetailActivity.class, bundle);
 				}
 			});

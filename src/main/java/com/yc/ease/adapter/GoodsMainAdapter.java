@@ -16,6 +16,7 @@ import com.yc.ease.activity.GoodsSearchActivity;
 import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.ImageOptions;
 import com.yc.ease.base.YcApplication;
+import com.yc.ease.common.Constants;
 import com.yc.ease.view.beans.GoodsType;
 import com.yc.ease.view.beans.GoodsTypes;
 
@@ -114,7 +115,7 @@ public class GoodsMainAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("goods_category", category1Id);
+                    bundle.putString(Constants.BUNDLE_GOODS_CATEGORY, category1Id);
                     ContextUtil.alterActivity(mContext,
                             GoodsSearchActivity.class, bundle);
                 }
@@ -137,7 +138,7 @@ public class GoodsMainAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("goods_category", category2Id);
+                        bundle.putString(Constants.BUNDLE_GOODS_CATEGORY, category2Id);
                         ContextUtil.alterActivity(mContext,
                                 GoodsSearchActivity.class, bundle);
                     }

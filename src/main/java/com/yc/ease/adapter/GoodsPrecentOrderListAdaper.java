@@ -16,6 +16,7 @@ import com.yc.ease.activity.GoodsOrderListActivity;
 import com.yc.ease.activity.PayActivity;
 import com.yc.ease.base.ImageOptions;
 import com.yc.ease.bussness.beans.Order;
+import com.yc.ease.common.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,8 +105,8 @@ public class GoodsPrecentOrderListAdaper extends BaseAdapter {
                         @Override
                         public void onClick(View v) {
                             Bundle bundle = new Bundle();
-                            bundle.putString("order_id", order.mId);
-                            bundle.putString("seller_id", order.mSellerInfo.mId);
+                            bundle.putString(Constants.BUNDLE_ORDER_ID, order.mId);
+                            bundle.putString(Constants.BUNDLE_SELLER_ID, order.mSellerInfo.mId);
                             ContextUtil.alterActivity(mOrderActivity, PayActivity.class, bundle);
                         }
                     });
@@ -129,7 +130,7 @@ public class GoodsPrecentOrderListAdaper extends BaseAdapter {
                 public void onClick(View v) {
 
                     Bundle bundle = new Bundle();
-                    bundle.putString("order_id", order.mId);
+                    bundle.putString(Constants.BUNDLE_ORDER_ID, order.mId);
                 }
             });
         }

@@ -20,6 +20,7 @@ import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.BaseDialog;
 import com.yc.ease.base.ImageOptions;
 import com.yc.ease.bussness.beans.Order;
+import com.yc.ease.common.Constants;
 import com.yc.ease.util.ActivityUtil;
 
 import java.util.List;
@@ -151,13 +152,13 @@ public class GoodsRecentOrderListAdaper extends BaseAdapter {
                             @Override
                             public void onClick(View v) {
                                 Bundle bundle = new Bundle();
-                                bundle.putString("order_id", order.mId);
-                                bundle.putString("seller_id", order.mSellerInfo.mId);
-                                bundle.putInt("order_type", order.mOrderType);
-                                bundle.putString("order_price", order.mPrice);
+                                bundle.putString(Constants.BUNDLE_ORDER_ID, order.mId);
+                                bundle.putString(Constants.BUNDLE_SELLER_ID, order.mSellerInfo.mId);
+                                bundle.putInt(Constants.BUNDLE_ORDER_TYPE, order.mOrderType);
+                                bundle.putString(Constants.BUNDLE_ORDER_PRICE, order.mPrice);
                                 // The pay click passes the first goods name; with no goods the pay
                                 // screen uses its default name.
-                                bundle.putString("order_name", order.mOrderGoodss.size() > 0 ? order.mOrderGoodss.get(0).mName : null);
+                                bundle.putString(Constants.BUNDLE_ORDER_NAME, order.mOrderGoodss.size() > 0 ? order.mOrderGoodss.get(0).mName : null);
                                 ContextUtil.alterActivity(mOrderActivity, PayActivity.class, bundle);
                             }
                         });
@@ -194,9 +195,9 @@ public class GoodsRecentOrderListAdaper extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("order_id", order.mId);
-                    bundle.putString("seller_id", order.mSellerInfo.mId);
-                    bundle.putInt("order_type", order.mOrderType);
+                    bundle.putString(Constants.BUNDLE_ORDER_ID, order.mId);
+                    bundle.putString(Constants.BUNDLE_SELLER_ID, order.mSellerInfo.mId);
+                    bundle.putInt(Constants.BUNDLE_ORDER_TYPE, order.mOrderType);
                     ContextUtil.alterActivity(mOrderActivity, GoodsOrderDetailActivity.class, bundle);
                 }
             });

@@ -18,6 +18,7 @@ import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.ImageOptions;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.GoodsInfos;
+import com.yc.ease.common.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,7 +128,7 @@ public class GoodsSearchListAdaper extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("goods_id", commodity.mId);
+                    bundle.putString(Constants.BUNDLE_GOODS_ID, commodity.mId);
                     ContextUtil.alterActivity(mSearchActivity, GoodsDetailActivity.class, bundle);
                 }
             });

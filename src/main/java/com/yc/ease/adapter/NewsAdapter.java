@@ -16,6 +16,7 @@ import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.ImageOptions;
 import com.yc.ease.bussness.beans.NewsInfo;
 import com.yc.ease.bussness.beans.TimePointNewsInfo;
+import com.yc.ease.common.Constants;
 
 import java.util.List;
 
@@ -215,8 +216,8 @@ public class NewsAdapter extends BaseAdapter
         public void onClick(View v)
         {
             Bundle bundle = new Bundle();
-            bundle.putInt("news_type", mActivity.mType);
-            bundle.putString("news_id", mNewsId);
+            bundle.putInt(Constants.BUNDLE_NEWS_TYPE, mActivity.mType);
+            bundle.putString(Constants.BUNDLE_NEWS_ID, mNewsId);
             ContextUtil.alterActivity(mActivity, NewsDetailActivity.class,
                     bundle);
         }

@@ -14,6 +14,7 @@ import com.yc.ease.R;
 import com.yc.ease.activity.UserInfosActivity;
 import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.bussness.beans.UserInfo;
+import com.yc.ease.common.Constants;
 
 import java.util.List;
 
@@ -98,7 +99,7 @@ public class UserInfoAdapter extends BaseAdapter {
                         AsynManager.startModifyDefaultUserInfo(mActivity, info.mId);
                         Intent data = new Intent();
                         Bundle bundle = new Bundle();
-                        bundle.putParcelable("defalut_user_info", info);
+                        bundle.putParcelable(Constants.DEFALUT_USER_INFO, info);
                         data.putExtras(bundle);
                         mActivity.setResult(1, data);
                         mActivity.onBackPressed();

@@ -28,6 +28,7 @@ import com.yc.ease.bussness.beans.Dicares;
 import com.yc.ease.bussness.beans.GoodsInfos;
 import com.yc.ease.bussness.beans.Property;
 import com.yc.ease.common.CommonTabLayoutRange;
+import com.yc.ease.common.Constants;
 import com.yc.ease.request.GoodsCarAddReq;
 import com.yc.ease.util.ActivityUtil;
 import com.yc.ease.view.beans.OrderGoodsInfos;
@@ -293,8 +294,8 @@ public class OrderGoodsWindow extends PopupWindow {
 								}
 								ensures.add(ensure);
 							}
-							bundle.putParcelableArrayList("order_detail", ensures);
-							bundle.putInt("order_detail_type", 2);
+							bundle.putParcelableArrayList(Constants.BUNDLE_ORDER_DETAIL, ensures);
+							bundle.putInt(Constants.BUNDLE_ORDER_COME_TYPE, 2);
 							ContextUtil.alterActivity(mActivity,
 									GoodsOrderEnsureActivity.class, bundle);
 							dismiss();

@@ -409,7 +409,7 @@ public class OrderServiceWindow extends PopupWindow implements Handler.Callback
 	private void gotoServiceEnsureActivity(OrderServiceInfo serviceInfos)
 	{
 		Bundle bundle = new Bundle() ;
-		bundle.putParcelable("order_detail", serviceInfos);
+		bundle.putParcelable(Constants.BUNDLE_ORDER_DETAIL, serviceInfos);
 		ContextUtil.alterActivity(mContext, ServiceOrderEnsureActivity.class, bundle);
 		
 		// Dismisses after launching the activity, so the overridden dismiss restores the host

@@ -16,6 +16,7 @@ import com.yc.ease.activity.GoodsDetailActivity;
 import com.yc.ease.activity.ServiceDetailActivity;
 import com.yc.ease.activity.ShopperDetailActivity;
 import com.yc.ease.base.BaseActivity;
+import com.yc.ease.common.Constants;
 import com.yc.ease.util.ActivityUtil;
 
 /**
@@ -198,13 +199,13 @@ public class MyViewFlipper extends ViewFlipper implements GestureDetector.OnGest
 				switch (type) {
 				case 1:
 					bundle = new Bundle();
-					bundle.putString("seller_id", infoId);
+					bundle.putString(Constants.BUNDLE_SELLER_ID, infoId);
 					ContextUtil.alterActivity(((BaseActivity) getContext()), ShopperDetailActivity.class, bundle);
 					break;
 
 				case 2:
 					bundle = new Bundle();
-					bundle.putString("goods_id", infoId);
+					bundle.putString(Constants.BUNDLE_GOODS_ID, infoId);
 					ContextUtil.alterActivity(((BaseActivity) getContext()), GoodsDetailActivity.class, bundle);
 					break;
 
@@ -219,7 +220,7 @@ public class MyViewFlipper extends ViewFlipper implements GestureDetector.OnGest
 					break;
 				case 5:
 					bundle = new Bundle();
-					bundle.putString("service_id", infoId);
+					bundle.putString(Constants.BUNDLE_SERVICE_ID, infoId);
 					ContextUtil.alterActivity(((BaseActivity) getContext()), ServiceDetailActivity.class, bundle);
 					break;
 				default:
