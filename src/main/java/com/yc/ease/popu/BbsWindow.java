@@ -15,6 +15,7 @@ import com.yc.ease.R;
 import com.yc.ease.activity.BbsActivity;
 import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.YcApplication;
+import com.yc.ease.common.Constants;
 
 import java.util.List;
 import java.util.Map;
@@ -30,15 +31,15 @@ public class BbsWindow extends PopupWindow {
 		mView = view;
 		View mMenuView = LayoutInflater.from(activity).inflate(R.layout.pop_bbs, null);
 		mListView = (ListView) mMenuView.findViewById(R.id.popList);
-		mAdapter = new SimpleAdapter(activity, list, R.layout.pop_bbs_adapter, new String[] { "bbs_key" }, new int[] { R.id.titleTx });
+		mAdapter = new SimpleAdapter(activity, list, R.layout.pop_bbs_adapter, new String[] { Constants.KEY_BBS_CONDITIION }, new int[] { R.id.titleTx });
 		mListView.setAdapter(mAdapter);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				String s = StringUtil.parseStr(mView.getText());
-				if (!s.equals(list.get(position).get("bbs_key"))) {
+				if (!s.equals(list.get(position).get(Constants.KEY_BBS_CONDITIION))) {
 					mView.setTag(R.id.bbs_condition_id, position);
-					mView.setText(list.get(position).get("bbs_key"));
+					mView.setText(list.get(position).get(Constants.KEY_BBS_CONDITIION));
 					activity.mStartIndex = 0;
 					AsynManager.startGetBbsListTask(activity, activity.getBbsListReq());
 				}
