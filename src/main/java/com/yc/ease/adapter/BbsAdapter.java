@@ -12,6 +12,7 @@ import com.yc.ease.R;
 import com.yc.ease.activity.BbsActivity;
 import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.bussness.beans.BbsInfo;
+import com.yc.ease.common.Types;
 
 import java.util.List;
 
@@ -90,11 +91,11 @@ public class BbsAdapter extends BaseAdapter {
 		} else {
 			final BbsInfo bbsInfo = mData.get(position);
 			// 精华或置顶状态
-			if (bbsInfo.mIsTopOrHot == 2) {
+			if (bbsInfo.mIsTopOrHot == Types.TYPE_BBS_TOP) {
 				holderView.mBbsTopOrHot.setVisibility(View.VISIBLE);
 				holderView.mBbsTopOrHot.setBackgroundResource(R.drawable.post_topbg);
 				holderView.mBbsTopOrHot.setText(R.string.topTips);
-			} else if (bbsInfo.mIsTopOrHot == 3) {
+			} else if (bbsInfo.mIsTopOrHot == Types.TYPE_BBS_HOT) {
 				holderView.mBbsTopOrHot.setVisibility(View.VISIBLE);
 				holderView.mBbsTopOrHot.setBackgroundResource(R.drawable.post_hot);
 				holderView.mBbsTopOrHot.setText(R.string.hotTips);
@@ -102,23 +103,23 @@ public class BbsAdapter extends BaseAdapter {
 				holderView.mBbsTopOrHot.setVisibility(View.GONE);
 			}
 			// 主题
-			if (bbsInfo.mBbsAreaType == 1) {
+			if (bbsInfo.mBbsAreaType == Types.TYPE_AREA_GTKL) {
 				holderView.mBbsAreaType.setVisibility(View.VISIBLE);
 				holderView.mBbsAreaType.setImageResource(R.drawable.post_talk);
-			} else if (bbsInfo.mBbsAreaType == 2) {
+			} else if (bbsInfo.mBbsAreaType == Types.TYPE_AREA_CHILDREN) {
 				holderView.mBbsAreaType.setVisibility(View.VISIBLE);
 				holderView.mBbsAreaType.setImageResource(R.drawable.post_education);
-			} else if (bbsInfo.mBbsAreaType == 3) {
+			} else if (bbsInfo.mBbsAreaType == Types.TYPE_AREA_LIFE) {
 				holderView.mBbsAreaType.setVisibility(View.VISIBLE);
 				holderView.mBbsAreaType.setImageResource(R.drawable.post_life);
 			} else {
 				holderView.mBbsAreaType.setVisibility(View.GONE);
 			}
 			// 类型
-			if (bbsInfo.mBbsType == 2) {
+			if (bbsInfo.mBbsType == Types.TYPE_BBS_TYPE_SURPORT) {
 				holderView.mBbsType.setVisibility(View.VISIBLE);
 				holderView.mBbsType.setImageResource(R.drawable.post_vote);
-			} else if (bbsInfo.mBbsType == 3) {
+			} else if (bbsInfo.mBbsType == Types.TYPE_BBS_TYPE_ACTIVITY) {
 				holderView.mBbsType.setVisibility(View.VISIBLE);
 				holderView.mBbsType.setImageResource(R.drawable.post_activities);
 			} else {

@@ -21,6 +21,7 @@ import com.yc.ease.base.BaseDialog;
 import com.yc.ease.base.ImageOptions;
 import com.yc.ease.bussness.beans.Order;
 import com.yc.ease.common.Constants;
+import com.yc.ease.common.Types;
 import com.yc.ease.util.ActivityUtil;
 
 import java.util.List;
@@ -145,7 +146,7 @@ public class GoodsRecentOrderListAdaper extends BaseAdapter {
                 // old visibility and listener. 100 shows pay, 500 shows confirm-receipt, and 600
                 // and 700 show delete. Every other status hides the button.
                 switch (statusId) {
-                    case 100:
+                    case Types.TYPE_WAITTING_FOR_PAYMENT:
                         holder.payBt.setVisibility(View.VISIBLE);
                         holder.payBt.setText(R.string.payStr);
                         holder.payBt.setOnClickListener(new View.OnClickListener() {
@@ -163,22 +164,22 @@ public class GoodsRecentOrderListAdaper extends BaseAdapter {
                             }
                         });
                         break;
-                    case 200:
+                    case Types.TYPE_ACCOUNT_PAID:
                         holder.payBt.setVisibility(View.GONE);
                         break;
-                    case 300:
+                    case Types.TYPE_ACCEPTED:
                         holder.payBt.setVisibility(View.GONE);
                         break;
-                    case 400:
+                    case Types.TYPE_DELIVERED:
                         holder.payBt.setVisibility(View.GONE);
                         break;
-                    case 500:
+                    case Types.TYPE_ARRIVE_AT_SENTRY:
                         sureGetGoods(holder, order);
                         break;
-                    case 600:
+                    case Types.TYPE_DEAL_SUCCEED:
                         deleteOrder(holder, order);
                         break;
-                    case 700:
+                    case Types.TYPE_DEAL_CLOSED:
                         deleteOrder(holder, order);
                         break;
                     default:

@@ -18,6 +18,7 @@ import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.ImageOptions;
 import com.yc.ease.bussness.beans.PreferentialInfos;
 import com.yc.ease.common.Constants;
+import com.yc.ease.common.Types;
 
 import java.util.List;
 
@@ -112,13 +113,13 @@ public class PreferentialAdapter extends BaseAdapter
                             {
                                 // The same id goes under a different extra key for each target
                                 // screen.
-                                case 1:
+                                case Types.TYPE_PREFERENTIAL_SERVICE:
                                     bundle.putString(Constants.BUNDLE_SERVICE_ID, pid);
                                     ContextUtil.alterActivity(mActivity,
                                             ServiceDetailActivity.class,
                                             bundle);
                                     break;
-                                case 2:
+                                case Types.TYPE_PREFERENTIAL_GOODS:
                                     bundle.putString(Constants.BUNDLE_GOODS_ID, pid);
                                     ContextUtil.alterActivity(mActivity,
                                             GoodsDetailActivity.class,

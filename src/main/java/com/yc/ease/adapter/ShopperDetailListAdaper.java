@@ -19,6 +19,7 @@ import com.yc.ease.base.ImageOptions;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.GoodsInfos;
 import com.yc.ease.common.Constants;
+import com.yc.ease.common.Types;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -168,11 +169,11 @@ public class ShopperDetailListAdaper extends BaseAdapter{
         @Override
         public void onClick(View v) {
             Bundle bundle = new Bundle();
-            if (mCategory==1) {
+            if (mCategory==Types.TYPE_GOODS) {
                 bundle.putString(Constants.BUNDLE_GOODS_ID, mGoodsId);
                 ContextUtil.alterActivity(mShopperDetailActivity, GoodsDetailActivity.class,
                         bundle);
-            }else if (mCategory==2) {
+            }else if (mCategory==Types.TYPE_SERVICE) {
                 bundle.putString(Constants.BUNDLE_SERVICE_ID, mGoodsId);
                 ContextUtil.alterActivity(mShopperDetailActivity, ServiceDetailActivity.class,
                         bundle);

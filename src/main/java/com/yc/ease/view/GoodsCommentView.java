@@ -19,6 +19,7 @@ import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.Comment;
 import com.yc.ease.bussness.beans.CommentPersent;
+import com.yc.ease.common.Types;
 import com.yc.ease.response.GoodsCommentsRes;
 import com.yc.ease.util.ActivityUtil;
 
@@ -60,7 +61,7 @@ public class GoodsCommentView extends ListView implements Handler.Callback {
 			mData = new ArrayList<Comment>();
 			mAdapter = new GoodsCommentsAdapter(this, goodsId, mData, type);
 			// type 0 lists all comments and shows the rating summary header
-			if (type == 0) {
+			if (type == Types.TYPE_ALL_COMMENT) {
 				mHeaderView = inflate(getContext(),
 						R.layout.goods_evaluate_all_header, null);
 				addHeaderView(mHeaderView);
@@ -107,7 +108,7 @@ public class GoodsCommentView extends ListView implements Handler.Callback {
 			GoodsCommentsRes res = (GoodsCommentsRes) msg.obj;
 			// The rating summary header exists only for type 0 and is filled only from the first
 			// page.
-			if (mType == 0 && mAdapter.mStartIndex == 0) {
+			if (mType == Types.TYPE_ALL_COMMENT && mAdapter.mStartIndex == 0) {
 				setAllCommentHeader(res.mPersent);
 			}
 			// Only an empty first page counts as "no data"; an empty later page keeps the existing

@@ -16,6 +16,7 @@ import com.yc.ease.R;
 import com.yc.ease.base.ImageOptions;
 import com.yc.ease.bussness.beans.CommonDetailInfo;
 import com.yc.ease.bussness.beans.GoodsParamter;
+import com.yc.ease.common.Types;
 import com.yc.ease.util.ActivityUtil;
 
 import java.util.List;
@@ -190,7 +191,7 @@ public class MyGoodsDescView extends LinearLayout {
 				R.color.transparent));
 		for (CommonDetailInfo detail : mDetails) {
 			// type 1 is text content, type 2 is an image url
-			if (detail.mType == 1) {
+			if (detail.mType == Types.TYPE_GOODS_CONTENT_TEXT) {
 				TextView textView = new TextView(getContext());
 				textView.setBackgroundColor(getResources().getColor(
 						R.color.transparent));
@@ -202,7 +203,7 @@ public class MyGoodsDescView extends LinearLayout {
 				textView.setLayoutParams(contentParams);
 				textView.setText(detail.mContent);
 				detailLL.addView(textView);
-			} else if (detail.mType == 2) {
+			} else if (detail.mType == Types.TYPE_GOODS_CONTENT_IMAGE) {
 				ImageView imageView = new ImageView(getContext());
 				imageView.setBackgroundColor(getResources().getColor(
 						R.color.transparent));

@@ -17,6 +17,7 @@ import com.yc.ease.activity.ServiceDetailActivity;
 import com.yc.ease.activity.ShopperDetailActivity;
 import com.yc.ease.base.BaseActivity;
 import com.yc.ease.common.Constants;
+import com.yc.ease.common.Types;
 import com.yc.ease.util.ActivityUtil;
 
 /**
@@ -197,13 +198,13 @@ public class MyViewFlipper extends ViewFlipper implements GestureDetector.OnGest
 				Bundle bundle = null;
 
 				switch (type) {
-				case 1:
+				case Types.TYPE_AD_SHOPPER:
 					bundle = new Bundle();
 					bundle.putString(Constants.BUNDLE_SELLER_ID, infoId);
 					ContextUtil.alterActivity(((BaseActivity) getContext()), ShopperDetailActivity.class, bundle);
 					break;
 
-				case 2:
+				case Types.TYPE_AD_GOODS:
 					bundle = new Bundle();
 					bundle.putString(Constants.BUNDLE_GOODS_ID, infoId);
 					ContextUtil.alterActivity(((BaseActivity) getContext()), GoodsDetailActivity.class, bundle);
@@ -214,11 +215,11 @@ public class MyViewFlipper extends ViewFlipper implements GestureDetector.OnGest
 					ActivityUtil.toast(getContext(),
 							"亲，不要着急，我们正在努力实现论坛功能");
 					break;
-				case 4:
+				case Types.TYPE_AD_FLEA:
 					// not support
 					ActivityUtil.toast(getContext(), "亲，不要着急，我们正在努力实现跳蚤功能");
 					break;
-				case 5:
+				case Types.TYPE_AD_SERVICE:
 					bundle = new Bundle();
 					bundle.putString(Constants.BUNDLE_SERVICE_ID, infoId);
 					ContextUtil.alterActivity(((BaseActivity) getContext()), ServiceDetailActivity.class, bundle);
