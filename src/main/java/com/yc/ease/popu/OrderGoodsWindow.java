@@ -465,7 +465,7 @@ public class OrderGoodsWindow extends PopupWindow {
 				return dicare.mPrice;
 			}
 		}
-		return "0.0";
+		return Constants.ZERO_MONEY;
 	}
 
 	/**

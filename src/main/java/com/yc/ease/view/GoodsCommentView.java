@@ -98,7 +98,7 @@ public class GoodsCommentView extends ListView implements Handler.Callback {
 							AsynManager.startGoodsCommentsTask(
 									GoodsCommentView.this, mGoodsId,
 									mAdapter.mStartIndex,
-									10, mType);
+									mAdapter.COUNT, mType);
 						}
 					});
 			}
@@ -119,7 +119,7 @@ public class GoodsCommentView extends ListView implements Handler.Callback {
 				mAdapter.mHasData = true;
 			}
 			// A full page of 10 suggests more may follow; a short page hides the load-more row.
-			mAdapter.mShowMoreView = res.mComments.size() >= 10;
+			mAdapter.mShowMoreView = res.mComments.size() >= mAdapter.COUNT;
 			// The offset advances by the page size, e.g. 0 then 10 then 20, before the clear check
 			// below; so mData is cleared only when the offset is still zero after adding, meaning
 			// an empty first page.

@@ -461,7 +461,7 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
             final String managerId = mServicePreOrderDate.get(0).mDate;
             // One formatter is shared by the header and every row; both parse "yyyy-MM-dd" strings
             // such as "2015-03-08".
-            final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            final SimpleDateFormat sdf = new SimpleDateFormat(Constants.FORMAT_COMMON_DATE, Locale.getDefault());
             try {
                 Date dt = sdf.parse(managerId);
                 Calendar calendary = Calendar.getInstance();

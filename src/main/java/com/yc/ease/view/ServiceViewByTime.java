@@ -183,7 +183,7 @@ public class ServiceViewByTime extends LinearLayout implements Handler.Callback 
 			String mDay = "";
 			String mWeek = "";
 			String dateStr = mServicePreOrderDate.get(0).mDate;
-			final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd",Locale.getDefault());
+			final SimpleDateFormat dateFormat = new SimpleDateFormat(Constants.FORMAT_COMMON_DATE,Locale.getDefault());
 			try {
 				Date date = dateFormat.parse(dateStr);
 				Calendar c = Calendar.getInstance();
