@@ -132,7 +132,7 @@ public class GoodsCarAdapter extends BaseAdapter {
 					// state before the item and listener are updated.
 					bucket.mSelected = !holder.mSelectCB.isChecked();
 					if (mOnCheckChanangeListener != null) {
-						mOnCheckChanangeListener.onChange(!holder.mSelectCB.isChecked() ? true : false);
+						mOnCheckChanangeListener.onChange(!holder.mSelectCB.isChecked());
 					}
 					notifyDataSetChanged();
 				}

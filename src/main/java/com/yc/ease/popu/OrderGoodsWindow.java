@@ -247,7 +247,7 @@ public class OrderGoodsWindow extends PopupWindow {
 				if (count == 1) {
 					ActivityUtil.toast(mActivity, "请至少购买一个商品");
 				} else {
-					mNumberBox.setText(StringUtil.parseStr(Integer.valueOf(count - 1)));
+					mNumberBox.setText(StringUtil.parseStr(count - 1));
 					mNumberBox.setSelection(mNumberBox.getText().length());
 				}
 			}
@@ -257,7 +257,7 @@ public class OrderGoodsWindow extends PopupWindow {
 			@Override
 			public void onClick(View v) {
 				int count = Integer.parseInt(StringUtil.parseStr(mNumberBox.getText()));
-				mNumberBox.setText(StringUtil.parseStr(Integer.valueOf(count + 1)));
+				mNumberBox.setText(StringUtil.parseStr(count + 1));
 				mNumberBox.setSelection(mNumberBox.getText().length());
 			}
 		});

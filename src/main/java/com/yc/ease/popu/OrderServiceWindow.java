@@ -504,7 +504,7 @@ public class OrderServiceWindow extends PopupWindow implements Handler.Callback
 	{
 		// Closes any open dialog first, so repeated check events never stack two dialogs.
 		if(mChoiceDialog != null && mChoiceDialog.isShowing())
-			mChoiceDialog.dismiss(); ;
+			mChoiceDialog.dismiss();
 		mChoiceDialog = new TrustshiperChoiceDialog(mContext, mShipperName, mShippers) ;
 		mChoiceDialog.show() ;
 	}

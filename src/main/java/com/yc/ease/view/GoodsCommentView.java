@@ -155,7 +155,7 @@ public class GoodsCommentView extends ListView implements Handler.Callback {
 				.findViewById(R.id.commentProgress);
 		wellTxTag.setText(comnentStr);
 		wellTxPer.setText(getContext()
-				.getString(R.string.commentPer, ((Double) persent)) + "%");
+				.getString(R.string.commentPer, persent) + "%");
 		wellProBar.setProgress((int) persent);
 	}
 }

@@ -292,8 +292,7 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
             if (mChoiceResult.get(Constants.SERVER_ID).equals(dicare.mPId6)) {
                 List<String> dicareParams = dicare.getDicareParams();
                 if (dicareParams.containsAll(list)) {
-                    String mId = dicare.mId;
-                    return mId;
+                    return dicare.mId;
                 }
             }
         }
@@ -448,7 +447,7 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
             ((TextView) mDateView).setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
             ((TextView) mDateView).setTextColor(getResources().getColor(R.color.red));
             ((TextView) mDateView).setText("当前选择服务人员无可用日期及时间!");
-            ((TextView) mDateView).setLayoutParams(layparams);
+            mDateView.setLayoutParams(layparams);
             mServerChoiceRL.addView(mDateView);
         }
         else {

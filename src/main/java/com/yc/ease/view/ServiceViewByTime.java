@@ -194,7 +194,7 @@ public class ServiceViewByTime extends LinearLayout implements Handler.Callback 
 				mDay = StringUtil.parseStr(c.get(Calendar.DAY_OF_MONTH));
 				mWeek = ActivityUtil.convertWeekDay(c.get(Calendar.DAY_OF_WEEK));
 			} catch (ParseException e) {
-				Logger.w(this.getClass(),new Object[] { "创建日期界面时，日期类型转换异常", e });
+				Logger.w(this.getClass(), "创建日期界面时，日期类型转换异常", e);
 			}
 			
 			CommonTabLayoutRange<ServicePreOrderDate>  proTabLayout = new CommonTabLayoutRange<ServicePreOrderDate>(mContext,Constants.DATE,mChoiceResult){
@@ -233,7 +233,7 @@ public class ServiceViewByTime extends LinearLayout implements Handler.Callback 
 							}
 						});
 					} catch (ParseException e) {
-						Logger.w(this.getClass(),new Object[] { "创建日期具体列时，日期类型转换异常", e });
+						Logger.w(this.getClass(), "创建日期具体列时，日期类型转换异常", e);
 					}
 					return dateView;
 				}
@@ -507,7 +507,7 @@ public class ServiceViewByTime extends LinearLayout implements Handler.Callback 
 	 * selected person and properties. If nothing fits, the earlier price text stays.
 	 */
 	private void setDicareResult() {
-		String serverId = (String) this.mChoiceResult.get(Constants.SERVER_ID);
+		String serverId = this.mChoiceResult.get(Constants.SERVER_ID);
 		ServicePersonInfo personInfo = getChoicedServer(serverId);
 		// If the id is not in the last loaded person list, for example after a new load replaced
 		// it, the prices are left alone.
@@ -518,7 +518,7 @@ public class ServiceViewByTime extends LinearLayout implements Handler.Callback 
 		while (true) {
 			if (!localIterator.hasNext())
 				return;
-			Dicares dicare = (Dicares) localIterator.next();
+			Dicares dicare = localIterator.next();
 			List<String> params = dicare.getDicareParams();
 			// A Dicares applies only when its params cover every chosen property value and it
 			// belongs to the chosen person. The first match wins, and later entries are not
@@ -534,7 +534,7 @@ public class ServiceViewByTime extends LinearLayout implements Handler.Callback 
 			this.mServicePrice.setText(dicare.mPrice);
 			this.mTotalPrice.setText(ActivityUtil.str2Span(this.mContext
 					.getString(R.string.totalCostTx,
-							new Object[] { dicare.mPrice }), this.mContext
+							dicare.mPrice), this.mContext
 					.getResources().getColor(R.color.money_color)));
 			return;
 		}

@@ -35,7 +35,7 @@ public class OrderGoodsInfos implements Parcelable {
 	public static final Parcelable.Creator<OrderGoodsInfos> CREATOR = new Parcelable.Creator<OrderGoodsInfos>() {
 		public OrderGoodsInfos createFromParcel(Parcel in) {
 			OrderGoodsInfos s = new OrderGoodsInfos();
-			s.mGoodsId = in.readString();;
+			s.mGoodsId = in.readString();
 			s.mCount = in.readInt();
 			s.mDicareId = in.readString();
 			s.mCartId = in.readString();
