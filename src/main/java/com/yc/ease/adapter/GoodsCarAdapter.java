@@ -170,6 +170,6 @@ public class GoodsCarAdapter extends BaseAdapter {
 	}
 
 	public interface MyDatasetChangedListener {
-		public void onChange(boolean b);
+		public void onChange(boolean isChecked);
 	}
 }

@@ -71,7 +71,7 @@ public class ShopperDetailListAdaper extends BaseAdapter{
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup paRent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
         // A view without a tag is treated as not reusable, since the more view is inflated fresh
         // and never tagged.

@@ -86,9 +86,9 @@ public class NavigateViewFilpper extends RelativeLayout {
 		} else {
 			for (int i = 0; i < icons.size(); i++) {
 				ImageView iView = new ImageView(getContext());
-				RelativeLayout.LayoutParams layoutParams3 = new LayoutParams(
+				RelativeLayout.LayoutParams imageParams = new LayoutParams(
 						LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-				iView.setLayoutParams(layoutParams3);
+				iView.setLayoutParams(imageParams);
 				iView.setScaleType(ImageView.ScaleType.FIT_XY);
 				ImageOptions.loadImageForImageView(iView, icons.get(i),
 						ImageOptions.SIZE_MAIN_ADVERTISE, -1);
@@ -178,9 +178,9 @@ public class NavigateViewFilpper extends RelativeLayout {
 		} else {
 			for (int i = 0; i < advertises.size(); i++) {
 				ImageView iView = new ImageView(getContext());
-				RelativeLayout.LayoutParams layoutParams3 = new LayoutParams(
+				RelativeLayout.LayoutParams imageParams = new LayoutParams(
 						LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-				iView.setLayoutParams(layoutParams3);
+				iView.setLayoutParams(imageParams);
 				iView.setScaleType(ImageView.ScaleType.FIT_XY);
 				ImageOptions.loadImageForImageView(iView,
 						advertises.get(i).mUrl,

@@ -156,10 +156,10 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
             rangeChoiceView();
             break;
         case 0:
-            String obj = StringUtil.parseStr(msg.obj);
+            String errorCode = StringUtil.parseStr(msg.obj);
             // "-1" from the task means the login token is no longer valid: the app session is
             // ended and the user is sent to the login screen instead of seeing a retry view.
-            if ("-1".equals(obj)) {
+            if ("-1".equals(errorCode)) {
                 YcApplication.mInstance.exitSystem();
                 ContextUtil.alterActivity((BaseActivity) mContext, LoginActivity.class);
                 ActivityUtil.toast(mContext, mContext.getString(R.string.tocken_invalied_tips));
@@ -197,10 +197,10 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
             rangeServiceDate(servicePreOrderDate);
             break;
         case StateCodes.SERIVCE_QUERY_FAILED:
-            String obje = StringUtil.parseStr(msg.obj);
+            String dateErrorCode = StringUtil.parseStr(msg.obj);
             // Same token check as the detail failure; any other value is shown to the user as a
             // toast.
-            if ("-1".equals(obje)) {
+            if ("-1".equals(dateErrorCode)) {
                 YcApplication.mInstance.exitSystem();
                 ContextUtil.alterActivity((BaseActivity) mContext, LoginActivity.class);
                 ActivityUtil.toast(mContext, mContext.getString(R.string.tocken_invalied_tips));
@@ -457,12 +457,12 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
             String week = "";
             // The header shows month, day and weekday of the first date only; if it fails to
             // parse, the header gets empty strings and only a warning is logged.
-            final String managerId = mServicePreOrderDate.get(0).mDate;
+            final String firstDate = mServicePreOrderDate.get(0).mDate;
             // One formatter is shared by the header and every row; both parse "yyyy-MM-dd" strings
             // such as "2015-03-08".
             final SimpleDateFormat sdf = new SimpleDateFormat(Constants.FORMAT_COMMON_DATE, Locale.getDefault());
             try {
-                Date dt = sdf.parse(managerId);
+                Date dt = sdf.parse(firstDate);
                 Calendar calendary = Calendar.getInstance();
                 calendary.setTime(dt);
                 month = StringUtil.parseStr(calendary.get(Calendar.MONTH) + 1);
@@ -476,21 +476,21 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
 
                 @Override
                 public View createRowClumn(final ServicePreOrderDate t, final LinearLayout layout) {
-                    Button managerView = new Button(mContext);
-                    managerView.setLayoutParams(getRowPrams());
-                    managerView.setTag(R.id.goods_property_tag_id, t.mDate);
+                    Button dateView = new Button(mContext);
+                    dateView.setLayoutParams(getRowPrams());
+                    dateView.setTag(R.id.goods_property_tag_id, t.mDate);
                     // A row whose date fails to parse still returns a button, but with no text,
                     // background or click listener.
                     try {
-                        Date servicePriceDate = sdf.parse(t.mDate);
+                        Date serviceDate = sdf.parse(t.mDate);
                         Calendar calendary = Calendar.getInstance();
-                        calendary.setTime(servicePriceDate);
+                        calendary.setTime(serviceDate);
                         final String day = StringUtil.parseStr(calendary.get(Calendar.DAY_OF_MONTH));
                         String week = ActivityUtil.convertWeekDay(calendary.get(Calendar.DAY_OF_WEEK));
-                        managerView.setBackgroundResource(R.drawable.property_bt);
-                        managerView.setTextSize(14);
-                        managerView.setText(mContext.getString(R.string.serviceDateStr, day, week));
-                        managerView.setOnClickListener(new OnClickListener() {
+                        dateView.setBackgroundResource(R.drawable.property_bt);
+                        dateView.setTextSize(14);
+                        dateView.setText(mContext.getString(R.string.serviceDateStr, day, week));
+                        dateView.setOnClickListener(new OnClickListener() {
 
                             @Override
                             public void onClick(View v) {
@@ -514,7 +514,7 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
                     catch (ParseException e) {
                         Logger.w(getClass(), "创建日期具体列时，日期类型转换异常", e);
                     }
-                    return managerView;
+                    return dateView;
                 }
             };
             mDateView = time.createPropertyLayout(mServicePreOrderDate, mContext.getString(R.string.serverTime, month, day, week), 2);

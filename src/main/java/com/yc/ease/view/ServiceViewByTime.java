@@ -406,16 +406,16 @@ public class ServiceViewByTime extends LinearLayout implements Handler.Callback 
 			String value = entry.getValue();
 			choicedResult.add(value);
 		}
-		for (Dicares o : dicares)
+		for (Dicares dicare : dicares)
 		{
-			String mPId6 = o.mPId6;
-			List<String> params = o.getDicareParams();
+			String mPId6 = dicare.mPId6;
+			List<String> params = dicare.getDicareParams();
 			// This throws NullPointerException if no service person has been picked yet, because
 			// the "serverId" entry is missing. A Dicares is returned only when its mPId6 equals
 			// the chosen person and its params contain every chosen property value.
 			if (this.mChoiceResult.get(Constants.SERVER_ID).equals(mPId6)&& params.containsAll(choicedResult)) 
 			{
-				return o.mId;
+				return dicare.mId;
 			}
 		}
 		return null;
