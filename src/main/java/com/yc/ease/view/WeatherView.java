@@ -37,7 +37,6 @@ public class WeatherView extends LinearLayout implements Handler.Callback {
 
 	@Override
 	public boolean handleMessage(Message msg) {
-		LayoutParams params = new LayoutParams(ContextUtil.dp2px(getContext(), 40), ContextUtil.dp2px(getContext(), 40));
 		switch (msg.what) {
 		case 0:
 			// A "-1" payload on failure means the token is no longer valid: the session is ended
