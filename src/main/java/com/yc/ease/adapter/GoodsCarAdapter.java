@@ -19,6 +19,7 @@ import com.yc.ease.activity.GoodsDetailActivity;
 import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.ImageOptions;
 import com.yc.ease.bussness.beans.GoodsCar;
+import com.yc.ease.common.Constants;
 import com.yc.ease.dialog.ModityGoodsBuyCountDialog;
 import com.yc.ease.util.ActivityUtil;
 
@@ -131,7 +132,7 @@ public class GoodsCarAdapter extends BaseAdapter {
 					// state before the item and listener are updated.
 					bucket.mSelected = !holder.mSelectCB.isChecked();
 					if (mOnCheckChanangeListener != null) {
-						mOnCheckChanangeListener.onChange(!holder.mSelectCB.isChecked() ? true : false);
+						mOnCheckChanangeListener.onChange(!holder.mSelectCB.isChecked());
 					}
 					notifyDataSetChanged();
 				}
@@ -148,7 +149,7 @@ public class GoodsCarAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					Bundle bundle = new Bundle();
-					bundle.putString("goods_id", bucket.mGoodsId);
+					bundle.putString(Constants.BUNDLE_GOODS_ID, bucket.mGoodsId);
 					ContextUtil.alterActivity(mActivity, GoodsDetailActivity.class, bundle);
 				}
 			});
@@ -169,6 +170,6 @@ public class GoodsCarAdapter extends BaseAdapter {
 	}
 
 	public interface MyDatasetChangedListener {
-		public void onChange(boolean b);
+		public void onChange(boolean isChecked);
 	}
 }

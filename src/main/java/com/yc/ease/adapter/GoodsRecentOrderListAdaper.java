@@ -20,6 +20,8 @@ import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.BaseDialog;
 import com.yc.ease.base.ImageOptions;
 import com.yc.ease.bussness.beans.Order;
+import com.yc.ease.common.Constants;
+import com.yc.ease.common.Types;
 import com.yc.ease.util.ActivityUtil;
 
 import java.util.List;
@@ -144,40 +146,40 @@ public class GoodsRecentOrderListAdaper extends BaseAdapter {
                 // old visibility and listener. 100 shows pay, 500 shows confirm-receipt, and 600
                 // and 700 show delete. Every other status hides the button.
                 switch (statusId) {
-                    case 100:
+                    case Types.TYPE_WAITTING_FOR_PAYMENT:
                         holder.payBt.setVisibility(View.VISIBLE);
                         holder.payBt.setText(R.string.payStr);
                         holder.payBt.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 Bundle bundle = new Bundle();
-                                bundle.putString("order_id", order.mId);
-                                bundle.putString("seller_id", order.mSellerInfo.mId);
-                                bundle.putInt("order_type", order.mOrderType);
-                                bundle.putString("order_price", order.mPrice);
+                                bundle.putString(Constants.BUNDLE_ORDER_ID, order.mId);
+                                bundle.putString(Constants.BUNDLE_SELLER_ID, order.mSellerInfo.mId);
+                                bundle.putInt(Constants.BUNDLE_ORDER_TYPE, order.mOrderType);
+                                bundle.putString(Constants.BUNDLE_ORDER_PRICE, order.mPrice);
                                 // The pay click passes the first goods name; with no goods the pay
                                 // screen uses its default name.
-                                bundle.putString("order_name", order.mOrderGoodss.size() > 0 ? order.mOrderGoodss.get(0).mName : null);
+                                bundle.putString(Constants.BUNDLE_ORDER_NAME, order.mOrderGoodss.size() > 0 ? order.mOrderGoodss.get(0).mName : null);
                                 ContextUtil.alterActivity(mOrderActivity, PayActivity.class, bundle);
                             }
                         });
                         break;
-                    case 200:
+                    case Types.TYPE_ACCOUNT_PAID:
                         holder.payBt.setVisibility(View.GONE);
                         break;
-                    case 300:
+                    case Types.TYPE_ACCEPTED:
                         holder.payBt.setVisibility(View.GONE);
                         break;
-                    case 400:
+                    case Types.TYPE_DELIVERED:
                         holder.payBt.setVisibility(View.GONE);
                         break;
-                    case 500:
+                    case Types.TYPE_ARRIVE_AT_SENTRY:
                         sureGetGoods(holder, order);
                         break;
-                    case 600:
+                    case Types.TYPE_DEAL_SUCCEED:
                         deleteOrder(holder, order);
                         break;
-                    case 700:
+                    case Types.TYPE_DEAL_CLOSED:
                         deleteOrder(holder, order);
                         break;
                     default:
@@ -194,9 +196,9 @@ public class GoodsRecentOrderListAdaper extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("order_id", order.mId);
-                    bundle.putString("seller_id", order.mSellerInfo.mId);
-                    bundle.putInt("order_type", order.mOrderType);
+                    bundle.putString(Constants.BUNDLE_ORDER_ID, order.mId);
+                    bundle.putString(Constants.BUNDLE_SELLER_ID, order.mSellerInfo.mId);
+                    bundle.putInt(Constants.BUNDLE_ORDER_TYPE, order.mOrderType);
                     ContextUtil.alterActivity(mOrderActivity, GoodsOrderDetailActivity.class, bundle);
                 }
             });

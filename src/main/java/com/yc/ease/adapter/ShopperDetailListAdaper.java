@@ -18,6 +18,8 @@ import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.ImageOptions;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.GoodsInfos;
+import com.yc.ease.common.Constants;
+import com.yc.ease.common.Types;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +71,7 @@ public class ShopperDetailListAdaper extends BaseAdapter{
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup paRent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
         // A view without a tag is treated as not reusable, since the more view is inflated fresh
         // and never tagged.
@@ -167,12 +169,12 @@ public class ShopperDetailListAdaper extends BaseAdapter{
         @Override
         public void onClick(View v) {
             Bundle bundle = new Bundle();
-            if (mCategory==1) {
-                bundle.putString("goods_id", mGoodsId);
+            if (mCategory==Types.TYPE_GOODS) {
+                bundle.putString(Constants.BUNDLE_GOODS_ID, mGoodsId);
                 ContextUtil.alterActivity(mShopperDetailActivity, GoodsDetailActivity.class,
                         bundle);
-            }else if (mCategory==2) {
-                bundle.putString("service_id", mGoodsId);
+            }else if (mCategory==Types.TYPE_SERVICE) {
+                bundle.putString(Constants.BUNDLE_SERVICE_ID, mGoodsId);
                 ContextUtil.alterActivity(mShopperDetailActivity, ServiceDetailActivity.class,
                         bundle);
             }

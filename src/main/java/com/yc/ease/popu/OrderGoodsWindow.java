@@ -28,6 +28,7 @@ import com.yc.ease.bussness.beans.Dicares;
 import com.yc.ease.bussness.beans.GoodsInfos;
 import com.yc.ease.bussness.beans.Property;
 import com.yc.ease.common.CommonTabLayoutRange;
+import com.yc.ease.common.Constants;
 import com.yc.ease.request.GoodsCarAddReq;
 import com.yc.ease.util.ActivityUtil;
 import com.yc.ease.view.beans.OrderGoodsInfos;
@@ -246,7 +247,7 @@ public class OrderGoodsWindow extends PopupWindow {
 				if (count == 1) {
 					ActivityUtil.toast(mActivity, "请至少购买一个商品");
 				} else {
-					mNumberBox.setText(StringUtil.parseStr(Integer.valueOf(count - 1)));
+					mNumberBox.setText(StringUtil.parseStr(count - 1));
 					mNumberBox.setSelection(mNumberBox.getText().length());
 				}
 			}
@@ -256,7 +257,7 @@ public class OrderGoodsWindow extends PopupWindow {
 			@Override
 			public void onClick(View v) {
 				int count = Integer.parseInt(StringUtil.parseStr(mNumberBox.getText()));
-				mNumberBox.setText(StringUtil.parseStr(Integer.valueOf(count + 1)));
+				mNumberBox.setText(StringUtil.parseStr(count + 1));
 				mNumberBox.setSelection(mNumberBox.getText().length());
 			}
 		});
@@ -293,8 +294,8 @@ public class OrderGoodsWindow extends PopupWindow {
 								}
 								ensures.add(ensure);
 							}
-							bundle.putParcelableArrayList("order_detail", ensures);
-							bundle.putInt("order_detail_type", 2);
+							bundle.putParcelableArrayList(Constants.BUNDLE_ORDER_DETAIL, ensures);
+							bundle.putInt(Constants.BUNDLE_ORDER_COME_TYPE, 2);
 							ContextUtil.alterActivity(mActivity,
 									GoodsOrderEnsureActivity.class, bundle);
 							dismiss();
@@ -464,7 +465,7 @@ public class OrderGoodsWindow extends PopupWindow {
 				return dicare.mPrice;
 			}
 		}
-		return "0.0";
+		return Constants.ZERO_MONEY;
 	}
 
 	/**

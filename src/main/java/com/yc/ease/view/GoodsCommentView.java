@@ -19,6 +19,8 @@ import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.Comment;
 import com.yc.ease.bussness.beans.CommentPersent;
+import com.yc.ease.common.Constants;
+import com.yc.ease.common.Types;
 import com.yc.ease.response.GoodsCommentsRes;
 import com.yc.ease.util.ActivityUtil;
 
@@ -60,7 +62,7 @@ public class GoodsCommentView extends ListView implements Handler.Callback {
 			mData = new ArrayList<Comment>();
 			mAdapter = new GoodsCommentsAdapter(this, goodsId, mData, type);
 			// type 0 lists all comments and shows the rating summary header
-			if (type == 0) {
+			if (type == Types.TYPE_ALL_COMMENT) {
 				mHeaderView = inflate(getContext(),
 						R.layout.goods_evaluate_all_header, null);
 				addHeaderView(mHeaderView);
@@ -77,7 +79,7 @@ public class GoodsCommentView extends ListView implements Handler.Callback {
 			// A code of "-1" means the login token is invalid: the app exits the session and opens
 			// the login screen instead of offering a retry.
 			String code = StringUtil.parseStr(msg.obj);
-			if("-1".equals(code)){
+			if(Constants.TOCKEN_INVALIED_FLAG.equals(code)){
 				YcApplication.mInstance.exitSystem();
 				ContextUtil.alterActivity(((BaseActivity) getContext()), LoginActivity.class);
 				ActivityUtil.toast(getContext(), getContext().getString(R.string.tocken_invalied_tips));
@@ -97,7 +99,7 @@ public class GoodsCommentView extends ListView implements Handler.Callback {
 							AsynManager.startGoodsCommentsTask(
 									GoodsCommentView.this, mGoodsId,
 									mAdapter.mStartIndex,
-									10, mType);
+									mAdapter.COUNT, mType);
 						}
 					});
 			}
@@ -107,7 +109,7 @@ public class GoodsCommentView extends ListView implements Handler.Callback {
 			GoodsCommentsRes res = (GoodsCommentsRes) msg.obj;
 			// The rating summary header exists only for type 0 and is filled only from the first
 			// page.
-			if (mType == 0 && mAdapter.mStartIndex == 0) {
+			if (mType == Types.TYPE_ALL_COMMENT && mAdapter.mStartIndex == 0) {
 				setAllCommentHeader(res.mPersent);
 			}
 			// Only an empty first page counts as "no data"; an empty later page keeps the existing
@@ -118,7 +120,7 @@ public class GoodsCommentView extends ListView implements Handler.Callback {
 				mAdapter.mHasData = true;
 			}
 			// A full page of 10 suggests more may follow; a short page hides the load-more row.
-			mAdapter.mShowMoreView = res.mComments.size() >= 10;
+			mAdapter.mShowMoreView = res.mComments.size() >= mAdapter.COUNT;
 			// The offset advances by the page size, e.g. 0 then 10 then 20, before the clear check
 			// below; so mData is cleared only when the offset is still zero after adding, meaning
 			// an empty first page.
@@ -154,7 +156,7 @@ public class GoodsCommentView extends ListView implements Handler.Callback {
 				.findViewById(R.id.commentProgress);
 		wellTxTag.setText(comnentStr);
 		wellTxPer.setText(getContext()
-				.getString(R.string.commentPer, ((Double) persent)) + "%");
+				.getString(R.string.commentPer, persent) + "%");
 		wellProBar.setProgress((int) persent);
 	}
 }

@@ -80,17 +80,15 @@ public class NavigateViewFilpper extends RelativeLayout {
 			faildView.findViewById(R.id.tipTx).setVisibility(INVISIBLE);
 			LayoutParams faildParams = new LayoutParams(
 					LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-			// -1 is RelativeLayout.TRUE, so this equals the one-argument addRule used for the
-			// flipper.
-			faildParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			faildParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			faildView.setLayoutParams(faildParams);
 			addView(faildView);
 		} else {
 			for (int i = 0; i < icons.size(); i++) {
 				ImageView iView = new ImageView(getContext());
-				RelativeLayout.LayoutParams layoutParams3 = new LayoutParams(
+				RelativeLayout.LayoutParams imageParams = new LayoutParams(
 						LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-				iView.setLayoutParams(layoutParams3);
+				iView.setLayoutParams(imageParams);
 				iView.setScaleType(ImageView.ScaleType.FIT_XY);
 				ImageOptions.loadImageForImageView(iView, icons.get(i),
 						ImageOptions.SIZE_MAIN_ADVERTISE, -1);
@@ -174,15 +172,15 @@ public class NavigateViewFilpper extends RelativeLayout {
 			faildView.findViewById(R.id.tipTx).setVisibility(INVISIBLE);
 			LayoutParams faildParams = new LayoutParams(
 					LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-			faildParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			faildParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			faildView.setLayoutParams(faildParams);
 			addView(faildView);
 		} else {
 			for (int i = 0; i < advertises.size(); i++) {
 				ImageView iView = new ImageView(getContext());
-				RelativeLayout.LayoutParams layoutParams3 = new LayoutParams(
+				RelativeLayout.LayoutParams imageParams = new LayoutParams(
 						LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-				iView.setLayoutParams(layoutParams3);
+				iView.setLayoutParams(imageParams);
 				iView.setScaleType(ImageView.ScaleType.FIT_XY);
 				ImageOptions.loadImageForImageView(iView,
 						advertises.get(i).mUrl,

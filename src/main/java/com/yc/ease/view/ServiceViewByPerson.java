@@ -30,6 +30,8 @@ import com.yc.ease.bussness.beans.ServiceDetailByPerson;
 import com.yc.ease.bussness.beans.ServicePersonInfo;
 import com.yc.ease.bussness.beans.ServicePreOrderDate;
 import com.yc.ease.common.CommonTabLayoutRange;
+import com.yc.ease.common.Constants;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.dialog.ServicePersonInfoDialog;
 import com.yc.ease.request.ServiceOrderAvailableDateReq;
 import com.yc.ease.util.ActivityUtil;
@@ -154,10 +156,10 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
             rangeChoiceView();
             break;
         case 0:
-            String obj = StringUtil.parseStr(msg.obj);
+            String errorCode = StringUtil.parseStr(msg.obj);
             // "-1" from the task means the login token is no longer valid: the app session is
             // ended and the user is sent to the login screen instead of seeing a retry view.
-            if ("-1".equals(obj)) {
+            if (Constants.TOCKEN_INVALIED_FLAG.equals(errorCode)) {
                 YcApplication.mInstance.exitSystem();
                 ContextUtil.alterActivity((BaseActivity) mContext, LoginActivity.class);
                 ActivityUtil.toast(mContext, mContext.getString(R.string.tocken_invalied_tips));
@@ -182,7 +184,7 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
                 }
             });
             break;
-        case 17:
+        case StateCodes.SERIVCE_QUERY_SUCCESS:
             // An empty or null list is valid here; rangeServiceDate shows a no-dates message for
             // it. The dates and times of an earlier load make way for it.
             if (mTimeView != null) {
@@ -194,11 +196,11 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
             List<ServicePreOrderDate> servicePreOrderDate = (List<ServicePreOrderDate>) msg.obj;
             rangeServiceDate(servicePreOrderDate);
             break;
-        case 16:
-            String obje = StringUtil.parseStr(msg.obj);
+        case StateCodes.SERIVCE_QUERY_FAILED:
+            String dateErrorCode = StringUtil.parseStr(msg.obj);
             // Same token check as the detail failure; any other value is shown to the user as a
             // toast.
-            if ("-1".equals(obje)) {
+            if (Constants.TOCKEN_INVALIED_FLAG.equals(dateErrorCode)) {
                 YcApplication.mInstance.exitSystem();
                 ContextUtil.alterActivity((BaseActivity) mContext, LoginActivity.class);
                 ActivityUtil.toast(mContext, mContext.getString(R.string.tocken_invalied_tips));
@@ -228,7 +230,7 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
             public void onClick(View v) {
                 // Persons are stored under "serverId" and properties under their row index as a
                 // string ("0", "1", ...), so both are checked before asking for dates.
-                String serverId = mChoiceResult.get("serverId");
+                String serverId = mChoiceResult.get(Constants.SERVER_ID);
                 if (StringUtil.isNull(serverId)) {
                     ActivityUtil.toast(mContext, "请至少选择一个服务人员");
                     return;
@@ -248,7 +250,7 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
 
                 req.mServiceId = mServiceId;
                 req.mShowHalf = mShowHalf;
-                req.mServerId = mChoiceResult.get("serverId");
+                req.mServerId = mChoiceResult.get(Constants.SERVER_ID);
                 req.mServerCostTimes = mServerCostTimes;
                 // May be null when no dicare matches the chosen person and properties; the request
                 // is still sent.
@@ -271,7 +273,7 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
         Map<Integer, String> mCommonPropery = new TreeMap<Integer, String>();
         for (Map.Entry<String, String> entry : mChoiceResult.entrySet()) {
             String mKey = entry.getKey();
-            if (mKey.equals("serverId") || mKey.equals("date") || mKey.equals("time_index") || mKey.equals("time_value")) {
+            if (mKey.equals(Constants.SERVER_ID) || mKey.equals(Constants.DATE) || mKey.equals(Constants.TIME_INDEX) || mKey.equals(Constants.TIME_VALUE)) {
                 continue;
             }
             else {
@@ -287,11 +289,10 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
         for (Dicares dicare : dicares) {
             // Returns the first dicare whose mPId6 equals the chosen person and whose params
             // contain every chosen property value; order in dicares therefore decides ties.
-            if (mChoiceResult.get("serverId").equals(dicare.mPId6)) {
+            if (mChoiceResult.get(Constants.SERVER_ID).equals(dicare.mPId6)) {
                 List<String> dicareParams = dicare.getDicareParams();
                 if (dicareParams.containsAll(list)) {
-                    String mId = dicare.mId;
-                    return mId;
+                    return dicare.mId;
                 }
             }
         }
@@ -332,8 +333,8 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
                             if (mDateView != null) {
                                 mServerChoiceRL.removeView(mDateView);
                             }
-                            mChoiceResult.remove("date");
-                            mChoiceResult.remove("time_index");
+                            mChoiceResult.remove(Constants.DATE);
+                            mChoiceResult.remove(Constants.TIME_INDEX);
                             mChoiceResult.put(mKey, t.mId);
                             resetClickState(layout, t.mId);
                             // Reprices with the new choice; the price is only updated once a
@@ -356,7 +357,7 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
      *            服务人员
      */
     private void rangeServicePersonView(List<ServicePersonInfo> servicePersonInfo) {
-        CommonTabLayoutRange<ServicePersonInfo> serverPersonInfoTab = new CommonTabLayoutRange<ServicePersonInfo>(mContext, "serverId", mChoiceResult) {
+        CommonTabLayoutRange<ServicePersonInfo> serverPersonInfoTab = new CommonTabLayoutRange<ServicePersonInfo>(mContext, Constants.SERVER_ID, mChoiceResult) {
 
             @Override
             public View createRowClumn(final ServicePersonInfo t, final LinearLayout proTabLayout) {
@@ -394,9 +395,9 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
                         if (mDateView != null) {
                             mServerChoiceRL.removeView(mDateView);
                         }
-                        mChoiceResult.remove("date");
-                        mChoiceResult.remove("time_index");
-                        mChoiceResult.put("serverId", t.mId);
+                        mChoiceResult.remove(Constants.DATE);
+                        mChoiceResult.remove(Constants.TIME_INDEX);
+                        mChoiceResult.put(Constants.SERVER_ID, t.mId);
                         // Selection state is redrawn by hand over every row and card, matching
                         // each card's tag against the chosen id, because these cards are
                         // RelativeLayouts with a select icon rather than plain buttons.
@@ -446,7 +447,7 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
             ((TextView) mDateView).setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
             ((TextView) mDateView).setTextColor(getResources().getColor(R.color.red));
             ((TextView) mDateView).setText("当前选择服务人员无可用日期及时间!");
-            ((TextView) mDateView).setLayoutParams(layparams);
+            mDateView.setLayoutParams(layparams);
             mServerChoiceRL.addView(mDateView);
         }
         else {
@@ -456,12 +457,12 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
             String week = "";
             // The header shows month, day and weekday of the first date only; if it fails to
             // parse, the header gets empty strings and only a warning is logged.
-            final String managerId = mServicePreOrderDate.get(0).mDate;
+            final String firstDate = mServicePreOrderDate.get(0).mDate;
             // One formatter is shared by the header and every row; both parse "yyyy-MM-dd" strings
             // such as "2015-03-08".
-            final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            final SimpleDateFormat sdf = new SimpleDateFormat(Constants.FORMAT_COMMON_DATE, Locale.getDefault());
             try {
-                Date dt = sdf.parse(managerId);
+                Date dt = sdf.parse(firstDate);
                 Calendar calendary = Calendar.getInstance();
                 calendary.setTime(dt);
                 month = StringUtil.parseStr(calendary.get(Calendar.MONTH) + 1);
@@ -471,32 +472,32 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
             catch (ParseException e) {
                 Logger.w(getClass(), "创建日期界面时，日期类型转换异常", e);
             }
-            CommonTabLayoutRange<ServicePreOrderDate> time = new CommonTabLayoutRange<ServicePreOrderDate>(mContext, "date", mChoiceResult) {
+            CommonTabLayoutRange<ServicePreOrderDate> time = new CommonTabLayoutRange<ServicePreOrderDate>(mContext, Constants.DATE, mChoiceResult) {
 
                 @Override
                 public View createRowClumn(final ServicePreOrderDate t, final LinearLayout layout) {
-                    Button managerView = new Button(mContext);
-                    managerView.setLayoutParams(getRowPrams());
-                    managerView.setTag(R.id.goods_property_tag_id, t.mDate);
+                    Button dateView = new Button(mContext);
+                    dateView.setLayoutParams(getRowPrams());
+                    dateView.setTag(R.id.goods_property_tag_id, t.mDate);
                     // A row whose date fails to parse still returns a button, but with no text,
                     // background or click listener.
                     try {
-                        Date servicePriceDate = sdf.parse(t.mDate);
+                        Date serviceDate = sdf.parse(t.mDate);
                         Calendar calendary = Calendar.getInstance();
-                        calendary.setTime(servicePriceDate);
+                        calendary.setTime(serviceDate);
                         final String day = StringUtil.parseStr(calendary.get(Calendar.DAY_OF_MONTH));
                         String week = ActivityUtil.convertWeekDay(calendary.get(Calendar.DAY_OF_WEEK));
-                        managerView.setBackgroundResource(R.drawable.property_bt);
-                        managerView.setTextSize(14);
-                        managerView.setText(mContext.getString(R.string.serviceDateStr, day, week));
-                        managerView.setOnClickListener(new OnClickListener() {
+                        dateView.setBackgroundResource(R.drawable.property_bt);
+                        dateView.setTextSize(14);
+                        dateView.setText(mContext.getString(R.string.serviceDateStr, day, week));
+                        dateView.setOnClickListener(new OnClickListener() {
 
                             @Override
                             public void onClick(View v) {
                                 // Picking a date replaces only the time view and drops the time
                                 // picked on it; the date list stays so another date can be chosen.
-                                mChoiceResult.remove("time_index");
-                                mChoiceResult.put("date", t.mDate);
+                                mChoiceResult.remove(Constants.TIME_INDEX);
+                                mChoiceResult.put(Constants.DATE, t.mDate);
                                 resetClickState(layout, t.mDate);
                                 if (mTimeView != null) {
                                     mServerChoiceRL.removeView(mTimeView);
@@ -513,7 +514,7 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
                     catch (ParseException e) {
                         Logger.w(getClass(), "创建日期具体列时，日期类型转换异常", e);
                     }
-                    return managerView;
+                    return dateView;
                 }
             };
             mDateView = time.createPropertyLayout(mServicePreOrderDate, mContext.getString(R.string.serverTime, month, day, week), 2);
@@ -551,7 +552,7 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
             ((TextView) mTimeView).setText("服务人员在当前日期下没有可用时间!");
         }
         else {
-            CommonTabLayoutRange<Map.Entry<Integer, String>> timeLayout = new CommonTabLayoutRange<Map.Entry<Integer, String>>(mContext, "time_index", mChoiceResult) {
+            CommonTabLayoutRange<Map.Entry<Integer, String>> timeLayout = new CommonTabLayoutRange<Map.Entry<Integer, String>>(mContext, Constants.TIME_INDEX, mChoiceResult) {
 
                 @Override
                 public View createRowClumn(final Map.Entry<Integer, String> t, final LinearLayout layout) {
@@ -569,7 +570,7 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
                             // "time_value"; both keys are skipped when property values are
                             // gathered.
                             mChoiceResult.put(mKey, StringUtil.parseStr(t.getKey()));
-                            mChoiceResult.put("time_value", t.getValue());
+                            mChoiceResult.put(Constants.TIME_VALUE, t.getValue());
                             resetClickState(layout, StringUtil.parseStr(t.getKey()));
                         }
                     });
@@ -588,7 +589,7 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
      * 
      */
     private void setDicareResult() {
-        String serverId = mChoiceResult.get("serverId");
+        String serverId = mChoiceResult.get(Constants.SERVER_ID);
         ServicePersonInfo servicePersonInfo = getChoicedServer(serverId);
         if (servicePersonInfo != null) {
             List<String> choicedList = getChoicedCommonPropertys();
@@ -625,7 +626,7 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
             String mKey = entry.getKey();
             // Empty values are skipped, so a row the layout range has set to "" does not narrow
             // the match.
-            if (!"".equals(entry.getValue()) && !"serverId".equals(mKey) && !"date".equals(mKey) && !"time_index".equals(mKey) && !"time_value".equals(mKey)) {
+            if (!"".equals(entry.getValue()) && !Constants.SERVER_ID.equals(mKey) && !Constants.DATE.equals(mKey) && !Constants.TIME_INDEX.equals(mKey) && !Constants.TIME_VALUE.equals(mKey)) {
                 mChoicedProperty.add(entry.getValue());
             }
         }
