@@ -18,6 +18,7 @@ import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.GoodsCar;
 import com.yc.ease.bussness.beans.GoodsCarsInfo;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.response.GoodsCarDelRes;
 import com.yc.ease.response.GoodsCarModifyRes;
 import com.yc.ease.util.ActivityUtil;
@@ -248,7 +249,7 @@ public class GoodsCarActivity extends BaseActivity implements Handler.Callback
                 break;
             }
             // 删除购物车失败
-            case 14:
+            case StateCodes.DELETE_GOODS_CAR_FAILED:
             {
                 if ("-1".equals(StringUtil.parseStr(msg.obj)))
                 {
@@ -261,7 +262,7 @@ public class GoodsCarActivity extends BaseActivity implements Handler.Callback
                 break;
             }
             // 删除购物车成功
-            case 15:
+            case StateCodes.DELETE_GOODS_CAR_SUCEESS:
             {
                 GoodsCarDelRes bucketRes = (GoodsCarDelRes)msg.obj;
                 List<String> ids = bucketRes.mCarIds;
@@ -297,7 +298,7 @@ public class GoodsCarActivity extends BaseActivity implements Handler.Callback
                 break;
             }
             // 修改购物车成功
-            case 28:
+            case StateCodes.MODIFY_CART_COUNT_SUCCESS:
             {
                 GoodsCarModifyRes modifyRes = (GoodsCarModifyRes)msg.obj;
                 
@@ -309,7 +310,7 @@ public class GoodsCarActivity extends BaseActivity implements Handler.Callback
                 break;
             }
             // 修改购物车失败
-            case 29:
+            case StateCodes.MODIFY_CART_COUNT_FAILED:
             {
                 if ("-1".equals(StringUtil.parseStr(msg.obj)))
                 {

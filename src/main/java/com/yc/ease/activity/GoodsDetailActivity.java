@@ -22,6 +22,7 @@ import com.yc.ease.base.ImageOptions;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.GoodsInfos;
 import com.yc.ease.bussness.beans.Property;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.popu.OrderGoodsWindow;
 import com.yc.ease.response.GoodsDetailRes;
 import com.yc.ease.util.ActivityUtil;
@@ -241,7 +242,7 @@ public class GoodsDetailActivity extends BaseActivity implements Handler.Callbac
 			break;
 		// Case 18 only shows the server message and closes the order window; the cart badge is
 		// changed only by case 19.
-		case 18:
+		case StateCodes.ADD_GOODS_CAR_FAILED:
 			// 加入购物车 获得数量
 			if ("-1".equals(StringUtil.parseStr(msg.obj))) {
 				// tocken失效 清楚登陆信息
@@ -258,7 +259,7 @@ public class GoodsDetailActivity extends BaseActivity implements Handler.Callbac
 			}
 
 			break;
-		case 19:
+		case StateCodes.ADD_GOODS_CAR_SUCEESS:
 			// 更新购物车数目
 			int value = (Integer) ContextUtil.getPreference(this,
 					YcApplication.mInstance.mSharedPre, 0,

@@ -20,6 +20,7 @@ import com.yc.ease.base.ImageOptions;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.Order;
 import com.yc.ease.bussness.beans.OrderGoods;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.util.ActivityUtil;
 
 import java.util.List;
@@ -164,21 +165,21 @@ public class GoodsOrderDetailActivity extends BaseActivity implements Handler.Ca
 			}
 			findViewById(R.id.loadingView).setVisibility(View.GONE);
 			break;
-		case 13:
+		case StateCodes.ENSURE_ORDER_SUCCESS:
 			// After receipt is confirmed the action becomes delete; the status text and tag are
 			// left as they were.
 			mOptBt.setText(R.string.deleteStr);
 			break;
 		// Cancel succeeded: show the server message and mark the deal closed; the only remaining
 		// action is delete.
-		case 24:
+		case StateCodes.CANCEL_GOODS_ORDER_SUCCESS:
 			ActivityUtil.toast(this, msg.obj);
 			mOrderStatus.setText(R.string.closeDeal);
 			mOptBt.setText(R.string.deleteStr);
 			mCancelOrder.setVisibility(View.GONE);
 			findViewById(R.id.loadingView).setVisibility(View.GONE);
 			break;
-		case 25:
+		case StateCodes.CANCEL_GOODS_ORDER_FAILED:
 			// A result of "-1" means the login token is no longer valid: log out and send the user
 			// to the login screen.
 			if("-1".equals(StringUtil.parseStr(msg.obj))){
@@ -190,13 +191,13 @@ public class GoodsOrderDetailActivity extends BaseActivity implements Handler.Ca
 				findViewById(R.id.loadingView).setVisibility(View.GONE);
 			}
 			break;
-		case 26:
+		case StateCodes.DELETE_GOODS_ORDER_SUCCESS:
 			findViewById(R.id.loadingView).setVisibility(View.GONE);
 			ActivityUtil.toast(this, "删除订单成功");
 			// Delete succeeded, so there is nothing left to show; leave the screen.
 			onBackPressed();
 			break;
-		case 27:
+		case StateCodes.DELETE_GOODS_ORDER_FAILED:
 			if("-1".equals(StringUtil.parseStr(msg.obj))){
 				YcApplication.mInstance.exitSystem();
 				ContextUtil.alterActivity(this, LoginActivity.class);

@@ -27,6 +27,7 @@ import com.yc.ease.bussness.beans.OrderEnsureInfos;
 import com.yc.ease.bussness.beans.OrderEnsureSellerInfos;
 import com.yc.ease.bussness.beans.OrderSeller;
 import com.yc.ease.bussness.beans.UserInfo;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.GoodsOrderCreateReq;
 import com.yc.ease.request.GoodsOrderEnsureReq;
 import com.yc.ease.util.ActivityUtil;
@@ -181,7 +182,7 @@ public class GoodsOrderEnsureActivity extends BaseActivity implements Handler.Ca
 		// Order created. The stored cart count goes down by the number of entries passed in, not
 		// by their quantities, and never below zero. For example, a stored 5 with 3 entries leaves
 		// 2, and a stored 2 with 3 entries leaves 0.
-		case 23:
+		case StateCodes.CREATE_ORDER_SUCEESS:
 			// 提交成功
 			ContextUtil.alterActivity(this, GoodsOrderListActivity.class);
 			if (mEnsure != null) {
@@ -191,7 +192,7 @@ public class GoodsOrderEnsureActivity extends BaseActivity implements Handler.Ca
 			}
 			finish();	
 			break;
-		case 22:
+		case StateCodes.CREATE_ORDER_FAILED:
 			// 提交异常
 			
 			if ("-1".equals(StringUtil.parseStr(msg.obj))) {

@@ -19,6 +19,7 @@ import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.Order;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.util.ActivityUtil;
 import com.yc.ease.view.beans.GoodsOrderListQueryParams;
 
@@ -139,7 +140,7 @@ public class GoodsOrderListActivity  extends BaseActivity implements Handler.Cal
 				mRefrushView.onRefreshComplete(format_0.format(new Date()));
 				findViewById(R.id.loadingView).setVisibility(View.GONE);
 				break;
-			case 27: // deleting an order failed
+			case StateCodes.DELETE_GOODS_ORDER_FAILED: // deleting an order failed
 				if ("-1".equals(StringUtil.parseStr(msg.obj))) {
 					YcApplication.mInstance.exitSystem();
 					ContextUtil.alterActivity(this, LoginActivity.class);
@@ -151,7 +152,7 @@ public class GoodsOrderListActivity  extends BaseActivity implements Handler.Cal
 				ActivityUtil.toast(this, msg.obj);
 				findViewById(R.id.loadingView).setVisibility(View.GONE);
 				break;
-			case 26: // order deleted
+			case StateCodes.DELETE_GOODS_ORDER_SUCCESS: // order deleted
 				String orderId = StringUtil.parseStr(msg.obj);
 				// Only the first matching id is removed, and the loop breaks at once. Removing
 				// inside a for-each without breaking would throw ConcurrentModificationException.
@@ -165,7 +166,7 @@ public class GoodsOrderListActivity  extends BaseActivity implements Handler.Cal
 				ActivityUtil.toast(this, "删除订单成功");
 				findViewById(R.id.loadingView).setVisibility(View.GONE);
 				break;
-			case 13: // buyer confirmed receipt
+			case StateCodes.ENSURE_ORDER_SUCCESS: // buyer confirmed receipt
 				String id = StringUtil.parseStr(msg.obj);
 				for (Order order : mOrders) {
 					if (order.mId.equals(id)) {

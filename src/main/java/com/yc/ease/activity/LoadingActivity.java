@@ -16,6 +16,7 @@ import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.BaseDialog;
 import com.yc.ease.base.ImageOptions;
 import com.yc.ease.base.YcApplication;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.LoginReq;
 import com.yc.ease.response.LoginRedirectRes;
 import com.yc.ease.util.ActivityUtil;
@@ -64,21 +65,21 @@ public class LoadingActivity extends BaseActivity implements Handler.Callback {
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-		case 4: // 获取参数
+		case StateCodes.VERSION_NO_NEED_UPDATE: // 获取参数
 			AsynManager.startLoginRedirectTask(this, YcApplication.mInstance.mCommulityNO);
 			break;
-		case 41:
+		case StateCodes.LOGIN_SUCCESS:
 			YcApplication.mInstance.mAccessTocken = StringUtil.parseStr(msg.obj);
 			ContextUtil.alterActivity(this, MainActivity.class);
 			finish();
 			break;
-		case 42:
+		case StateCodes.LOGIN_FAILED:
 			ActivityUtil.toast(this, msg.obj);
 			ContextUtil.alterActivity(this, LoginActivity.class);
 			finish();
 			break;
 
-		case 21:// 获取跳转地址成功
+		case StateCodes.LOGIN_REDIRECT_SUCEESS:// 获取跳转地址成功
 			LoginRedirectRes res = (LoginRedirectRes) msg.obj;
 			ContextUtil.setPreferences(LoadingActivity.this, YcApplication.mInstance.mSharedPre, 0, "server_url", res.mLoginUrl);
 			YcApplication.mInstance.setServerUrl(res.mLoginUrl);
@@ -111,12 +112,12 @@ public class LoadingActivity extends BaseActivity implements Handler.Callback {
 			AsynManager.startLoginTask(this, req);
 
 			break;
-		case 5:
+		case StateCodes.VERSION_UPDATING:
 			int pro = Integer.valueOf(String.valueOf(msg.obj));
 			mProcessBar.setProgress(pro);
 			mMessage.setText(new StringBuilder(getString(R.string.downLoadProTx, pro)).append("%").toString());
 			break;
-		case 6:
+		case StateCodes.VERSON_UPDATE_FAILED:
 
 			String messageTx = StringUtil.parseStr(msg.obj);
 			new BaseDialog(this, "升级提示", messageTx) {
@@ -150,20 +151,20 @@ public class LoadingActivity extends BaseActivity implements Handler.Callback {
 
 			break;
 
-		case 2:
+		case StateCodes.VERSION_UPDATE_CHOICE:
 			VersionCheck v = (VersionCheck) msg.obj;
 
 			showUpdateSytemDialog(v.mUrl, "系统升级->" + v.mLastVersion, v.mUpdateLog, false).show();
 
 			break;
-		case 3:
+		case StateCodes.VERSION_UPDATE_FORCE:
 			isUpdateForce = true;
 			VersionCheck vr = (VersionCheck) msg.obj;
 
 			showUpdateSytemDialog(vr.mUrl, "系统升级->" + vr.mLastVersion, vr.mUpdateLog, true).show();
 			break;
 
-		case 7://安装
+		case StateCodes.VERSION_UPDATE_COMPLETE://安装
 			File file = getFileStreamPath("YcMain.apk");
 			ActivityUtil.install(LoadingActivity.this, file);
 			break;
@@ -195,7 +196,7 @@ public class LoadingActivity extends BaseActivity implements Handler.Callback {
 			};
 			dialog.show();
 			break;
-		case 20:// 获取跳转地址失败
+		case StateCodes.LOGIN_REDIRECT_FAILED:// 获取跳转地址失败
 
 			String strMessage = String.valueOf(StringUtil.parseStr(msg.obj));
 

@@ -16,6 +16,7 @@ import com.yc.ease.R;
 import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.YcApplication;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.LoginReq;
 import com.yc.ease.util.ActivityUtil;
 
@@ -70,7 +71,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-		case 41:
+		case StateCodes.LOGIN_SUCCESS:
 			ContextUtil.setPreferences(this, YcApplication.mInstance.mSharedPre, 0,"auto_login", mAutoLogin.isChecked());
 			ContextUtil.setPreferences(this, YcApplication.mInstance.mSharedPre, 0, "user_account",
 					StringUtil.parseStr(mAccount.getText()));
@@ -93,7 +94,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 			ContextUtil.alterActivity(this, MainActivity.class);
 			finish();
 			break;
-		case 42:
+		case StateCodes.LOGIN_FAILED:
 			ActivityUtil.toast(this, msg.obj);
 			findViewById(R.id.loginBt).setEnabled(true);
 			break;

@@ -21,6 +21,7 @@ import com.yc.ease.base.ImageOptions;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.Advertise;
 import com.yc.ease.bussness.beans.ServiceSummaryInfos;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.util.ActivityUtil;
 import com.yc.ease.util.BaiduSDKUtils;
 import com.yc.ease.view.MySlidingDrawers;
@@ -263,7 +264,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
 				}
 			}
 			break;
-		case 8:
+		case StateCodes.LOADING_ICON_SUCCESS:
 			// Loading ICON
 			String loadingIconUrl = StringUtil.parseStr(msg.obj);
 			if(!StringUtil.isNull(loadingIconUrl)) {
@@ -275,12 +276,12 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
 						loadingIconUrl);
 			}
 			break;
-		case 10: {
+		case StateCodes.GET_ADERTISE_ICONS_SUCCESS: {
 			List<Advertise> advertises = (List<Advertise>) msg.obj;
 			mFlipper.handleMessageForAdvertise(advertises);
 			break;
 		}
-		case 11:
+		case StateCodes.GET_ADERTISE_ICONS_FAILED:
 			if ("-1".equals(StringUtil.parseStr(msg.obj))) {
 				YcApplication.mInstance.exitSystem();
 				ContextUtil.alterActivity(this, LoginActivity.class);
@@ -289,7 +290,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
 				ActivityUtil.toast(this, msg.obj);
 			}
 			break;
-		case 33:
+		case StateCodes.GET_SCRATCH_CARD_COUNT_SUCCESS:
 			//刮刮卡数
 			int mConut = Integer.parseInt(StringUtil.parseStr(msg.obj));
 			if(0 == mConut) {
@@ -298,7 +299,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
 				findViewById(R.id.cardCount).setVisibility(View.VISIBLE);
 			}
 			break;
-		case 34:
+		case StateCodes.GET_SCRATCH_CARD_COUNT_FAILED:
 			if ("-1".equals(StringUtil.parseStr(msg.obj))) {
 				YcApplication.mInstance.exitSystem();
 				ContextUtil.alterActivity(this, LoginActivity.class);
@@ -307,11 +308,11 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
 				findViewById(R.id.cardCount).setVisibility(View.GONE);
 			}
 			break;
-		case 35:
+		case StateCodes.CAN_SCRATCH:
 			findViewById(R.id.scratch_card).setEnabled(true);
 			ContextUtil.alterActivityForResult(this, ScratchCardActivity.class, 2);
 			break;
-		case 36:
+		case StateCodes.CANT_SCRATCH:
 			//提交奖卡信息
 			findViewById(R.id.scratch_card).setEnabled(true);
 			BaseDialog dialog = new BaseDialog(this, "刮奖提示", StringUtil.parseStr(msg.obj)) {

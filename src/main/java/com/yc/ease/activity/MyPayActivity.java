@@ -14,6 +14,7 @@ import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.PayItemBean;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.util.ActivityUtil;
 
 import java.util.ArrayList;
@@ -79,7 +80,7 @@ public class MyPayActivity extends BaseActivity implements Handler.Callback {
 
             break;
         // 缴费成功
-        case 43:
+        case StateCodes.PAY_FEE_SUCCESS:
             String id = StringUtil.parseStr(msg.obj);
             for (PayItemBean bean : mPayItems) {
                 if (bean.mId.equals(id)) {
@@ -101,7 +102,7 @@ public class MyPayActivity extends BaseActivity implements Handler.Callback {
             break;
 
         // 缴费失败
-        case 44:
+        case StateCodes.PAY_FEE_FAILED:
             if ("-1".equals(StringUtil.parseStr(msg.obj))) {
                 YcApplication.mInstance.exitSystem();
                 ContextUtil.alterActivity(this, LoginActivity.class);

@@ -18,6 +18,7 @@ import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.PanicInfos;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.response.PanicRes;
 import com.yc.ease.util.ActivityUtil;
 
@@ -86,7 +87,7 @@ public class PanicActivity extends BaseActivity implements Handler.Callback {
                 // Pending ticks are stopped before reloading; otherwise rangeTimeView would start
                 // a second one-second chain.
                 mTimeHandler.removeCallbacks(mRunTime);
-                mTimeHandler.removeMessages(30);
+                mTimeHandler.removeMessages(StateCodes.CHANGE_TIME);
                 // Resetting to 0 makes the success branch replace the list instead of appending.
                 mStartIndex = 0;
                 AsynManager.startPanicInfosListTask(PanicActivity.this, mStartIndex, COUNT);
@@ -152,7 +153,7 @@ public class PanicActivity extends BaseActivity implements Handler.Callback {
             }
             break;
         // 倒计时刷新
-        case 30:
+        case StateCodes.CHANGE_TIME:
             long now = System.currentTimeMillis();
             if (mStartTime > now) {
                 // Example: cha = 3,725,000 ms gives dd 0, hh 1, mm 2, ss 5, shown as 01:02:05. dd
@@ -198,7 +199,7 @@ public class PanicActivity extends BaseActivity implements Handler.Callback {
             } else {
                 // Once the start time is reached the chain stops and all digits show 0.
                 mTimeHandler.removeCallbacks(mRunTime);
-                mTimeHandler.removeMessages(30);
+                mTimeHandler.removeMessages(StateCodes.CHANGE_TIME);
                 mHour1.setText("0");
                 mHour2.setText("0");
                 mMin1.setText("0");
@@ -219,7 +220,7 @@ public class PanicActivity extends BaseActivity implements Handler.Callback {
     protected void onDestroy() {
         // The countdown chain ends with the screen, so no tick outlives it.
         mTimeHandler.removeCallbacks(mRunTime);
-        mTimeHandler.removeMessages(30);
+        mTimeHandler.removeMessages(StateCodes.CHANGE_TIME);
         super.onDestroy();
     }
 
@@ -286,7 +287,7 @@ public class PanicActivity extends BaseActivity implements Handler.Callback {
     Runnable mRunTime = new Runnable() {
         @Override
         public void run() {
-            mTimeHandler.sendEmptyMessage(30);
+            mTimeHandler.sendEmptyMessage(StateCodes.CHANGE_TIME);
         }
     };
 }

@@ -19,6 +19,7 @@ import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.BaseDialog;
 import com.yc.ease.base.YcApplication;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.popu.PayMethodWindow;
 import com.yc.ease.request.PayReq;
 import com.yc.ease.util.ActivityUtil;
@@ -175,7 +176,7 @@ public class PayActivity extends BaseActivity implements Handler.Callback {
 					// The result of this payment comes back to this activity as message 32 through
 					// the handler created here.
 					boolean bRet = msp.pay(payInfo, new Handler(this),
-							32, this);
+							StateCodes.PAY_RESULT_VALIDATE, this);
 					if (bRet) {
 						mGoPay.setEnabled(false);
 						closeProgress();
@@ -185,7 +186,7 @@ public class PayActivity extends BaseActivity implements Handler.Callback {
 				}
 			}
 			break;
-		case 32:
+		case StateCodes.PAY_RESULT_VALIDATE:
 			String strRet = StringUtil.parseStr(msg.obj);
 			closeProgress();
 			try {

@@ -14,6 +14,7 @@ import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.BaseDialog;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.LucklyUserInfo;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.response.ScratchCardRes;
 import com.yc.ease.util.ActivityUtil;
 import com.yc.ease.view.ScratchTextView;
@@ -111,7 +112,7 @@ public class ScratchCardActivity extends BaseActivity implements Handler.Callbac
 			mRubber.setText(mCardInfo.mDesc);
 			findViewById(R.id.loadingView).setVisibility(View.GONE);
 			break;
-		case 37:
+		case StateCodes.SCRATCH_SUBMIT_SUCCESS:
 			findViewById(R.id.loadingView).setVisibility(View.GONE);
 			BaseDialog dialog = new BaseDialog(this, "领奖提示", "奖金已发放到您的账户，请注意查收") {
 
@@ -140,7 +141,7 @@ public class ScratchCardActivity extends BaseActivity implements Handler.Callbac
 			};
 			dialog.show();
 			break;
-		case 38:
+		case StateCodes.SCRATCH_SUBMIT_FAILED:
 			if ("-1".equals(StringUtil.parseStr(msg.obj))) {
 				YcApplication.mInstance.exitSystem();
 				ContextUtil.alterActivity(this, LoginActivity.class);

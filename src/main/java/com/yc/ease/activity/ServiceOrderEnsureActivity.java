@@ -25,6 +25,7 @@ import com.yc.ease.bussness.beans.OrderEnsureGoodsInfos;
 import com.yc.ease.bussness.beans.OrderEnsureInfos;
 import com.yc.ease.bussness.beans.OrderEnsureSellerInfos;
 import com.yc.ease.bussness.beans.UserInfo;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.ServiceOrderCreateReq;
 import com.yc.ease.request.ServiceOrderEnsureReq;
 import com.yc.ease.util.ActivityUtil;
@@ -203,11 +204,11 @@ public class ServiceOrderEnsureActivity extends BaseActivity implements Handler.
 				}
 				findViewById(R.id.loadingView).setVisibility(View.GONE);
 				break;
-			case 23:
+			case StateCodes.CREATE_ORDER_SUCEESS:
 				ContextUtil.alterActivity(this, GoodsOrderListActivity.class);
 				finish();
 				break;
-			case 22:
+			case StateCodes.CREATE_ORDER_FAILED:
 				if("-1".equals(StringUtil.parseStr(msg.obj)))
 				{
 					YcApplication.mInstance.exitSystem();
