@@ -15,6 +15,7 @@ import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.SellerInfo;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.response.SellersRes;
 import com.yc.ease.util.ActivityUtil;
 import com.yc.ease.view.NavigateViewFilpper;
@@ -62,7 +63,7 @@ public class AroundShopsActivity extends BaseActivity implements Handler.Callbac
 	public boolean handleMessage(Message msg) {
 		mLoading = false;
 		switch (msg.what) {
-		case 0:// 加载失败
+		case StateCodes.ERROR_CODE:// 加载失败
 			// A "-1" failure payload is treated as an expired session: the app logs out and
 			// returns to the login screen instead of offering a retry.
 			if ("-1".equals(StringUtil.parseStr(msg.obj))) {
@@ -85,7 +86,7 @@ public class AroundShopsActivity extends BaseActivity implements Handler.Callbac
 				});
 			}
 			break;
-		case 1:// 成功
+		case StateCodes.SUCCESS:// 成功
 			SellersRes sellers = (SellersRes) msg.obj;
 			// Only the first page refreshes the advert flipper and clears the list, so a reload
 			// from index 0 replaces rows while later pages append.

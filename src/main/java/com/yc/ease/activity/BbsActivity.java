@@ -19,6 +19,7 @@ import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.BbsInfo;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.popu.BbsWindow;
 import com.yc.ease.request.BbsListReq;
 import com.yc.ease.util.ActivityUtil;
@@ -198,7 +199,7 @@ public class BbsActivity extends BaseActivity implements Handler.Callback {
 	public boolean handleMessage(Message msg) {
 		mLoading = false;
 		switch (msg.what) {
-		case 1:// 加载数据
+		case StateCodes.SUCCESS:// 加载数据
 			List<BbsInfo> infos = (List<BbsInfo>) msg.obj;
 			if (mStartIndex == 0) {
 				mBbsInfos.clear();
@@ -209,7 +210,7 @@ public class BbsActivity extends BaseActivity implements Handler.Callback {
 			mBbsInfos.addAll(infos);
 			mBbsAdapter.notifyDataSetChanged();
 			break;
-		case 0:// 加载失败
+		case StateCodes.ERROR_CODE:// 加载失败
 			if ("-1".equals(StringUtil.parseStr(msg.obj))) {
 				YcApplication.mInstance.exitSystem();
 				ContextUtil.alterActivity(this, LoginActivity.class);

@@ -18,6 +18,7 @@ import com.yc.ease.R;
 import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.YcApplication;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.CreateNoteReq;
 import com.yc.ease.util.ActivityUtil;
 
@@ -105,7 +106,7 @@ public class CreateBbsActivity extends BaseActivity implements Handler.Callback 
 
 	@Override
 	public boolean handleMessage(Message msg) {
-		if (msg.what == 1) {
+		if (msg.what == StateCodes.SUCCESS) {
 			ActivityUtil.toast(this, "发帖成功");
 			finish();
 		} else {

@@ -16,6 +16,7 @@ import com.yc.ease.R;
 import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.YcApplication;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.CreateCommentReq;
 import com.yc.ease.util.ActivityUtil;
 
@@ -125,12 +126,12 @@ public class GoodsAppraisalActivity extends BaseActivity implements Handler.Call
 		// path.
 		findViewById(R.id.submitBt).setEnabled(true);
 		switch (msg.what) {
-		case 1:// 提交成功
+		case StateCodes.SUCCESS:// 提交成功
 			ActivityUtil.toast(this, "感谢您的评价");
 			// On success the screen closes via back navigation, returning to the caller.
 			onBackPressed();
 			break;
-		case 0:// 提交失败
+		case StateCodes.ERROR_CODE:// 提交失败
 			if ("-1".equals(StringUtil.parseStr(msg.obj))) {
 				YcApplication.mInstance.exitSystem();
 				ContextUtil.alterActivity(this, LoginActivity.class);

@@ -175,7 +175,7 @@ public class GoodsCarActivity extends BaseActivity implements Handler.Callback
         switch (msg.what)
         {
             // 加载购物车失败
-            case 0:
+            case StateCodes.ERROR_CODE:
             {
                 mLoading = false;
                 // The string "-1" from the failed task marks an invalid login token: the session
@@ -200,7 +200,7 @@ public class GoodsCarActivity extends BaseActivity implements Handler.Callback
                 break;
             }
             // 加载购物车成功
-            case 1:
+            case StateCodes.SUCCESS:
             {
                 mLoading = false;
                 List<GoodsCarsInfo> carInfo = (List<GoodsCarsInfo>)msg.obj;

@@ -142,7 +142,7 @@ public class GoodsDetailActivity extends BaseActivity implements Handler.Callbac
 		// Message codes handled here: 0 load failed, 1 details loaded, 18 add-to-cart reply, 19
 		// cart count bump; any other code is ignored but still reported as handled.
 		switch (msg.what) {
-		case 0:
+		case StateCodes.ERROR_CODE:
 			// 服务器繁忙,提示用户失败
 			if ("-1".equals(StringUtil.parseStr(msg.obj))) {
 				// tocken失效 清楚登陆信息
@@ -177,7 +177,7 @@ public class GoodsDetailActivity extends BaseActivity implements Handler.Callbac
 					});
 
 			break;
-		case 1:
+		case StateCodes.SUCCESS:
 			// 商品详情
 			GoodsDetailRes details = (GoodsDetailRes) msg.obj;
 			mGoods = details.mCommodity;

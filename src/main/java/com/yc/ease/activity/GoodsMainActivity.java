@@ -23,6 +23,7 @@ import com.yc.ease.bussness.beans.GoodsInfos;
 import com.yc.ease.bussness.beans.GoodsMain;
 import com.yc.ease.bussness.beans.GoodsSubjects;
 import com.yc.ease.bussness.beans.Subject;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.util.ActivityUtil;
 import com.yc.ease.view.NavigateViewFilpper;
 import com.yc.ease.view.beans.GoodsType;
@@ -163,7 +164,7 @@ public class GoodsMainActivity extends BaseActivity implements Handler.Callback 
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-		case 0:
+		case StateCodes.ERROR_CODE:
 			if ("-1".equals(StringUtil.parseStr(msg.obj))) {
 				// tocken失效 清楚登陆信息
 				YcApplication.mInstance.exitSystem();
@@ -194,7 +195,7 @@ public class GoodsMainActivity extends BaseActivity implements Handler.Callback 
 					});
 			break;
 
-		case 1:
+		case StateCodes.SUCCESS:
 			GoodsMain goodsMain = (GoodsMain) msg.obj;
 			// 首先处理热门商品
 			List<GoodsInfos> commoditys = goodsMain.mHotGoods;

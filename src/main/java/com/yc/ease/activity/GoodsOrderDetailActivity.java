@@ -103,7 +103,7 @@ public class GoodsOrderDetailActivity extends BaseActivity implements Handler.Ca
 		switch (msg.what) {
 		// Load failure: keep the loading overlay visible but swap the spinner for a tappable retry
 		// image.
-		case 0:
+		case StateCodes.ERROR_CODE:
 			findViewById(R.id.loadingView).setVisibility(View.VISIBLE);
 			findViewById(R.id.progressBar).setVisibility(View.INVISIBLE);
 			findViewById(R.id.failedIma).setVisibility(View.VISIBLE);
@@ -122,7 +122,7 @@ public class GoodsOrderDetailActivity extends BaseActivity implements Handler.Ca
 				}
 			});
 			break;
-		case 1:
+		case StateCodes.SUCCESS:
 			mOrder = (Order)msg.obj;
 			// Only the first status entry drives the screen, e.g. 100 shows pay and cancel, 500
 			// confirm receipt, 600 or 700 delete, anything else hides the button.

@@ -124,7 +124,7 @@ public class GoodsOrderEnsureActivity extends BaseActivity implements Handler.Ca
 		switch (msg.what) {
 		// Confirmation loaded. The total is worked out on the client from each item's price and
 		// count, not taken from a seller total.
-		case 1:
+		case StateCodes.SUCCESS:
 			mOrderEnsureInfos = (OrderEnsureInfos) msg.obj;
 			UserInfo userInfo = mOrderEnsureInfos.mUserInfo;
 			setUserInfo(userInfo);
@@ -149,7 +149,7 @@ public class GoodsOrderEnsureActivity extends BaseActivity implements Handler.Ca
 			// 成功
 			findViewById(R.id.loadingView).setVisibility(View.GONE);
 			break;
-		case 0:
+		case StateCodes.ERROR_CODE:
 			// 异常
 			
 			if ("-1".equals(StringUtil.parseStr(msg.obj))) {

@@ -91,7 +91,7 @@ public class GoodsOrderListActivity  extends BaseActivity implements Handler.Cal
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-			case 0: // loading the order list failed
+			case StateCodes.ERROR_CODE: // loading the order list failed
 				mLoading = false;
 				// The failure payload "-1" marks an invalid token. The user is logged out and sent
 				// to the login screen, and the remaining UI steps are skipped.
@@ -112,7 +112,7 @@ public class GoodsOrderListActivity  extends BaseActivity implements Handler.Cal
 				((TextView)findViewById(R.id.noGoodsV)).setText(StringUtil.parseStr(msg.obj));
 				
 				break;
-			case 1: // order list loaded
+			case StateCodes.SUCCESS: // order list loaded
 				mLoading = false;
 				List<Order> orders = (List<Order>) msg.obj;
 				// Clearing happens only for a reply to a first-page query (arg1 is the start index

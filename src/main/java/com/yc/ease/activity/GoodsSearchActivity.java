@@ -17,6 +17,7 @@ import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.GoodsInfos;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.util.ActivityUtil;
 import com.yc.ease.view.beans.CommodityListQueryParams;
 
@@ -74,7 +75,7 @@ public class GoodsSearchActivity extends BaseActivity implements Handler.Callbac
 	public boolean handleMessage(Message msg) {
 		mLoading = false;
 		switch (msg.what) {
-			case 1: // search results loaded
+			case StateCodes.SUCCESS: // search results loaded
 				List<GoodsInfos> commoditys = (List<GoodsInfos>) msg.obj;
 				ActivityUtil.toast(this, "共搜索到"+commoditys.size()+"件商品");
 				// This check must come before mStartIndex is advanced, or a first page would be
@@ -95,7 +96,7 @@ public class GoodsSearchActivity extends BaseActivity implements Handler.Callbac
 				}
 				mGoodsAdapter.notifyDataSetChanged();
 				break;
-			case 0: // search failed
+			case StateCodes.ERROR_CODE: // search failed
 				if ("-1".equals(StringUtil.parseStr(msg.obj))) {
 					YcApplication.mInstance.exitSystem();
 					ContextUtil.alterActivity(this, LoginActivity.class);

@@ -26,6 +26,7 @@ import com.yc.ease.adapter.GoodsShareIconsAdapter;
 import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.YcApplication;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.CreateShareReq;
 import com.yc.ease.util.ActivityUtil;
 
@@ -168,7 +169,7 @@ public class GoodsShareActivity extends BaseActivity implements Handler.Callback
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-			case 0: // sharing failed
+			case StateCodes.ERROR_CODE: // sharing failed
 				if ("-1".equals(StringUtil.parseStr(msg.obj))) {
 					YcApplication.mInstance.exitSystem();
 					ContextUtil.alterActivity(this, LoginActivity.class);
@@ -177,7 +178,7 @@ public class GoodsShareActivity extends BaseActivity implements Handler.Callback
 				}
 				ActivityUtil.toast(this,msg.obj);
 				break;
-			case 1: // shared
+			case StateCodes.SUCCESS: // shared
 				ActivityUtil.toast(this, "已分享到社区空间");
 				// Closes the screen only after a successful share. On failure the user stays here
 				// with the input still in place.

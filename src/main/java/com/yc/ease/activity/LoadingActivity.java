@@ -169,7 +169,7 @@ public class LoadingActivity extends BaseActivity implements Handler.Callback {
 			ActivityUtil.install(LoadingActivity.this, file);
 			break;
 
-		case 0:
+		case StateCodes.ERROR_CODE:
 			String message = StringUtil.parseStr(msg.obj);
 			BaseDialog dialog = new BaseDialog(this, "升级提示", message) {
 

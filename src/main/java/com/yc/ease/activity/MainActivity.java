@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
 		ActivityUtil.scrollToBottom(findViewById(R.id.scrollView), findViewById(R.id.innerView));
 
 		switch (msg.what) {
-		case 0:
+		case StateCodes.ERROR_CODE:
 			if ("-1".equals(StringUtil.parseStr(msg.obj))) {
 				YcApplication.mInstance.exitSystem();
 				ContextUtil.alterActivity(this, LoginActivity.class);
@@ -231,7 +231,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
 				ActivityUtil.toast(this, msg.obj);
 			}
 			break;
-		case 1:
+		case StateCodes.SUCCESS:
 			List<ServiceSummaryInfos> list = (List<ServiceSummaryInfos>) msg.obj;
 			for (int i = 0; i < list.size(); i++) {
 				ServiceSummaryInfos service = list.get(i);

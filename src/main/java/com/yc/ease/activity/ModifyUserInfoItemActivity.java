@@ -16,6 +16,7 @@ import com.yc.ease.R;
 import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.YcApplication;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.AccountMoReq;
 import com.yc.ease.util.ActivityUtil;
 
@@ -67,7 +68,7 @@ public class ModifyUserInfoItemActivity extends BaseActivity implements Handler.
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-		case 0:// NET_ERROR
+		case StateCodes.ERROR_CODE:// NET_ERROR
 			if ("-1".equals(StringUtil.parseStr(msg.obj))) {
 				YcApplication.mInstance.exitSystem();
 				ContextUtil.alterActivity(this, LoginActivity.class);
@@ -76,7 +77,7 @@ public class ModifyUserInfoItemActivity extends BaseActivity implements Handler.
 				ActivityUtil.toast(this, msg.obj);
 			}
 			break;
-		case 1:
+		case StateCodes.SUCCESS:
 			if(mType == 1) {
 				ActivityUtil.toast(this, "密码修改成功");
 				setResult(mType, null);

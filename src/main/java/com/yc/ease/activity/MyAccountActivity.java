@@ -12,6 +12,7 @@ import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.UserInfo;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.util.ActivityUtil;
 
 /**
@@ -78,7 +79,7 @@ public class MyAccountActivity extends BaseActivity implements Handler.Callback 
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-		case 0: // Net error
+		case StateCodes.ERROR_CODE: // Net error
 			if ("-1".equals(StringUtil.parseStr(msg.obj))) {
 				YcApplication.mInstance.exitSystem();
 				ContextUtil.alterActivity(this, LoginActivity.class);
@@ -87,7 +88,7 @@ public class MyAccountActivity extends BaseActivity implements Handler.Callback 
 				ActivityUtil.toast(this, msg.obj);
 			}
 			break;
-		case 1: // Rest
+		case StateCodes.SUCCESS: // Rest
 			mRest.setText(ActivityUtil.str2Span(
 					getString(R.string.userRestTag, StringUtil.parseStr(msg.obj)), 
 					getResources().getColor(R.color.money_color)));

@@ -15,6 +15,7 @@ import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.ImageOptions;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.UserInfo;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.util.ActivityUtil;
 
 /**
@@ -107,7 +108,7 @@ public class MyCenterActivity extends BaseActivity implements Handler.Callback {
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-		case 0:// Net error
+		case StateCodes.ERROR_CODE:// Net error
 			if ("-1".equals(StringUtil.parseStr(msg.obj))) {
 				YcApplication.mInstance.exitSystem();
 				ContextUtil.alterActivity(this, LoginActivity.class);
@@ -117,7 +118,7 @@ public class MyCenterActivity extends BaseActivity implements Handler.Callback {
 			}
 			this.onBackPressed();
 			break;
-		case 1:
+		case StateCodes.SUCCESS:
 			//set data into views
 			mUserInfo = (UserInfo)msg.obj;
 			ImageOptions.loadImageForImageView(mUserHeader, mUserInfo.mUserHeader, 

@@ -55,7 +55,7 @@ public class MyPayActivity extends BaseActivity implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
         // 加载成功
-        case 1:
+        case StateCodes.SUCCESS:
             // Unchecked cast: on code 1 the task sends a List of PayItemBean.
             List<PayItemBean> items = (List<PayItemBean>) msg.obj;
             if (items.size() == 0) {
@@ -68,7 +68,7 @@ public class MyPayActivity extends BaseActivity implements Handler.Callback {
             mMyPayAdapter.notifyDataSetChanged();
             break;
         // 加载失败
-        case 0:
+        case StateCodes.ERROR_CODE:
             // "-1" marks an invalid token: end the session, go to login and show the token tip.
             if ("-1".equals(StringUtil.parseStr(msg.obj))) {
                 YcApplication.mInstance.exitSystem();

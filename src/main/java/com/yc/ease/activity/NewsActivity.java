@@ -16,6 +16,7 @@ import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.TimePointNewsInfo;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.util.ActivityUtil;
 
 import java.text.SimpleDateFormat;
@@ -89,7 +90,7 @@ public class NewsActivity extends BaseActivity implements Handler.Callback {
         mLoading = false;
         switch (msg.what) {
         // 加载成功
-        case 1:
+        case StateCodes.SUCCESS:
             List<TimePointNewsInfo> datas = (List<TimePointNewsInfo>) msg.obj;
             // Paging counts nested news items, not groups. For example, 3 groups of 7 items give
             // 21, which is at least 20, so the more view shows and mStartIndex moves on by 21.
@@ -111,7 +112,7 @@ public class NewsActivity extends BaseActivity implements Handler.Callback {
             mAdapter.notifyDataSetChanged();
             break;
         // 加载失败
-        case 0:
+        case StateCodes.ERROR_CODE:
             if ("-1".equals(StringUtil.parseStr(msg.obj))) {
                 YcApplication.mInstance.exitSystem();
                 ContextUtil.alterActivity(this, LoginActivity.class);

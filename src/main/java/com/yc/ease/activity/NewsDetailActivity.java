@@ -17,6 +17,7 @@ import com.yc.ease.base.ImageOptions;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.CommonDetailInfo;
 import com.yc.ease.bussness.beans.NewsInfo;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.util.ActivityUtil;
 
 import java.util.List;
@@ -63,7 +64,7 @@ public class NewsDetailActivity extends BaseActivity implements Handler.Callback
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
         // 加载成功
-        case 1:
+        case StateCodes.SUCCESS:
             // The loading overlay is hidden only once content has arrived.
             findViewById(R.id.loadingView).setVisibility(View.GONE);
             NewsInfo info = (NewsInfo) msg.obj;
@@ -72,7 +73,7 @@ public class NewsDetailActivity extends BaseActivity implements Handler.Callback
             setNewsDetail(info.mDetails);
             break;
         // 加载失败
-        case 0:
+        case StateCodes.ERROR_CODE:
             // "-1" marks an invalid token: end the session and go to login.
             if ("-1".equals(StringUtil.parseStr(msg.obj))) {
                 YcApplication.mInstance.exitSystem();

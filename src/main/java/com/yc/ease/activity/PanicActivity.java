@@ -109,7 +109,7 @@ public class PanicActivity extends BaseActivity implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
         // 加载成功
-        case 1:
+        case StateCodes.SUCCESS:
             PanicRes infos = (PanicRes) msg.obj;
             mPanicTips.setText(infos.mPanicTips);
             rangeTimeView(infos.mStartTime, infos.mEndTime);
@@ -126,7 +126,7 @@ public class PanicActivity extends BaseActivity implements Handler.Callback {
             mPullToRefresh.onRefreshComplete("最后刷新:" + new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date()));
             break;
         // 加载失败
-        case 0:
+        case StateCodes.ERROR_CODE:
             if ("-1".equals(StringUtil.parseStr(msg.obj))) {
                 YcApplication.mInstance.exitSystem();
                 ContextUtil.alterActivity(this, LoginActivity.class);

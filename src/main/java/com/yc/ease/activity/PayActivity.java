@@ -109,7 +109,7 @@ public class PayActivity extends BaseActivity implements Handler.Callback {
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-		case 0:
+		case StateCodes.ERROR_CODE:
 			// An obj of "-1" means the login token is no longer valid: the session is ended and
 			// the user is sent to login instead of seeing a retry dialog.
 			if ("-1".equals(StringUtil.parseStr(msg.obj))) {
@@ -156,7 +156,7 @@ public class PayActivity extends BaseActivity implements Handler.Callback {
 			};
 			dialog.show();
 			break;
-		case 1:
+		case StateCodes.SUCCESS:
 			findViewById(R.id.loadingView).setVisibility(View.GONE);
 			// Success handling depends on the label of the chosen method, so the label must not
 			// change between request and reply.

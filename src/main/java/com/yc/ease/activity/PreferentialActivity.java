@@ -16,6 +16,7 @@ import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.PreferentialInfos;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.util.ActivityUtil;
 
 import java.text.SimpleDateFormat;
@@ -73,7 +74,7 @@ public class PreferentialActivity extends BaseActivity implements Handler.Callba
 	public boolean handleMessage(Message msg) {
 		mLoading = false;
 		switch (msg.what) {
-		case 0:
+		case StateCodes.ERROR_CODE:
 			if ("-1".equals(StringUtil.parseStr(msg.obj))) {
 				YcApplication.mInstance.exitSystem();
 				ContextUtil.alterActivity(this, LoginActivity.class);
@@ -105,7 +106,7 @@ public class PreferentialActivity extends BaseActivity implements Handler.Callba
 			// A failed pull to refresh ends too, so the header closes.
 			mPullToRefresh.onRefreshComplete(null);
 			break;
-		case 1:
+		case StateCodes.SUCCESS:
 			// mStartIndex is still 0 at this point only for a first load or a refresh. Clearing
 			// must come before the index is advanced, or the old items would stay in the list.
 			List<PreferentialInfos> infos = (List<PreferentialInfos>) msg.obj;

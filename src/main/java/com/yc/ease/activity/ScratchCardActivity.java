@@ -62,7 +62,7 @@ public class ScratchCardActivity extends BaseActivity implements Handler.Callbac
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-		case 0:
+		case StateCodes.ERROR_CODE:
 			// An obj of "-1" means the token has expired; any other error is shown as a toast and
 			// the screen is closed.
 			if ("-1".equals(StringUtil.parseStr(msg.obj))) {
@@ -76,7 +76,7 @@ public class ScratchCardActivity extends BaseActivity implements Handler.Callbac
 			ActivityUtil.toast(this, msg.obj);
 			onBackPressed();
 			break;
-		case 1:
+		case StateCodes.SUCCESS:
 			mCardInfo = (ScratchCardRes) msg.obj;
 			StringBuilder builder = new StringBuilder();
 			// Each winner's entry ends with ",", and the last character is removed afterwards. The

@@ -19,6 +19,7 @@ import com.yc.ease.base.ImageOptions;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.CommonDetailInfo;
 import com.yc.ease.bussness.beans.ServiceSummaryInfos;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.popu.OrderServiceWindow;
 import com.yc.ease.util.ActivityUtil;
 import com.yc.ease.view.NavigateViewFilpper;
@@ -63,7 +64,7 @@ public class ServiceDetailActivity extends BaseActivity implements Handler.Callb
 		{
 		// What 0 is a failure and what 1 is a loaded summary, in whatever form the task sends
 		// them.
-		case 0:
+		case StateCodes.ERROR_CODE:
 			// "-1" means the login token is no longer valid
 			if("-1".equals(StringUtil.parseStr(msg.obj)))
 			{
@@ -91,7 +92,7 @@ public class ServiceDetailActivity extends BaseActivity implements Handler.Callb
 				});
 			}
 			break;
-		case 1:
+		case StateCodes.SUCCESS:
 			// The result is kept because the order window opened from preServiceBt is built from
 			// it; before this point it is null.
 			mService = (ServiceSummaryInfos)msg.obj;

@@ -137,7 +137,7 @@ public class ServiceOrderEnsureActivity extends BaseActivity implements Handler.
 			// Codes: 0 means loading failed, 1 means loaded, 22 means submitting failed and 23
 			// means submitted. A "-1" in the object means the token has expired and the user is
 			// sent to login.
-			case 0:
+			case StateCodes.ERROR_CODE:
 				// "-1" means the login token is no longer valid
 				if("-1".equals(StringUtil.parseStr(msg.obj)))
 				{
@@ -163,7 +163,7 @@ public class ServiceOrderEnsureActivity extends BaseActivity implements Handler.
 					});
 				}
 				break;
-			case 1:
+			case StateCodes.SUCCESS:
 				mOrderEnsureInfos = (OrderEnsureInfos)msg.obj;
 				
 				UserInfo userInfo = mOrderEnsureInfos.mUserInfo;

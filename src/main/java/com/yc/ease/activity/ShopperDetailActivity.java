@@ -20,6 +20,7 @@ import com.yc.ease.base.ImageOptions;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.GoodsInfos;
 import com.yc.ease.bussness.beans.SellerInfo;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.util.ActivityUtil;
 
 import java.util.ArrayList;
@@ -155,7 +156,7 @@ public class ShopperDetailActivity extends BaseActivity implements Handler.Callb
 		// what 0 carries an error text, or "-1" for an expired token; what 1 carries a SellerInfo
 		// page.
 		switch (msg.what) {
-		case 0:
+		case StateCodes.ERROR_CODE:
 			// An expired token ("-1") ends the session and sends the user back to login.
 			if("-1".equals(StringUtil.parseStr(msg.obj))){
 				YcApplication.mInstance.exitSystem();
@@ -180,7 +181,7 @@ public class ShopperDetailActivity extends BaseActivity implements Handler.Callb
 			}
 			break;
 			
-		case 1:
+		case StateCodes.SUCCESS:
 			// Index 0 means the first page, so earlier items are cleared rather than appended to.
 			if(mStartIndex == 0){
 				mCommodities.clear();

@@ -15,6 +15,7 @@ import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.UserInfo;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.util.ActivityUtil;
 
 import java.util.ArrayList;
@@ -65,7 +66,7 @@ public class UserInfosActivity extends BaseActivity implements Handler.Callback{
 	public boolean handleMessage(Message msg) {
 		
 		switch (msg.what) {
-		case 0:
+		case StateCodes.ERROR_CODE:
 			// An expired token ("-1") ends the session and returns to login instead of showing the
 			// retry.
 			if("-1".equals(StringUtil.parseStr(msg.obj))){
@@ -95,7 +96,7 @@ public class UserInfosActivity extends BaseActivity implements Handler.Callback{
 				});
 			}
 			break;
-		case 1:
+		case StateCodes.SUCCESS:
 			List<UserInfo> userInfos = (List<UserInfo>) msg.obj;
 			// Each success replaces the whole list rather than appending to it.
 			mUserInfos.clear();
