@@ -19,6 +19,7 @@ import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.BbsInfo;
+import com.yc.ease.common.Constants;
 import com.yc.ease.common.StateCodes;
 import com.yc.ease.popu.BbsWindow;
 import com.yc.ease.request.BbsListReq;
@@ -148,36 +149,36 @@ public class BbsActivity extends BaseActivity implements Handler.Callback {
 			// first option.
 			mData.clear();
 			Map<String, String> map = new TreeMap<String, String>();
-			map.put("bbs_key", "全部");
+			map.put(Constants.KEY_BBS_CONDITIION, "全部");
 			mData.add(map);
 			switch (v.getId()) {
 			case R.id.areaINC:
 				Map<String, String> mapa = new TreeMap<String, String>();
-				mapa.put("bbs_key", "高谈阔论");
+				mapa.put(Constants.KEY_BBS_CONDITIION, "高谈阔论");
 				Map<String, String> mapb = new TreeMap<String, String>();
-				mapb.put("bbs_key", "幼儿教育");
+				mapb.put(Constants.KEY_BBS_CONDITIION, "幼儿教育");
 				Map<String, String> mapc = new TreeMap<String, String>();
-				mapc.put("bbs_key", "生活那点事");
+				mapc.put(Constants.KEY_BBS_CONDITIION, "生活那点事");
 				mData.add(mapa);
 				mData.add(mapb);
 				mData.add(mapc);
 				break;
 			case R.id.createDateINC:
 				Map<String, String> mapaa = new TreeMap<String, String>();
-				mapaa.put("bbs_key", "最近三天");
+				mapaa.put(Constants.KEY_BBS_CONDITIION, "最近三天");
 				Map<String, String> mapbb = new TreeMap<String, String>();
-				mapbb.put("bbs_key", "最近一周");
+				mapbb.put(Constants.KEY_BBS_CONDITIION, "最近一周");
 				Map<String, String> mapcc = new TreeMap<String, String>();
-				mapcc.put("bbs_key", "最近一个月");
+				mapcc.put(Constants.KEY_BBS_CONDITIION, "最近一个月");
 				mData.add(mapaa);
 				mData.add(mapbb);
 				mData.add(mapcc);
 				break;
 			case R.id.categoryINC:
 				Map<String, String> mapaaa = new TreeMap<String, String>();
-				mapaaa.put("bbs_key", "我回复的");
+				mapaaa.put(Constants.KEY_BBS_CONDITIION, "我回复的");
 				Map<String, String> mapbbb = new TreeMap<String, String>();
-				mapbbb.put("bbs_key", "我发布的");
+				mapbbb.put(Constants.KEY_BBS_CONDITIION, "我发布的");
 				mData.add(mapaaa);
 				mData.add(mapbbb);
 				break;

@@ -16,6 +16,7 @@ import com.yc.ease.R;
 import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.YcApplication;
+import com.yc.ease.common.Constants;
 import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.CreateCommentReq;
 import com.yc.ease.util.ActivityUtil;
@@ -56,7 +57,7 @@ public class GoodsAppraisalActivity extends BaseActivity implements Handler.Call
 		mSizeTag.setText(getString(R.string.maxCommentSize, 0));
 		mContent = (EditText) findViewById(R.id.content);
 		// Requires a "goods_id" extra; getExtras() returning null would stop the screen here.
-		mGoodsId = getIntent().getExtras().getString("goods_id");
+		mGoodsId = getIntent().getExtras().getString(Constants.BUNDLE_GOODS_ID);
 		mContent.addTextChangedListener(new TextWatcher() {
 
 			@Override

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.yc.ease.R;
 import com.yc.ease.base.BaseActivity;
+import com.yc.ease.common.Constants;
 import com.yc.ease.view.GoodsCommentView;
 
 /**
@@ -32,7 +33,7 @@ public class GoodsAppraisalListActivity extends BaseActivity implements TabHost.
 		setContentView(R.layout.activity_goods_evaluate);
 		mTitleTx = (TextView) findViewById(R.id.titleTx);
 		mTitleTx.setText(R.string.goodsCommentTitle);
-		mGoodsId = getIntent().getExtras().getString("goods_id");
+		mGoodsId = getIntent().getExtras().getString(Constants.BUNDLE_GOODS_ID);
 		mTabhost = (TabHost) findViewById(R.id.tabhost);
 		mTabhost.setup();
 		// The array size must match the four tab ids and names below.

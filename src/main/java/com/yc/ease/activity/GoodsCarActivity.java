@@ -18,6 +18,7 @@ import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.GoodsCar;
 import com.yc.ease.bussness.beans.GoodsCarsInfo;
+import com.yc.ease.common.Constants;
 import com.yc.ease.common.StateCodes;
 import com.yc.ease.response.GoodsCarDelRes;
 import com.yc.ease.response.GoodsCarModifyRes;
@@ -353,8 +354,8 @@ public class GoodsCarActivity extends BaseActivity implements Handler.Callback
             
             Bundle bundle = new Bundle();
             // 1表示购物车
-            bundle.putInt("order_detail_type", 1);
-            bundle.putParcelableArrayList("order_detail", ensures);
+            bundle.putInt(Constants.BUNDLE_ORDER_COME_TYPE, 1);
+            bundle.putParcelableArrayList(Constants.BUNDLE_ORDER_DETAIL, ensures);
             ContextUtil.alterActivity(this, GoodsOrderEnsureActivity.class, bundle);
         }
         else

@@ -22,6 +22,7 @@ import com.yc.ease.base.ImageOptions;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.GoodsInfos;
 import com.yc.ease.bussness.beans.Property;
+import com.yc.ease.common.Constants;
 import com.yc.ease.common.StateCodes;
 import com.yc.ease.popu.OrderGoodsWindow;
 import com.yc.ease.response.GoodsDetailRes;
@@ -132,7 +133,7 @@ public class GoodsDetailActivity extends BaseActivity implements Handler.Callbac
 		mGoodsDetails = (MyGoodsDescView) findViewById(R.id.goodsDetails);
 
 		// 启动异步任务，获取商品详情数据
-		mGoodsId = getIntent().getExtras().getString("goods_id");
+		mGoodsId = getIntent().getExtras().getString(Constants.BUNDLE_GOODS_ID);
 		AsynManager.startGoodsDetailTask(this, mGoodsId);
 
 	}
@@ -212,7 +213,7 @@ public class GoodsDetailActivity extends BaseActivity implements Handler.Callbac
 							public void onClick(View v) {
 								// 跳转到评价界面
 								Bundle bundle = new Bundle();
-								bundle.putString("goods_id", mGoodsId);
+								bundle.putString(Constants.BUNDLE_GOODS_ID, mGoodsId);
 								ContextUtil.alterActivity(
 										GoodsDetailActivity.this,
 										GoodsAppraisalListActivity.class,

@@ -23,6 +23,7 @@ import com.yc.ease.bussness.beans.GoodsInfos;
 import com.yc.ease.bussness.beans.GoodsMain;
 import com.yc.ease.bussness.beans.GoodsSubjects;
 import com.yc.ease.bussness.beans.Subject;
+import com.yc.ease.common.Constants;
 import com.yc.ease.common.StateCodes;
 import com.yc.ease.util.ActivityUtil;
 import com.yc.ease.view.NavigateViewFilpper;
@@ -287,7 +288,7 @@ public class GoodsMainActivity extends BaseActivity implements Handler.Callback 
 	private void goHotSellGoodsDetail(View mGoodsLL) {
 		// 跳转到商品详情
 		Bundle bundle = new Bundle();
-		bundle.putString("goods_id", StringUtil.parseStr(mGoodsLL.getTag()));
+		bundle.putString(Constants.BUNDLE_GOODS_ID, StringUtil.parseStr(mGoodsLL.getTag()));
 		ContextUtil.alterActivity(this, GoodsDetailActivity.class, bundle);
 	}
 

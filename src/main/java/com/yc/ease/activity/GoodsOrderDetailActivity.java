@@ -20,6 +20,7 @@ import com.yc.ease.base.ImageOptions;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.Order;
 import com.yc.ease.bussness.beans.OrderGoods;
+import com.yc.ease.common.Constants;
 import com.yc.ease.common.StateCodes;
 import com.yc.ease.util.ActivityUtil;
 
@@ -51,8 +52,8 @@ public class GoodsOrderDetailActivity extends BaseActivity implements Handler.Ca
 		mTiltText = (TextView)findViewById(R.id.titleTx);
 		mTiltText.setText(R.string.orderDetail);
 		mBundle = getIntent().getExtras();
-		mOrderId = mBundle.getString("order_id");
-		mSellerId = mBundle.getString("seller_id");
+		mOrderId = mBundle.getString(Constants.BUNDLE_ORDER_ID);
+		mSellerId = mBundle.getString(Constants.BUNDLE_SELLER_ID);
 		mCancelOrder = (Button)findViewById(R.id.cancelOrder);
 		mSumMoney = (TextView)findViewById(R.id.sumMoney);
 		mOrderStatus = (TextView)findViewById(R.id.orderStatus);
@@ -76,13 +77,13 @@ public class GoodsOrderDetailActivity extends BaseActivity implements Handler.Ca
 					showDeleteOrderDialog(mOrder.mId);
 				}else if(textBt.equals(getString(R.string.payStr))){//立即支付处理
 					Bundle bundle = new Bundle();
-					bundle.putString("order_id", mOrder.mId);
-					bundle.putString("seller_id", mSellerId);
-					bundle.putInt("order_type", 1);
-					bundle.putString("order_price", mOrder.mPrice);
+					bundle.putString(Constants.BUNDLE_ORDER_ID, mOrder.mId);
+					bundle.putString(Constants.BUNDLE_SELLER_ID, mSellerId);
+					bundle.putInt(Constants.BUNDLE_ORDER_TYPE, 1);
+					bundle.putString(Constants.BUNDLE_ORDER_PRICE, mOrder.mPrice);
 					// Only the first goods item's name is passed as the order name; with no goods
 					// the pay screen uses its default name.
-					bundle.putString("order_name", mOrder.mOrderGoodss.size() > 0 ? mOrder.mOrderGoodss.get(0).mName : null);
+					bundle.putString(Constants.BUNDLE_ORDER_NAME, mOrder.mOrderGoodss.size() > 0 ? mOrder.mOrderGoodss.get(0).mName : null);
 					ContextUtil.alterActivity(GoodsOrderDetailActivity.this, PayActivity.class, bundle);
 					// Finishing here means returning from payment does not land back on this
 					// screen.
@@ -301,7 +302,7 @@ public class GoodsOrderDetailActivity extends BaseActivity implements Handler.Ca
 			@Override
 			public void onClick(View v) {
 				Bundle bundle = new Bundle();
-				bundle.putString("goods_id", commodity.mId);
+				bundle.putString(Constants.BUNDLE_GOODS_ID, commodity.mId);
 				ContextUtil.alterActivity(GoodsOrderDetailActivity.this, GoodsDetailActivity.class, bundle);
 			}
 		});
@@ -311,7 +312,7 @@ public class GoodsOrderDetailActivity extends BaseActivity implements Handler.Ca
 			view.findViewById(R.id.orderOptLL).setVisibility(View.VISIBLE);
 			// One bundle is shared by both buttons, since each only needs the goods id.
 			final Bundle bundle = new Bundle();
-			bundle.putString("goods_id", commodity.mId);
+			bundle.putString(Constants.BUNDLE_GOODS_ID, commodity.mId);
 			view.findViewById(R.id.commentBt).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

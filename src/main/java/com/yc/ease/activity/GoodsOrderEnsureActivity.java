@@ -27,6 +27,7 @@ import com.yc.ease.bussness.beans.OrderEnsureInfos;
 import com.yc.ease.bussness.beans.OrderEnsureSellerInfos;
 import com.yc.ease.bussness.beans.OrderSeller;
 import com.yc.ease.bussness.beans.UserInfo;
+import com.yc.ease.common.Constants;
 import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.GoodsOrderCreateReq;
 import com.yc.ease.request.GoodsOrderEnsureReq;
@@ -109,7 +110,7 @@ public class GoodsOrderEnsureActivity extends BaseActivity implements Handler.Ca
 	 */
 	private void getOrderEnsureDatas() {
 		mBundle = getIntent().getExtras();
-		mEnsure = mBundle.getParcelableArrayList("order_detail");
+		mEnsure = mBundle.getParcelableArrayList(Constants.BUNDLE_ORDER_DETAIL);
 		
 		GoodsOrderEnsureReq params = new GoodsOrderEnsureReq();
 		if (mEnsure != null) {
@@ -419,7 +420,7 @@ public class GoodsOrderEnsureActivity extends BaseActivity implements Handler.Ca
 		createReq.mSerllerInfos = serllerInfos;
 		createReq.mReceiveTime = sendTime;
 		// The order type is passed through unchanged from the intent extras.
-		createReq.mType = mBundle.getInt("order_detail_type");
+		createReq.mType = mBundle.getInt(Constants.BUNDLE_ORDER_COME_TYPE);
 		createReq.mCartIds = mCartsList;
 		findViewById(R.id.loadingView).setVisibility(View.VISIBLE);
 		AsynManager.startGoodsOrderCreateTask(this, createReq);
@@ -430,7 +431,7 @@ public class GoodsOrderEnsureActivity extends BaseActivity implements Handler.Ca
 		// Only a result code of 1 for request 1, which is the address picker opened by
 		// ChangeReceiveUserInfoLisener, updates the user fields.
 		if (requestCode == resultCode && resultCode == 1) {
-			UserInfo userInfo = (UserInfo) data.getExtras().get("defalut_user_info");
+			UserInfo userInfo = (UserInfo) data.getExtras().get(Constants.DEFALUT_USER_INFO);
 			setUserInfo(userInfo);
 		}
 		super.onActivityResult(requestCode, resultCode, data);

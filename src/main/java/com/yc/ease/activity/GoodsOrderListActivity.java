@@ -19,6 +19,7 @@ import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.Order;
+import com.yc.ease.common.Constants;
 import com.yc.ease.common.StateCodes;
 import com.yc.ease.util.ActivityUtil;
 import com.yc.ease.view.beans.GoodsOrderListQueryParams;
@@ -189,7 +190,7 @@ public class GoodsOrderListActivity  extends BaseActivity implements Handler.Cal
 		// the list. Data must then be non-null and carry "order_id".
 		if (requestCode == resultCode		
 				&& resultCode == RESULT_CODE) {
-			String orderId = data.getExtras().getString("order_id");
+			String orderId = data.getExtras().getString(Constants.BUNDLE_ORDER_ID);
 			for (Order order : mOrders) {
 				if (order.mId.equals(orderId)) {
 					order.mStatus.get(0).mId = 200;

@@ -17,6 +17,7 @@ import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.GoodsInfos;
+import com.yc.ease.common.Constants;
 import com.yc.ease.common.StateCodes;
 import com.yc.ease.util.ActivityUtil;
 import com.yc.ease.view.beans.CommodityListQueryParams;
@@ -60,7 +61,7 @@ public class GoodsSearchActivity extends BaseActivity implements Handler.Callbac
 		// restricted.
 		Bundle bundle = getIntent().getExtras();
 		if(bundle != null && !bundle.isEmpty()){
-			mType = bundle.getString("goods_category", mType);
+			mType = bundle.getString(Constants.BUNDLE_GOODS_CATEGORY, mType);
 		}
 	}
 	

@@ -26,6 +26,7 @@ import com.yc.ease.adapter.GoodsShareIconsAdapter;
 import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.YcApplication;
+import com.yc.ease.common.Constants;
 import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.CreateShareReq;
 import com.yc.ease.util.ActivityUtil;
@@ -80,7 +81,7 @@ public class GoodsShareActivity extends BaseActivity implements Handler.Callback
 		});
 		// The launching intent must carry extras with "goods_id". Otherwise getExtras() returns
 		// null and this line throws.
-		mGoodsId = getIntent().getExtras().getString("goods_id");
+		mGoodsId = getIntent().getExtras().getString(Constants.BUNDLE_GOODS_ID);
 	}
 	
 	public void choicePhoto(View view){

@@ -21,6 +21,7 @@ import com.yc.ease.base.ImageOptions;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.Advertise;
 import com.yc.ease.bussness.beans.ServiceSummaryInfos;
+import com.yc.ease.common.Constants;
 import com.yc.ease.common.StateCodes;
 import com.yc.ease.util.ActivityUtil;
 import com.yc.ease.util.BaiduSDKUtils;
@@ -180,13 +181,13 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
 		case R.id.hot_news:
 			//新闻头条
 			Bundle HotNewBundle = new Bundle();
-			HotNewBundle.putInt("news_type", 2);
+			HotNewBundle.putInt(Constants.BUNDLE_NEWS_TYPE, 2);
 			ContextUtil.alterActivity(this, NewsActivity.class, HotNewBundle);
 			break;
 		case R.id.entertainment:
 			//娱乐新闻
 			Bundle entertainmentBundle = new Bundle();
-			entertainmentBundle.putInt("news_type", 1);
+			entertainmentBundle.putInt(Constants.BUNDLE_NEWS_TYPE, 1);
 			ContextUtil.alterActivity(this, NewsActivity.class, entertainmentBundle);
 			break;
 		case R.id.scratch_card:
@@ -212,7 +213,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
 	 */
 	private void goServiceDetails(String serviceId) {
 		Bundle bundle = new Bundle();
-		bundle.putString("service_id", serviceId);
+		bundle.putString(Constants.BUNDLE_SERVICE_ID, serviceId);
 		ContextUtil.alterActivity(this, ServiceDetailActivity.class, bundle);
 	}
 

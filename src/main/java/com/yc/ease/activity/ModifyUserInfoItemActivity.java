@@ -16,6 +16,7 @@ import com.yc.ease.R;
 import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.YcApplication;
+import com.yc.ease.common.Constants;
 import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.AccountMoReq;
 import com.yc.ease.util.ActivityUtil;
@@ -57,7 +58,7 @@ public class ModifyUserInfoItemActivity extends BaseActivity implements Handler.
 						R.color.edit_user_pressed, 
 						R.color.singleblue));
 		//show different stye according with the view that was clicked
-		mType = getIntent().getExtras().getInt("user_info_item");
+		mType = getIntent().getExtras().getInt(Constants.BUNDLE_USER_INFO_ITEM);
 		if(mType == 1) {
 			View passwordView = getLayoutInflater().inflate(R.layout.modify_user_info_password, null);
 			mContainer.addView(passwordView);

@@ -12,6 +12,7 @@ import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.UserInfo;
+import com.yc.ease.common.Constants;
 import com.yc.ease.common.StateCodes;
 import com.yc.ease.util.ActivityUtil;
 
@@ -55,7 +56,7 @@ public class MyAccountActivity extends BaseActivity implements Handler.Callback 
 		mRest = (TextView) findViewById(R.id.userRest);
 		//get the data of intent
 		Bundle bundle = getIntent().getExtras();
-		UserInfo userInfo = bundle.getParcelable("user_info");
+		UserInfo userInfo = bundle.getParcelable(Constants.BUNDLE_USER_INFO);
 		//set the data into view
 		//account
 		if(!StringUtil.isNull(userInfo.mAccount)) {

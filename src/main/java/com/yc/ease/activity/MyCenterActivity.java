@@ -15,6 +15,7 @@ import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.ImageOptions;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.UserInfo;
+import com.yc.ease.common.Constants;
 import com.yc.ease.common.StateCodes;
 import com.yc.ease.util.ActivityUtil;
 
@@ -86,7 +87,7 @@ public class MyCenterActivity extends BaseActivity implements Handler.Callback {
 			@Override
 			public void onClick(View v) {
 				Bundle bundle = new Bundle();
-				bundle.putParcelable("user_info", mUserInfo);
+				bundle.putParcelable(Constants.BUNDLE_USER_INFO, mUserInfo);
 				ContextUtil.alterActivity(MyCenterActivity.this, UserInfoActivity.class, bundle);
 			}
 		});
@@ -97,7 +98,7 @@ public class MyCenterActivity extends BaseActivity implements Handler.Callback {
 			@Override
 			public void onClick(View v) {
 				Bundle bundle = new Bundle();
-				bundle.putParcelable("user_info", mUserInfo);
+				bundle.putParcelable(Constants.BUNDLE_USER_INFO, mUserInfo);
 				ContextUtil.alterActivity(MyCenterActivity.this, MyAccountActivity.class, bundle);
 			}
 		});

@@ -16,6 +16,7 @@ import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.TimePointNewsInfo;
+import com.yc.ease.common.Constants;
 import com.yc.ease.common.StateCodes;
 import com.yc.ease.util.ActivityUtil;
 
@@ -54,7 +55,7 @@ public class NewsActivity extends BaseActivity implements Handler.Callback {
         // The extras must be present, or getExtras() returns null and this line throws. A
         // news_type of 2 picks the news title; any other value picks the other title.
         Bundle bundle = getIntent().getExtras();
-        mType = bundle.getInt("news_type");
+        mType = bundle.getInt(Constants.BUNDLE_NEWS_TYPE);
         if (mType == 2) {
             mTitleTx.setText(R.string.news_title);
         } else {

@@ -17,6 +17,7 @@ import com.yc.ease.base.ImageOptions;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.CommonDetailInfo;
 import com.yc.ease.bussness.beans.NewsInfo;
+import com.yc.ease.common.Constants;
 import com.yc.ease.common.StateCodes;
 import com.yc.ease.util.ActivityUtil;
 
@@ -42,8 +43,8 @@ public class NewsDetailActivity extends BaseActivity implements Handler.Callback
         // A missing extras bundle makes this throw. The same news_type rule as the list screen
         // picks the title.
         Bundle bundle = getIntent().getExtras();
-        mType = bundle.getInt("news_type");
-        mNewsId = bundle.getString("news_id");
+        mType = bundle.getInt(Constants.BUNDLE_NEWS_TYPE);
+        mNewsId = bundle.getString(Constants.BUNDLE_NEWS_ID);
 
         mTitleTx = (TextView) findViewById(R.id.titleTx);
 

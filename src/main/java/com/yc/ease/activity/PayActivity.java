@@ -19,6 +19,7 @@ import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.BaseDialog;
 import com.yc.ease.base.YcApplication;
+import com.yc.ease.common.Constants;
 import com.yc.ease.common.StateCodes;
 import com.yc.ease.popu.PayMethodWindow;
 import com.yc.ease.request.PayReq;
@@ -48,11 +49,11 @@ public class PayActivity extends BaseActivity implements Handler.Callback {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pay);
 		Bundle bundle = getIntent().getExtras();
-		mType = bundle.getInt("order_type");
-		mOrderId = bundle.getString("order_id");
-		mSellerId = bundle.getString("seller_id");
-		mOrderName = bundle.getString("order_name");
-		mPrice = bundle.getString("order_price");
+		mType = bundle.getInt(Constants.BUNDLE_ORDER_TYPE);
+		mOrderId = bundle.getString(Constants.BUNDLE_ORDER_ID);
+		mSellerId = bundle.getString(Constants.BUNDLE_SELLER_ID);
+		mOrderName = bundle.getString(Constants.BUNDLE_ORDER_NAME);
+		mPrice = bundle.getString(Constants.BUNDLE_ORDER_PRICE);
 		if (StringUtil.isNull(mOrderName))
 			mOrderName = "翼承商品";
 		mTitleView = (TextView) findViewById(R.id.titleTx);

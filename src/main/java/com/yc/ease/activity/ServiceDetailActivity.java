@@ -19,6 +19,7 @@ import com.yc.ease.base.ImageOptions;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.CommonDetailInfo;
 import com.yc.ease.bussness.beans.ServiceSummaryInfos;
+import com.yc.ease.common.Constants;
 import com.yc.ease.common.StateCodes;
 import com.yc.ease.popu.OrderServiceWindow;
 import com.yc.ease.util.ActivityUtil;
@@ -52,7 +53,7 @@ public class ServiceDetailActivity extends BaseActivity implements Handler.Callb
 		Bundle bundle = getIntent().getExtras();
 		// The extras must carry "service_id"; with no extras the bundle is null and this line
 		// throws.
-		mServiceId = bundle.getString("service_id");
+		mServiceId = bundle.getString(Constants.BUNDLE_SERVICE_ID);
 		// The id is kept in a field so the retry button on the failure view can restart the same
 		// request.
 		AsynManager.startServiceSummaryTask(this, mServiceId);

@@ -25,6 +25,7 @@ import com.yc.ease.bussness.beans.OrderEnsureGoodsInfos;
 import com.yc.ease.bussness.beans.OrderEnsureInfos;
 import com.yc.ease.bussness.beans.OrderEnsureSellerInfos;
 import com.yc.ease.bussness.beans.UserInfo;
+import com.yc.ease.common.Constants;
 import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.ServiceOrderCreateReq;
 import com.yc.ease.request.ServiceOrderEnsureReq;
@@ -119,7 +120,7 @@ public class ServiceOrderEnsureActivity extends BaseActivity implements Handler.
 	private void getOrderEnsureDatas() {
 		mBundle = getIntent().getExtras();
 		
-		mEnsure = mBundle.getParcelable("order_detail");
+		mEnsure = mBundle.getParcelable(Constants.BUNDLE_ORDER_DETAIL);
 		ServiceOrderEnsureReq params = new ServiceOrderEnsureReq();
 		if(mEnsure != null)
 		{
@@ -428,7 +429,7 @@ public class ServiceOrderEnsureActivity extends BaseActivity implements Handler.
 		// The user-info screen must return result 1 for request 1; any other pair is ignored.
 		if(requestCode == resultCode && resultCode == 1)
 		{
-			UserInfo userInfo = (UserInfo)data.getExtras().get("defalut_user_info");
+			UserInfo userInfo = (UserInfo)data.getExtras().get(Constants.DEFALUT_USER_INFO);
 			setUserInfo(userInfo);
 		}
 		super.onActivityResult(requestCode, resultCode, data);

@@ -20,6 +20,7 @@ import com.yc.ease.base.ImageOptions;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.GoodsInfos;
 import com.yc.ease.bussness.beans.SellerInfo;
+import com.yc.ease.common.Constants;
 import com.yc.ease.common.StateCodes;
 import com.yc.ease.util.ActivityUtil;
 
@@ -99,7 +100,7 @@ public class ShopperDetailActivity extends BaseActivity implements Handler.Callb
 		// Only the seller id is read here; no request is started in onCreate.
 		Bundle bundle = getIntent().getExtras();
 		if(bundle != null && !bundle.isEmpty()){
-			mSellerId = bundle.getString("seller_id");
+			mSellerId = bundle.getString(Constants.BUNDLE_SELLER_ID);
 		}
 		
 		mHeaderView = LayoutInflater.from(this).inflate(R.layout.shopper_detail_view, null);

@@ -13,6 +13,7 @@ import com.yc.ease.R;
 import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.ImageOptions;
 import com.yc.ease.bussness.beans.UserInfo;
+import com.yc.ease.common.Constants;
 import com.yc.ease.util.ActivityUtil;
 
 /**
@@ -76,7 +77,7 @@ public class UserInfoActivity extends BaseActivity{
 		Bundle bundle = getIntent().getExtras();
 		// The intent must carry a "user_info" parcelable; if there are no extras or no such entry,
 		// this throws a NullPointerException.
-		UserInfo userInfo = (UserInfo) bundle.getParcelable("user_info");
+		UserInfo userInfo = (UserInfo) bundle.getParcelable(Constants.BUNDLE_USER_INFO);
 		
 		//设置用户头像
 		ImageOptions.loadImageForImageView(mUserHeaderIma, 
@@ -128,7 +129,7 @@ public class UserInfoActivity extends BaseActivity{
 			// Only type 1 (password) opens the edit screen, passing the type as "user_info_item".
 			if(mType == 1){
 				Bundle bundle = new Bundle();
-				bundle.putInt("user_info_item", mType);
+				bundle.putInt(Constants.BUNDLE_USER_INFO_ITEM, mType);
 				ContextUtil.alterActivityForResult(UserInfoActivity.this, ModifyUserInfoItemActivity.class, bundle, mType);
 			}else{
 				ActivityUtil.toast(UserInfoActivity.this, "敬请期待.");
