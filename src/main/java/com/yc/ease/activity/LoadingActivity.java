@@ -81,23 +81,23 @@ public class LoadingActivity extends BaseActivity implements Handler.Callback {
 
 		case StateCodes.LOGIN_REDIRECT_SUCEESS:// 获取跳转地址成功
 			LoginRedirectRes res = (LoginRedirectRes) msg.obj;
-			ContextUtil.setPreferences(LoadingActivity.this, YcApplication.mInstance.mSharedPre, 0, "server_url", res.mLoginUrl);
+			ContextUtil.setPreferences(LoadingActivity.this, YcApplication.mInstance.mSharedPre, 0, YcApplication.mInstance.KEY_SERVER_URL, res.mLoginUrl);
 			YcApplication.mInstance.setServerUrl(res.mLoginUrl);
 
 			YcApplication.mInstance.mPropertyId=res.mPropertyId;
 
 			if (!ContextUtil.getPreference(this, YcApplication.mInstance.mSharedPre, 0,
-					"auto_login", false)) {
+					YcApplication.mInstance.KEY_AUTO_LOGIN, false)) {
 				ContextUtil.alterActivity(this, LoginActivity.class);
 				finish();
 				break;
 			}
 
 			String account = ContextUtil.getPreference(this, YcApplication.mInstance.mSharedPre, 0,
-					"user_account", "");
+					YcApplication.mInstance.KEY_USER_ACCOUNT, "");
 
 			String passord = ContextUtil.getPreference(this, YcApplication.mInstance.mSharedPre, 0,
-					"user_password", "");
+					YcApplication.mInstance.KEY_USER_PASSWORD, "");
 
 			if (StringUtil.isNull(account) || StringUtil.isNull(passord)) {
 				ContextUtil.alterActivity(this, LoginActivity.class);
@@ -165,7 +165,7 @@ public class LoadingActivity extends BaseActivity implements Handler.Callback {
 			break;
 
 		case StateCodes.VERSION_UPDATE_COMPLETE://安装
-			File file = getFileStreamPath("YcMain.apk");
+			File file = getFileStreamPath(YcApplication.mInstance.mUpdateAPKSaveName);
 			ActivityUtil.install(LoadingActivity.this, file);
 			break;
 
@@ -249,7 +249,7 @@ public class LoadingActivity extends BaseActivity implements Handler.Callback {
 			@Override
 			public void okListener() {
 
-				File file = getFileStreamPath("YcMain.apk");
+				File file = getFileStreamPath(YcApplication.mInstance.mUpdateAPKSaveName);
 
 				if (file.exists())
 					file.delete();

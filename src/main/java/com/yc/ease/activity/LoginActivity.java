@@ -65,21 +65,21 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 		});
 
 		mAccount.setText(ContextUtil.getPreference(this, YcApplication.mInstance.mSharedPre, 0,
-				"user_account", ""));
+				YcApplication.mInstance.KEY_USER_ACCOUNT, ""));
 	}
 
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
 		case StateCodes.LOGIN_SUCCESS:
-			ContextUtil.setPreferences(this, YcApplication.mInstance.mSharedPre, 0,"auto_login", mAutoLogin.isChecked());
-			ContextUtil.setPreferences(this, YcApplication.mInstance.mSharedPre, 0, "user_account",
+			ContextUtil.setPreferences(this, YcApplication.mInstance.mSharedPre, 0,YcApplication.mInstance.KEY_AUTO_LOGIN, mAutoLogin.isChecked());
+			ContextUtil.setPreferences(this, YcApplication.mInstance.mSharedPre, 0, YcApplication.mInstance.KEY_USER_ACCOUNT,
 					StringUtil.parseStr(mAccount.getText()));
 			if(mAutoLogin.isChecked()){
 				try {
 					String password=StringUtil.string2Md5(StringUtil.parseStr(mPassword.getText()), "UTF-8");
-					ContextUtil.setPreferences(this, YcApplication.mInstance.mSharedPre, 0, "user_password", password);
-					ContextUtil.setPreferences(this, YcApplication.mInstance.mSharedPre, 0, "commulity_id", "HZSW");
+					ContextUtil.setPreferences(this, YcApplication.mInstance.mSharedPre, 0, YcApplication.mInstance.KEY_USER_PASSWORD, password);
+					ContextUtil.setPreferences(this, YcApplication.mInstance.mSharedPre, 0, YcApplication.mInstance.KEY_COMMULITY_ID, "HZSW");
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				} catch (NoSuchAlgorithmException e) {
@@ -87,7 +87,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 				}
 			}else{
 				ContextUtil.setPreferences(this, YcApplication.mInstance.mSharedPre, 0,
-						"user_password", "");
+						YcApplication.mInstance.KEY_USER_PASSWORD, "");
 			}
 			
 			YcApplication.mInstance.mAccessTocken = StringUtil.parseStr(msg.obj);

@@ -62,10 +62,10 @@ public class SettingsActivity extends BaseActivity implements Handler.Callback{
 			public void okListener() {
 				// Logging out clears the stored auto-login flag, account, password and community
 				// id before leaving, so the next launch cannot sign in automatically.
-				ContextUtil.setPreferences(SettingsActivity.this, YcApplication.mInstance.mSharedPre, Context.MODE_PRIVATE, "auto_login", false);
-				ContextUtil.setPreferences(SettingsActivity.this, YcApplication.mInstance.mSharedPre, Context.MODE_PRIVATE, "user_account", "");
-				ContextUtil.setPreferences(SettingsActivity.this, YcApplication.mInstance.mSharedPre, Context.MODE_PRIVATE, "user_password", "");
-				ContextUtil.setPreferences(SettingsActivity.this, YcApplication.mInstance.mSharedPre, Context.MODE_PRIVATE, "commulity_id", "");
+				ContextUtil.setPreferences(SettingsActivity.this, YcApplication.mInstance.mSharedPre, Context.MODE_PRIVATE, YcApplication.mInstance.KEY_AUTO_LOGIN, false);
+				ContextUtil.setPreferences(SettingsActivity.this, YcApplication.mInstance.mSharedPre, Context.MODE_PRIVATE, YcApplication.mInstance.KEY_USER_ACCOUNT, "");
+				ContextUtil.setPreferences(SettingsActivity.this, YcApplication.mInstance.mSharedPre, Context.MODE_PRIVATE, YcApplication.mInstance.KEY_USER_PASSWORD, "");
+				ContextUtil.setPreferences(SettingsActivity.this, YcApplication.mInstance.mSharedPre, Context.MODE_PRIVATE, YcApplication.mInstance.KEY_COMMULITY_ID, "");
 				// The exit task is started before switching to the login screen and calling
 				// exitSystem, so it is already queued when the activities close.
 				AsynManager.startExitSystemTask();
