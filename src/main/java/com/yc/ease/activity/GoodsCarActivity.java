@@ -1,5 +1,6 @@
 package com.yc.ease.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -226,7 +227,7 @@ public class GoodsCarActivity extends BaseActivity implements Handler.Callback
                 // 保存购物车中商品的数目
                 ContextUtil.setPreferences(getApplicationContext(),
                         YcApplication.mInstance.mSharedPre,
-                        0,
+                        Context.MODE_PRIVATE,
                         YcApplication.mInstance.mCarGoodsCount,
                         mData.size());
                 
@@ -281,7 +282,7 @@ public class GoodsCarActivity extends BaseActivity implements Handler.Callback
                 // 保存购物车中商品的数目
                 ContextUtil.setPreferences(getApplicationContext(),
                         YcApplication.mInstance.mSharedPre,
-                        0,
+                        Context.MODE_PRIVATE,
                         YcApplication.mInstance.mCarGoodsCount,
                         mData.size());
                 mAdapter.notifyDataSetChanged();

@@ -1,5 +1,6 @@
 package com.yc.ease.activity;
 
+import android.content.Context;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -74,7 +75,7 @@ public class GoodsDetailActivity extends BaseActivity implements Handler.Callbac
 		super.onResume();
 		// 显示购物车数目
 		int value = (Integer) ContextUtil.getPreference(this,
-				YcApplication.mInstance.mSharedPre, 0,
+				YcApplication.mInstance.mSharedPre, Context.MODE_PRIVATE,
 				YcApplication.mInstance.mCarGoodsCount, 0);
 		if (value > 0) {
 			mNewGoodsCarTx.setVisibility(View.VISIBLE);
@@ -263,14 +264,14 @@ public class GoodsDetailActivity extends BaseActivity implements Handler.Callbac
 		case StateCodes.ADD_GOODS_CAR_SUCEESS:
 			// 更新购物车数目
 			int value = (Integer) ContextUtil.getPreference(this,
-					YcApplication.mInstance.mSharedPre, 0,
+					YcApplication.mInstance.mSharedPre, Context.MODE_PRIVATE,
 					YcApplication.mInstance.mCarGoodsCount, 0);
 			// The badge count lives in shared preferences and goes up by one per successful add,
 			// e.g. 2 becomes 3, whatever quantity was ordered; onResume reads the same key back.
 			value += 1;
 
 			ContextUtil.setPreferences(this,
-					YcApplication.mInstance.mSharedPre, 0,
+					YcApplication.mInstance.mSharedPre, Context.MODE_PRIVATE,
 					YcApplication.mInstance.mCarGoodsCount, value);
 			mNewGoodsCarTx.setVisibility(View.VISIBLE);
 			mNewGoodsCarTx.setText(StringUtil.parseStr(value));

@@ -1,5 +1,6 @@
 package com.yc.ease.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -38,7 +39,7 @@ public class LoadingActivity extends BaseActivity implements Handler.Callback {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		String loadIcon = ContextUtil.getPreference(this, YcApplication.mInstance.mSharedPre, 0,
+		String loadIcon = ContextUtil.getPreference(this, YcApplication.mInstance.mSharedPre, Context.MODE_PRIVATE,
 				YcApplication.mInstance.mLoadIcon, "");
 
 		setContentView(R.layout.activity_loading);
@@ -81,22 +82,22 @@ public class LoadingActivity extends BaseActivity implements Handler.Callback {
 
 		case StateCodes.LOGIN_REDIRECT_SUCEESS:// 获取跳转地址成功
 			LoginRedirectRes res = (LoginRedirectRes) msg.obj;
-			ContextUtil.setPreferences(LoadingActivity.this, YcApplication.mInstance.mSharedPre, 0, YcApplication.mInstance.KEY_SERVER_URL, res.mLoginUrl);
+			ContextUtil.setPreferences(LoadingActivity.this, YcApplication.mInstance.mSharedPre, Context.MODE_PRIVATE, YcApplication.mInstance.KEY_SERVER_URL, res.mLoginUrl);
 			YcApplication.mInstance.setServerUrl(res.mLoginUrl);
 
 			YcApplication.mInstance.mPropertyId=res.mPropertyId;
 
-			if (!ContextUtil.getPreference(this, YcApplication.mInstance.mSharedPre, 0,
+			if (!ContextUtil.getPreference(this, YcApplication.mInstance.mSharedPre, Context.MODE_PRIVATE,
 					YcApplication.mInstance.KEY_AUTO_LOGIN, false)) {
 				ContextUtil.alterActivity(this, LoginActivity.class);
 				finish();
 				break;
 			}
 
-			String account = ContextUtil.getPreference(this, YcApplication.mInstance.mSharedPre, 0,
+			String account = ContextUtil.getPreference(this, YcApplication.mInstance.mSharedPre, Context.MODE_PRIVATE,
 					YcApplication.mInstance.KEY_USER_ACCOUNT, "");
 
-			String passord = ContextUtil.getPreference(this, YcApplication.mInstance.mSharedPre, 0,
+			String passord = ContextUtil.getPreference(this, YcApplication.mInstance.mSharedPre, Context.MODE_PRIVATE,
 					YcApplication.mInstance.KEY_USER_PASSWORD, "");
 
 			if (StringUtil.isNull(account) || StringUtil.isNull(passord)) {

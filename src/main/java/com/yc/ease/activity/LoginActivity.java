@@ -1,5 +1,6 @@
 package com.yc.ease.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -64,7 +65,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 			}
 		});
 
-		mAccount.setText(ContextUtil.getPreference(this, YcApplication.mInstance.mSharedPre, 0,
+		mAccount.setText(ContextUtil.getPreference(this, YcApplication.mInstance.mSharedPre, Context.MODE_PRIVATE,
 				YcApplication.mInstance.KEY_USER_ACCOUNT, ""));
 	}
 
@@ -72,21 +73,21 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
 		case StateCodes.LOGIN_SUCCESS:
-			ContextUtil.setPreferences(this, YcApplication.mInstance.mSharedPre, 0,YcApplication.mInstance.KEY_AUTO_LOGIN, mAutoLogin.isChecked());
-			ContextUtil.setPreferences(this, YcApplication.mInstance.mSharedPre, 0, YcApplication.mInstance.KEY_USER_ACCOUNT,
+			ContextUtil.setPreferences(this, YcApplication.mInstance.mSharedPre, Context.MODE_PRIVATE,YcApplication.mInstance.KEY_AUTO_LOGIN, mAutoLogin.isChecked());
+			ContextUtil.setPreferences(this, YcApplication.mInstance.mSharedPre, Context.MODE_PRIVATE, YcApplication.mInstance.KEY_USER_ACCOUNT,
 					StringUtil.parseStr(mAccount.getText()));
 			if(mAutoLogin.isChecked()){
 				try {
 					String password=StringUtil.string2Md5(StringUtil.parseStr(mPassword.getText()), "UTF-8");
-					ContextUtil.setPreferences(this, YcApplication.mInstance.mSharedPre, 0, YcApplication.mInstance.KEY_USER_PASSWORD, password);
-					ContextUtil.setPreferences(this, YcApplication.mInstance.mSharedPre, 0, YcApplication.mInstance.KEY_COMMULITY_ID, "HZSW");
+					ContextUtil.setPreferences(this, YcApplication.mInstance.mSharedPre, Context.MODE_PRIVATE, YcApplication.mInstance.KEY_USER_PASSWORD, password);
+					ContextUtil.setPreferences(this, YcApplication.mInstance.mSharedPre, Context.MODE_PRIVATE, YcApplication.mInstance.KEY_COMMULITY_ID, "HZSW");
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				} catch (NoSuchAlgorithmException e) {
 					e.printStackTrace();
 				}
 			}else{
-				ContextUtil.setPreferences(this, YcApplication.mInstance.mSharedPre, 0,
+				ContextUtil.setPreferences(this, YcApplication.mInstance.mSharedPre, Context.MODE_PRIVATE,
 						YcApplication.mInstance.KEY_USER_PASSWORD, "");
 			}
 			
