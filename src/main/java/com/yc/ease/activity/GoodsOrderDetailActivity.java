@@ -22,6 +22,7 @@ import com.yc.ease.bussness.beans.Order;
 import com.yc.ease.bussness.beans.OrderGoods;
 import com.yc.ease.common.Constants;
 import com.yc.ease.common.StateCodes;
+import com.yc.ease.common.Types;
 import com.yc.ease.util.ActivityUtil;
 
 import java.util.List;
@@ -128,15 +129,15 @@ public class GoodsOrderDetailActivity extends BaseActivity implements Handler.Ca
 			// Only the first status entry drives the screen, e.g. 100 shows pay and cancel, 500
 			// confirm receipt, 600 or 700 delete, anything else hides the button.
 			int orderType = mOrder.mStatus.get(0).mId;
-			if(orderType == 100){//根据订单状态设置按钮状态
+			if(orderType == Types.TYPE_WAITTING_FOR_PAYMENT){//根据订单状态设置按钮状态
 				mCancelOrder.setVisibility(View.VISIBLE);
 				mOptBt.setText(R.string.payStr);
 			}else{
 				// The cancel button is only offered while the status is 100.
 				mCancelOrder.setVisibility(View.GONE);
-				if(orderType == 500){
+				if(orderType == Types.TYPE_ARRIVE_AT_SENTRY){
 					mOptBt.setText(R.string.orderReceive);
-				}else if(orderType == 600 || orderType == 700){
+				}else if(orderType == Types.TYPE_DEAL_SUCCEED || orderType == Types.TYPE_DEAL_CLOSED){
 					mOptBt.setText(R.string.deleteStr);
 				}else{
 					mOptBt.setVisibility(View.GONE);
@@ -308,7 +309,7 @@ public class GoodsOrderDetailActivity extends BaseActivity implements Handler.Ca
 		});
 		// Review and share are shown only for status 600, not 700, although both statuses offer
 		// delete.
-		if(orderStatusId == 600){//显示商品评价和分享等操作
+		if(orderStatusId == Types.TYPE_DEAL_SUCCEED){//显示商品评价和分享等操作
 			view.findViewById(R.id.orderOptLL).setVisibility(View.VISIBLE);
 			// One bundle is shared by both buttons, since each only needs the goods id.
 			final Bundle bundle = new Bundle();

@@ -21,6 +21,7 @@ import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.Order;
 import com.yc.ease.common.Constants;
 import com.yc.ease.common.StateCodes;
+import com.yc.ease.common.Types;
 import com.yc.ease.util.ActivityUtil;
 import com.yc.ease.view.beans.GoodsOrderListQueryParams;
 
@@ -173,7 +174,7 @@ public class GoodsOrderListActivity  extends BaseActivity implements Handler.Cal
 					if (order.mId.equals(id)) {
 						// This assumes mStatus has at least one entry. Status 600 is the value
 						// this screen uses for a completed trade.
-						order.mStatus.get(0).mId = 600;
+						order.mStatus.get(0).mId = Types.TYPE_DEAL_SUCCEED;
 						order.mStatus.get(0).mStatusName="交易成功";
 						break;
 					}
@@ -193,7 +194,7 @@ public class GoodsOrderListActivity  extends BaseActivity implements Handler.Cal
 			String orderId = data.getExtras().getString(Constants.BUNDLE_ORDER_ID);
 			for (Order order : mOrders) {
 				if (order.mId.equals(orderId)) {
-					order.mStatus.get(0).mId = 200;
+					order.mStatus.get(0).mId = Types.TYPE_ACCOUNT_PAID;
 					break;
 				}
 			}

@@ -18,6 +18,7 @@ import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.common.Constants;
 import com.yc.ease.common.StateCodes;
+import com.yc.ease.common.Types;
 import com.yc.ease.request.AccountMoReq;
 import com.yc.ease.util.ActivityUtil;
 
@@ -59,7 +60,7 @@ public class ModifyUserInfoItemActivity extends BaseActivity implements Handler.
 						R.color.singleblue));
 		//show different stye according with the view that was clicked
 		mType = getIntent().getExtras().getInt(Constants.BUNDLE_USER_INFO_ITEM);
-		if(mType == 1) {
+		if(mType == Types.TYPE_MO_PASSWORD) {
 			View passwordView = getLayoutInflater().inflate(R.layout.modify_user_info_password, null);
 			mContainer.addView(passwordView);
 			mTitleTx.setText(R.string.moPasTitle);
@@ -79,7 +80,7 @@ public class ModifyUserInfoItemActivity extends BaseActivity implements Handler.
 			}
 			break;
 		case StateCodes.SUCCESS:
-			if(mType == 1) {
+			if(mType == Types.TYPE_MO_PASSWORD) {
 				ActivityUtil.toast(this, "密码修改成功");
 				setResult(mType, null);
 				this.onBackPressed();
@@ -97,7 +98,7 @@ public class ModifyUserInfoItemActivity extends BaseActivity implements Handler.
 	 * @param view
 	 */
 	public void submit(View view) {
-		if(mType == 1) {
+		if(mType == Types.TYPE_MO_PASSWORD) {
 			String oldPas = StringUtil.parseStr(((EditText) findViewById(R.id.oldPas)).getText());
 			String newPas = StringUtil.parseStr(((EditText) findViewById(R.id.newPas)).getText());
 			String enNewPas = StringUtil.parseStr(((EditText) findViewById(R.id.enNewPas)).getText());

@@ -14,6 +14,7 @@ import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.ImageOptions;
 import com.yc.ease.bussness.beans.UserInfo;
 import com.yc.ease.common.Constants;
+import com.yc.ease.common.Types;
 import com.yc.ease.util.ActivityUtil;
 
 /**
@@ -53,19 +54,19 @@ public class UserInfoActivity extends BaseActivity{
 		mMoUserHeader = (RelativeLayout)findViewById(R.id.moUserHeader);
 		// Types given to the listener: 5 header, 1 password, 2 nickname, 4 sex, 3 birthday; only 1
 		// leads anywhere.
-		mMoUserHeader.setOnClickListener(new ModifyItemLisenter(5));
+		mMoUserHeader.setOnClickListener(new ModifyItemLisenter(Types.TYPE_MO_USERHEADER));
 		
 		mMoUserPas = (RelativeLayout)findViewById(R.id.moUserPas);
-		mMoUserPas.setOnClickListener(new ModifyItemLisenter(1));
+		mMoUserPas.setOnClickListener(new ModifyItemLisenter(Types.TYPE_MO_PASSWORD));
 		
 		mMoUserName = (RelativeLayout)findViewById(R.id.moUserName);
-		mMoUserName.setOnClickListener(new ModifyItemLisenter(2));
+		mMoUserName.setOnClickListener(new ModifyItemLisenter(Types.TYPE_MO_USER_NAME));
 		
 		mMoUserSex = (RelativeLayout)findViewById(R.id.moUserSex);
-		mMoUserSex.setOnClickListener(new ModifyItemLisenter(4));
+		mMoUserSex.setOnClickListener(new ModifyItemLisenter(Types.TYPE_MO_USER_SEX));
 		
 		mMoUserBirthday = (RelativeLayout)findViewById(R.id.moUserBirthday);
-		mMoUserBirthday.setOnClickListener(new ModifyItemLisenter(3));
+		mMoUserBirthday.setOnClickListener(new ModifyItemLisenter(Types.TYPE_MO_USER_BIRTHDAY));
 		
 		mUserHeaderIma = (ImageView)findViewById(R.id.userHeaderIma);
 		mUserName = (TextView)findViewById(R.id.userName);
@@ -127,7 +128,7 @@ public class UserInfoActivity extends BaseActivity{
 		@Override
 		public void onClick(View v) {
 			// Only type 1 (password) opens the edit screen, passing the type as "user_info_item".
-			if(mType == 1){
+			if(mType == Types.TYPE_MO_PASSWORD){
 				Bundle bundle = new Bundle();
 				bundle.putInt(Constants.BUNDLE_USER_INFO_ITEM, mType);
 				ContextUtil.alterActivityForResult(UserInfoActivity.this, ModifyUserInfoItemActivity.class, bundle, mType);
