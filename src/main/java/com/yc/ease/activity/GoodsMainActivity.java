@@ -98,7 +98,7 @@ public class GoodsMainActivity extends BaseActivity implements Handler.Callback 
 	private void addNavigationView() {
 		mNavigateViewFlipper = new NavigateViewFilpper(this);
 		// 设置宽高比 1:1.8
-		int height = (int) (YcApplication.mInstance.width * 0.55625);
+		int height = (int) (YcApplication.mInstance.width * Constants.W_H_PERSENT);
 		mNavigateViewFlipper.setLayoutParams(new AbsListView.LayoutParams(
 				AbsListView.LayoutParams.MATCH_PARENT, height));
 		// 添加到mGoodsSummary中

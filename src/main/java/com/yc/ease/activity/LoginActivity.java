@@ -17,6 +17,7 @@ import com.yc.ease.R;
 import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.YcApplication;
+import com.yc.ease.common.Constants;
 import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.LoginReq;
 import com.yc.ease.util.ActivityUtil;
@@ -78,7 +79,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 					StringUtil.parseStr(mAccount.getText()));
 			if(mAutoLogin.isChecked()){
 				try {
-					String password=StringUtil.string2Md5(StringUtil.parseStr(mPassword.getText()), "UTF-8");
+					String password=StringUtil.string2Md5(StringUtil.parseStr(mPassword.getText()), Constants.CHAR_SET);
 					ContextUtil.setPreferences(this, YcApplication.mInstance.mSharedPre, Context.MODE_PRIVATE, YcApplication.mInstance.KEY_USER_PASSWORD, password);
 					ContextUtil.setPreferences(this, YcApplication.mInstance.mSharedPre, Context.MODE_PRIVATE, YcApplication.mInstance.KEY_COMMULITY_ID, "HZSW");
 				} catch (UnsupportedEncodingException e) {
@@ -129,7 +130,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 				loginInfo = new LoginReq();
 				loginInfo.mCommulityNO = YcApplication.mInstance.mCommulityNO;
 				loginInfo.mAccount = account;
-				loginInfo.mPassword = StringUtil.string2Md5(password, "UTF-8");
+				loginInfo.mPassword = StringUtil.string2Md5(password, Constants.CHAR_SET);
 				view.setEnabled(false);
 				AsynManager.startLoginTask(this, loginInfo);
 			} catch (UnsupportedEncodingException e) {

@@ -311,7 +311,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
 			break;
 		case StateCodes.CAN_SCRATCH:
 			findViewById(R.id.scratch_card).setEnabled(true);
-			ContextUtil.alterActivityForResult(this, ScratchCardActivity.class, 2);
+			ContextUtil.alterActivityForResult(this, ScratchCardActivity.class, Constants.REQUESTCODE_CARD);
 			break;
 		case StateCodes.CANT_SCRATCH:
 			//提交奖卡信息
@@ -358,7 +358,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(resultCode == requestCode && requestCode == 2) {
+		if(resultCode == requestCode && requestCode == Constants.REQUESTCODE_CARD) {
 			AsynManager.startScratchCardCountTask(this);
 		}
 	}

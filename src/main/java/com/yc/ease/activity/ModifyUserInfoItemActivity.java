@@ -135,8 +135,8 @@ public class ModifyUserInfoItemActivity extends BaseActivity implements Handler.
 			accountReq.mType = mType;
 			try {
 				//password md5
-				accountReq.mOldPas = StringUtil.string2Md5(oldPas, "UTF-8");
-				accountReq.mNewPas = StringUtil.string2Md5(newPas, "UTF-8");
+				accountReq.mOldPas = StringUtil.string2Md5(oldPas, Constants.CHAR_SET);
+				accountReq.mNewPas = StringUtil.string2Md5(newPas, Constants.CHAR_SET);
 				AsynManager.startAccountMoTask(this, accountReq);
 			} catch (UnsupportedEncodingException e) {
 				Logger.e(getClass(), e);

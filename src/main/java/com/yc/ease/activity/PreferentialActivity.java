@@ -29,8 +29,7 @@ public class PreferentialActivity extends BaseActivity implements Handler.Callba
 
 	public boolean mShowMoreView;
 	/**
-	 * The page size; a reply with at least this many items means more may exist. The requests pass
-	 * the literal 20, which must match this value.
+	 * The page size; a reply with at least this many items means more may exist.
 	 */
 	public final int COUNT = 20;
 	public int mStartIndex;
@@ -58,7 +57,7 @@ public class PreferentialActivity extends BaseActivity implements Handler.Callba
 				// of adding to it.
 				mStartIndex = 0;
 				AsynManager.startPreferentialInfosListTask(
-						PreferentialActivity.this, mStartIndex, 20);
+						PreferentialActivity.this, mStartIndex, COUNT);
 			}
 		});
 		mPreferentialList = (ListView) findViewById(R.id.preferentialList);
@@ -67,7 +66,7 @@ public class PreferentialActivity extends BaseActivity implements Handler.Callba
 		mAdapter = new PreferentialAdapter(this, mPreferentialnfos);
 		mPreferentialList.setAdapter(mAdapter);
 		AsynManager.startPreferentialInfosListTask(PreferentialActivity.this,
-				mStartIndex, 20);
+				mStartIndex, COUNT);
 	}
 
 	@Override
@@ -95,7 +94,7 @@ public class PreferentialActivity extends BaseActivity implements Handler.Callba
 						public void onClick(View v) {
 							mLoading = true;
 							AsynManager.startPreferentialInfosListTask(
-									PreferentialActivity.this, mStartIndex, 20);
+									PreferentialActivity.this, mStartIndex, COUNT);
 							findViewById(R.id.progressBar).setVisibility(
 									View.VISIBLE);
 							findViewById(R.id.failedIma).setVisibility(
