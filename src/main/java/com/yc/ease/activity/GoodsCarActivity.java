@@ -214,7 +214,7 @@ public class GoodsCarActivity extends BaseActivity implements Handler.Callback
                 // A full page of mCount (5) entries means more may exist on the server; a short
                 // page turns the "more" view off. mStartIndex advances by the number of entries
                 // received, so a page of 5 moves the next request to offset 5.
-                mShowMoreView = carInfo.size() >= mCount ? true : false;
+                mShowMoreView = carInfo.size() >= mCount;
                 mStartIndex += carInfo.size();
                 
                 for (GoodsCarsInfo car : carInfo)

@@ -133,7 +133,7 @@ public class GoodsShareActivity extends BaseActivity implements Handler.Callback
 		if (resultCode == RESULT_OK && requestCode == 1) {
 			// This expects the picker or camera to return the image as the "data" extra, which is
 			// a small thumbnail bitmap.
-			Bitmap choicedBitmap = (Bitmap) data.getExtras().getParcelable("data");
+			Bitmap choicedBitmap = data.getExtras().getParcelable("data");
 			WeakReference<Bitmap> choiced=new WeakReference<Bitmap>(choicedBitmap);
 			mBitmaps.add(choiced);
 			// The image is encoded right away while the strong local reference still exists,

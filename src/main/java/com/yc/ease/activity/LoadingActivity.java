@@ -199,7 +199,7 @@ public class LoadingActivity extends BaseActivity implements Handler.Callback {
 			break;
 		case StateCodes.LOGIN_REDIRECT_FAILED:// 获取跳转地址失败
 
-			String strMessage = String.valueOf(StringUtil.parseStr(msg.obj));
+			String strMessage = StringUtil.parseStr(msg.obj);
 
 			strMessage = new StringBuilder(strMessage).append("是否重试？").toString();
 

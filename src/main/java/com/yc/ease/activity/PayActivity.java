@@ -166,8 +166,7 @@ public class PayActivity extends BaseActivity implements Handler.Callback {
 				ActivityUtil.toast(this, "支付成功");
 				onBackPressed();
 			} else if (result.equals(getString(R.string.zhiFuBao))) {
-				String payKay = StringUtil.parseStr(msg.obj);
-				String payInfo = payKay;
+				String payInfo = StringUtil.parseStr(msg.obj);
 				MobileSecurePayHelper mspHelper = new MobileSecurePayHelper(this);
 				boolean isMobile_spExist = mspHelper.detectMobile_sp();
 				// The pay button is usable again unless the payment below gets under way.

@@ -109,7 +109,7 @@ public class PreferentialActivity extends BaseActivity implements Handler.Callba
 			// mStartIndex is still 0 at this point only for a first load or a refresh. Clearing
 			// must come before the index is advanced, or the old items would stay in the list.
 			List<PreferentialInfos> infos = (List<PreferentialInfos>) msg.obj;
-			mShowMoreView = infos.size() >= COUNT ? true : false;
+			mShowMoreView = infos.size() >= COUNT;
 			if (mStartIndex == 0)
 				mPreferentialnfos.clear();
 			// The index moves forward by the number of items received. For example, two pages of

@@ -78,7 +78,7 @@ public class UserInfoActivity extends BaseActivity{
 		Bundle bundle = getIntent().getExtras();
 		// The intent must carry a "user_info" parcelable; if there are no extras or no such entry,
 		// this throws a NullPointerException.
-		UserInfo userInfo = (UserInfo) bundle.getParcelable(Constants.BUNDLE_USER_INFO);
+		UserInfo userInfo = bundle.getParcelable(Constants.BUNDLE_USER_INFO);
 		
 		//设置用户头像
 		ImageOptions.loadImageForImageView(mUserHeaderIma, 
