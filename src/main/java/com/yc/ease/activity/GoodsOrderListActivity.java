@@ -103,10 +103,9 @@ public class GoodsOrderListActivity  extends BaseActivity implements Handler.Cal
 					ActivityUtil.toast(this, getString(R.string.tocken_invalied_tips));
 					return true;
 				}
-				SimpleDateFormat format_1 = new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.getDefault());
 				// The refresh header must be completed on failure too, or the pull-to-refresh
 				// indicator keeps spinning.
-				mRefrushView.onRefreshComplete(format_1.format(new Date()));
+				mRefrushView.onRefreshComplete(new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.getDefault()).format(new Date()));
 				ActivityUtil.toast(this, msg.obj);
 				findViewById(R.id.loadingView).setVisibility(View.GONE);
 				
@@ -138,8 +137,7 @@ public class GoodsOrderListActivity  extends BaseActivity implements Handler.Cal
 				}else{
 					findViewById(R.id.noGoodsV).setVisibility(View.GONE);
 				}
-				SimpleDateFormat format_0 = new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.getDefault());
-				mRefrushView.onRefreshComplete(format_0.format(new Date()));
+				mRefrushView.onRefreshComplete(new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.getDefault()).format(new Date()));
 				findViewById(R.id.loadingView).setVisibility(View.GONE);
 				break;
 			case StateCodes.DELETE_GOODS_ORDER_FAILED: // deleting an order failed
@@ -149,8 +147,7 @@ public class GoodsOrderListActivity  extends BaseActivity implements Handler.Cal
 					ActivityUtil.toast(this, getString(R.string.tocken_invalied_tips));
 					return true;
 				}
-				SimpleDateFormat format_2 = new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.getDefault());
-				mRefrushView.onRefreshComplete(format_2.format(new Date()));
+				mRefrushView.onRefreshComplete(new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.getDefault()).format(new Date()));
 				ActivityUtil.toast(this, msg.obj);
 				findViewById(R.id.loadingView).setVisibility(View.GONE);
 				break;
