@@ -47,10 +47,10 @@ public class GoodsAppraisalActivity extends BaseActivity implements Handler.Call
 		mServerQulityView = findViewById(R.id.serverwQulityINC);
 		TextView descSameTitle = (TextView) mDescSameView.findViewById(R.id.name);
 		TextView deliverySpeedTitle = (TextView) mDeliverySpeedView.findViewById(R.id.name);
-		TextView ServerQulityTitle = (TextView) mServerQulityView.findViewById(R.id.name);
+		TextView serverQulityTitle = (TextView) mServerQulityView.findViewById(R.id.name);
 		descSameTitle.setText(R.string.commentDescSame);
 		deliverySpeedTitle.setText(R.string.commentDeliverySpeed);
-		ServerQulityTitle.setText(R.string.commentServerQulity);
+		serverQulityTitle.setText(R.string.commentServerQulity);
 		View[] views = { mDescSameView, mDeliverySpeedView, mServerQulityView };
 		setStarClickLisener(views);
 		mSizeTag = (TextView) findViewById(R.id.lengthTag);

@@ -236,11 +236,11 @@ public class GoodsMainActivity extends BaseActivity implements Handler.Callback 
 
 				List<Subject> gSub = subject.mSubjects;
 				for (int i = 0; i < gSub.size(); i++) {
-					Subject subject2 = gSub.get(i);
+					Subject child = gSub.get(i);
 					GoodsType type = new GoodsType();
-					type.mId = subject2.mId;
-					type.mName = subject2.mName;
-					type.mUrl = subject2.mIcon;
+					type.mId = child.mId;
+					type.mName = child.mName;
+					type.mUrl = child.mIcon;
 
 					typesSubject.mTypes.add(type);
 				}

@@ -153,16 +153,16 @@ public class LoadingActivity extends BaseActivity implements Handler.Callback {
 			break;
 
 		case StateCodes.VERSION_UPDATE_CHOICE:
-			VersionCheck v = (VersionCheck) msg.obj;
+			VersionCheck choiceUpdate = (VersionCheck) msg.obj;
 
-			showUpdateSytemDialog(v.mUrl, "系统升级->" + v.mLastVersion, v.mUpdateLog, false).show();
+			showUpdateSytemDialog(choiceUpdate.mUrl, "系统升级->" + choiceUpdate.mLastVersion, choiceUpdate.mUpdateLog, false).show();
 
 			break;
 		case StateCodes.VERSION_UPDATE_FORCE:
 			isUpdateForce = true;
-			VersionCheck vr = (VersionCheck) msg.obj;
+			VersionCheck forceUpdate = (VersionCheck) msg.obj;
 
-			showUpdateSytemDialog(vr.mUrl, "系统升级->" + vr.mLastVersion, vr.mUpdateLog, true).show();
+			showUpdateSytemDialog(forceUpdate.mUrl, "系统升级->" + forceUpdate.mLastVersion, forceUpdate.mUpdateLog, true).show();
 			break;
 
 		case StateCodes.VERSION_UPDATE_COMPLETE://安装

@@ -180,9 +180,9 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
 			break;
 		case R.id.hot_news:
 			//新闻头条
-			Bundle HotNewBundle = new Bundle();
-			HotNewBundle.putInt(Constants.BUNDLE_NEWS_TYPE, 2);
-			ContextUtil.alterActivity(this, NewsActivity.class, HotNewBundle);
+			Bundle hotNewsBundle = new Bundle();
+			hotNewsBundle.putInt(Constants.BUNDLE_NEWS_TYPE, 2);
+			ContextUtil.alterActivity(this, NewsActivity.class, hotNewsBundle);
 			break;
 		case R.id.entertainment:
 			//娱乐新闻
@@ -293,8 +293,8 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
 			break;
 		case StateCodes.GET_SCRATCH_CARD_COUNT_SUCCESS:
 			//刮刮卡数
-			int mConut = Integer.parseInt(StringUtil.parseStr(msg.obj));
-			if(0 == mConut) {
+			int cardCount = Integer.parseInt(StringUtil.parseStr(msg.obj));
+			if(0 == cardCount) {
 				findViewById(R.id.cardCount).setVisibility(View.GONE);
 			} else {
 				findViewById(R.id.cardCount).setVisibility(View.VISIBLE);
