@@ -16,6 +16,8 @@ import com.yc.ease.R;
 import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.YcApplication;
+import com.yc.ease.common.Constants;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.CreateCommentReq;
 import com.yc.ease.util.ActivityUtil;
 
@@ -45,17 +47,17 @@ public class GoodsAppraisalActivity extends BaseActivity implements Handler.Call
 		mServerQulityView = findViewById(R.id.serverwQulityINC);
 		TextView descSameTitle = (TextView) mDescSameView.findViewById(R.id.name);
 		TextView deliverySpeedTitle = (TextView) mDeliverySpeedView.findViewById(R.id.name);
-		TextView ServerQulityTitle = (TextView) mServerQulityView.findViewById(R.id.name);
+		TextView serverQulityTitle = (TextView) mServerQulityView.findViewById(R.id.name);
 		descSameTitle.setText(R.string.commentDescSame);
 		deliverySpeedTitle.setText(R.string.commentDeliverySpeed);
-		ServerQulityTitle.setText(R.string.commentServerQulity);
+		serverQulityTitle.setText(R.string.commentServerQulity);
 		View[] views = { mDescSameView, mDeliverySpeedView, mServerQulityView };
 		setStarClickLisener(views);
 		mSizeTag = (TextView) findViewById(R.id.lengthTag);
 		mSizeTag.setText(getString(R.string.maxCommentSize, 0));
 		mContent = (EditText) findViewById(R.id.content);
 		// Requires a "goods_id" extra; getExtras() returning null would stop the screen here.
-		mGoodsId = getIntent().getExtras().getString("goods_id");
+		mGoodsId = getIntent().getExtras().getString(Constants.BUNDLE_GOODS_ID);
 		mContent.addTextChangedListener(new TextWatcher() {
 
 			@Override
@@ -125,12 +127,12 @@ public class GoodsAppraisalActivity extends BaseActivity implements Handler.Call
 		// path.
 		findViewById(R.id.submitBt).setEnabled(true);
 		switch (msg.what) {
-		case 1:// 提交成功
+		case StateCodes.SUCCESS:// 提交成功
 			ActivityUtil.toast(this, "感谢您的评价");
 			// On success the screen closes via back navigation, returning to the caller.
 			onBackPressed();
 			break;
-		case 0:// 提交失败
+		case StateCodes.ERROR_CODE:// 提交失败
 			if ("-1".equals(StringUtil.parseStr(msg.obj))) {
 				YcApplication.mInstance.exitSystem();
 				ContextUtil.alterActivity(this, LoginActivity.class);

@@ -1,5 +1,6 @@
 package com.yc.ease.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -18,6 +19,8 @@ import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.GoodsCar;
 import com.yc.ease.bussness.beans.GoodsCarsInfo;
+import com.yc.ease.common.Constants;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.response.GoodsCarDelRes;
 import com.yc.ease.response.GoodsCarModifyRes;
 import com.yc.ease.util.ActivityUtil;
@@ -174,7 +177,7 @@ public class GoodsCarActivity extends BaseActivity implements Handler.Callback
         switch (msg.what)
         {
             // 加载购物车失败
-            case 0:
+            case StateCodes.ERROR_CODE:
             {
                 mLoading = false;
                 // The string "-1" from the failed task marks an invalid login token: the session
@@ -199,7 +202,7 @@ public class GoodsCarActivity extends BaseActivity implements Handler.Callback
                 break;
             }
             // 加载购物车成功
-            case 1:
+            case StateCodes.SUCCESS:
             {
                 mLoading = false;
                 List<GoodsCarsInfo> carInfo = (List<GoodsCarsInfo>)msg.obj;
@@ -211,7 +214,7 @@ public class GoodsCarActivity extends BaseActivity implements Handler.Callback
                 // A full page of mCount (5) entries means more may exist on the server; a short
                 // page turns the "more" view off. mStartIndex advances by the number of entries
                 // received, so a page of 5 moves the next request to offset 5.
-                mShowMoreView = carInfo.size() >= mCount ? true : false;
+                mShowMoreView = carInfo.size() >= mCount;
                 mStartIndex += carInfo.size();
                 
                 for (GoodsCarsInfo car : carInfo)
@@ -224,7 +227,7 @@ public class GoodsCarActivity extends BaseActivity implements Handler.Callback
                 // 保存购物车中商品的数目
                 ContextUtil.setPreferences(getApplicationContext(),
                         YcApplication.mInstance.mSharedPre,
-                        0,
+                        Context.MODE_PRIVATE,
                         YcApplication.mInstance.mCarGoodsCount,
                         mData.size());
                 
@@ -248,7 +251,7 @@ public class GoodsCarActivity extends BaseActivity implements Handler.Callback
                 break;
             }
             // 删除购物车失败
-            case 14:
+            case StateCodes.DELETE_GOODS_CAR_FAILED:
             {
                 if ("-1".equals(StringUtil.parseStr(msg.obj)))
                 {
@@ -261,7 +264,7 @@ public class GoodsCarActivity extends BaseActivity implements Handler.Callback
                 break;
             }
             // 删除购物车成功
-            case 15:
+            case StateCodes.DELETE_GOODS_CAR_SUCEESS:
             {
                 GoodsCarDelRes bucketRes = (GoodsCarDelRes)msg.obj;
                 List<String> ids = bucketRes.mCarIds;
@@ -279,7 +282,7 @@ public class GoodsCarActivity extends BaseActivity implements Handler.Callback
                 // 保存购物车中商品的数目
                 ContextUtil.setPreferences(getApplicationContext(),
                         YcApplication.mInstance.mSharedPre,
-                        0,
+                        Context.MODE_PRIVATE,
                         YcApplication.mInstance.mCarGoodsCount,
                         mData.size());
                 mAdapter.notifyDataSetChanged();
@@ -297,7 +300,7 @@ public class GoodsCarActivity extends BaseActivity implements Handler.Callback
                 break;
             }
             // 修改购物车成功
-            case 28:
+            case StateCodes.MODIFY_CART_COUNT_SUCCESS:
             {
                 GoodsCarModifyRes modifyRes = (GoodsCarModifyRes)msg.obj;
                 
@@ -309,7 +312,7 @@ public class GoodsCarActivity extends BaseActivity implements Handler.Callback
                 break;
             }
             // 修改购物车失败
-            case 29:
+            case StateCodes.MODIFY_CART_COUNT_FAILED:
             {
                 if ("-1".equals(StringUtil.parseStr(msg.obj)))
                 {
@@ -352,8 +355,8 @@ public class GoodsCarActivity extends BaseActivity implements Handler.Callback
             
             Bundle bundle = new Bundle();
             // 1表示购物车
-            bundle.putInt("order_detail_type", 1);
-            bundle.putParcelableArrayList("order_detail", ensures);
+            bundle.putInt(Constants.BUNDLE_ORDER_COME_TYPE, 1);
+            bundle.putParcelableArrayList(Constants.BUNDLE_ORDER_DETAIL, ensures);
             ContextUtil.alterActivity(this, GoodsOrderEnsureActivity.class, bundle);
         }
         else

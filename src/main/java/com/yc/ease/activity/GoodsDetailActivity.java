@@ -1,5 +1,6 @@
 package com.yc.ease.activity;
 
+import android.content.Context;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,6 +23,8 @@ import com.yc.ease.base.ImageOptions;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.GoodsInfos;
 import com.yc.ease.bussness.beans.Property;
+import com.yc.ease.common.Constants;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.popu.OrderGoodsWindow;
 import com.yc.ease.response.GoodsDetailRes;
 import com.yc.ease.util.ActivityUtil;
@@ -72,7 +75,7 @@ public class GoodsDetailActivity extends BaseActivity implements Handler.Callbac
 		super.onResume();
 		// 显示购物车数目
 		int value = (Integer) ContextUtil.getPreference(this,
-				YcApplication.mInstance.mSharedPre, 0,
+				YcApplication.mInstance.mSharedPre, Context.MODE_PRIVATE,
 				YcApplication.mInstance.mCarGoodsCount, 0);
 		if (value > 0) {
 			mNewGoodsCarTx.setVisibility(View.VISIBLE);
@@ -131,7 +134,7 @@ public class GoodsDetailActivity extends BaseActivity implements Handler.Callbac
 		mGoodsDetails = (MyGoodsDescView) findViewById(R.id.goodsDetails);
 
 		// 启动异步任务，获取商品详情数据
-		mGoodsId = getIntent().getExtras().getString("goods_id");
+		mGoodsId = getIntent().getExtras().getString(Constants.BUNDLE_GOODS_ID);
 		AsynManager.startGoodsDetailTask(this, mGoodsId);
 
 	}
@@ -141,7 +144,7 @@ public class GoodsDetailActivity extends BaseActivity implements Handler.Callbac
 		// Message codes handled here: 0 load failed, 1 details loaded, 18 add-to-cart reply, 19
 		// cart count bump; any other code is ignored but still reported as handled.
 		switch (msg.what) {
-		case 0:
+		case StateCodes.ERROR_CODE:
 			// 服务器繁忙,提示用户失败
 			if ("-1".equals(StringUtil.parseStr(msg.obj))) {
 				// tocken失效 清楚登陆信息
@@ -176,7 +179,7 @@ public class GoodsDetailActivity extends BaseActivity implements Handler.Callbac
 					});
 
 			break;
-		case 1:
+		case StateCodes.SUCCESS:
 			// 商品详情
 			GoodsDetailRes details = (GoodsDetailRes) msg.obj;
 			mGoods = details.mCommodity;
@@ -211,7 +214,7 @@ public class GoodsDetailActivity extends BaseActivity implements Handler.Callbac
 							public void onClick(View v) {
 								// 跳转到评价界面
 								Bundle bundle = new Bundle();
-								bundle.putString("goods_id", mGoodsId);
+								bundle.putString(Constants.BUNDLE_GOODS_ID, mGoodsId);
 								ContextUtil.alterActivity(
 										GoodsDetailActivity.this,
 										GoodsAppraisalListActivity.class,
@@ -241,7 +244,7 @@ public class GoodsDetailActivity extends BaseActivity implements Handler.Callbac
 			break;
 		// Case 18 only shows the server message and closes the order window; the cart badge is
 		// changed only by case 19.
-		case 18:
+		case StateCodes.ADD_GOODS_CAR_FAILED:
 			// 加入购物车 获得数量
 			if ("-1".equals(StringUtil.parseStr(msg.obj))) {
 				// tocken失效 清楚登陆信息
@@ -258,17 +261,17 @@ public class GoodsDetailActivity extends BaseActivity implements Handler.Callbac
 			}
 
 			break;
-		case 19:
+		case StateCodes.ADD_GOODS_CAR_SUCEESS:
 			// 更新购物车数目
 			int value = (Integer) ContextUtil.getPreference(this,
-					YcApplication.mInstance.mSharedPre, 0,
+					YcApplication.mInstance.mSharedPre, Context.MODE_PRIVATE,
 					YcApplication.mInstance.mCarGoodsCount, 0);
 			// The badge count lives in shared preferences and goes up by one per successful add,
 			// e.g. 2 becomes 3, whatever quantity was ordered; onResume reads the same key back.
 			value += 1;
 
 			ContextUtil.setPreferences(this,
-					YcApplication.mInstance.mSharedPre, 0,
+					YcApplication.mInstance.mSharedPre, Context.MODE_PRIVATE,
 					YcApplication.mInstance.mCarGoodsCount, value);
 			mNewGoodsCarTx.setVisibility(View.VISIBLE);
 			mNewGoodsCarTx.setText(StringUtil.parseStr(value));

@@ -23,6 +23,8 @@ import com.yc.ease.bussness.beans.GoodsInfos;
 import com.yc.ease.bussness.beans.GoodsMain;
 import com.yc.ease.bussness.beans.GoodsSubjects;
 import com.yc.ease.bussness.beans.Subject;
+import com.yc.ease.common.Constants;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.util.ActivityUtil;
 import com.yc.ease.view.NavigateViewFilpper;
 import com.yc.ease.view.beans.GoodsType;
@@ -96,7 +98,7 @@ public class GoodsMainActivity extends BaseActivity implements Handler.Callback 
 	private void addNavigationView() {
 		mNavigateViewFlipper = new NavigateViewFilpper(this);
 		// 设置宽高比 1:1.8
-		int height = (int) (YcApplication.mInstance.width * 0.55625);
+		int height = (int) (YcApplication.mInstance.width * Constants.W_H_PERSENT);
 		mNavigateViewFlipper.setLayoutParams(new AbsListView.LayoutParams(
 				AbsListView.LayoutParams.MATCH_PARENT, height));
 		// 添加到mGoodsSummary中
@@ -163,7 +165,7 @@ public class GoodsMainActivity extends BaseActivity implements Handler.Callback 
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-		case 0:
+		case StateCodes.ERROR_CODE:
 			if ("-1".equals(StringUtil.parseStr(msg.obj))) {
 				// tocken失效 清楚登陆信息
 				YcApplication.mInstance.exitSystem();
@@ -194,7 +196,7 @@ public class GoodsMainActivity extends BaseActivity implements Handler.Callback 
 					});
 			break;
 
-		case 1:
+		case StateCodes.SUCCESS:
 			GoodsMain goodsMain = (GoodsMain) msg.obj;
 			// 首先处理热门商品
 			List<GoodsInfos> commoditys = goodsMain.mHotGoods;
@@ -234,11 +236,11 @@ public class GoodsMainActivity extends BaseActivity implements Handler.Callback 
 
 				List<Subject> gSub = subject.mSubjects;
 				for (int i = 0; i < gSub.size(); i++) {
-					Subject subject2 = gSub.get(i);
+					Subject child = gSub.get(i);
 					GoodsType type = new GoodsType();
-					type.mId = subject2.mId;
-					type.mName = subject2.mName;
-					type.mUrl = subject2.mIcon;
+					type.mId = child.mId;
+					type.mName = child.mName;
+					type.mUrl = child.mIcon;
 
 					typesSubject.mTypes.add(type);
 				}
@@ -286,7 +288,7 @@ public class GoodsMainActivity extends BaseActivity implements Handler.Callback 
 	private void goHotSellGoodsDetail(View mGoodsLL) {
 		// 跳转到商品详情
 		Bundle bundle = new Bundle();
-		bundle.putString("goods_id", StringUtil.parseStr(mGoodsLL.getTag()));
+		bundle.putString(Constants.BUNDLE_GOODS_ID, StringUtil.parseStr(mGoodsLL.getTag()));
 		ContextUtil.alterActivity(this, GoodsDetailActivity.class, bundle);
 	}
 

@@ -20,6 +20,9 @@ import com.yc.ease.base.ImageOptions;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.Order;
 import com.yc.ease.bussness.beans.OrderGoods;
+import com.yc.ease.common.Constants;
+import com.yc.ease.common.StateCodes;
+import com.yc.ease.common.Types;
 import com.yc.ease.util.ActivityUtil;
 
 import java.util.List;
@@ -50,8 +53,8 @@ public class GoodsOrderDetailActivity extends BaseActivity implements Handler.Ca
 		mTiltText = (TextView)findViewById(R.id.titleTx);
 		mTiltText.setText(R.string.orderDetail);
 		mBundle = getIntent().getExtras();
-		mOrderId = mBundle.getString("order_id");
-		mSellerId = mBundle.getString("seller_id");
+		mOrderId = mBundle.getString(Constants.BUNDLE_ORDER_ID);
+		mSellerId = mBundle.getString(Constants.BUNDLE_SELLER_ID);
 		mCancelOrder = (Button)findViewById(R.id.cancelOrder);
 		mSumMoney = (TextView)findViewById(R.id.sumMoney);
 		mOrderStatus = (TextView)findViewById(R.id.orderStatus);
@@ -75,13 +78,13 @@ public class GoodsOrderDetailActivity extends BaseActivity implements Handler.Ca
 					showDeleteOrderDialog(mOrder.mId);
 				}else if(textBt.equals(getString(R.string.payStr))){//立即支付处理
 					Bundle bundle = new Bundle();
-					bundle.putString("order_id", mOrder.mId);
-					bundle.putString("seller_id", mSellerId);
-					bundle.putInt("order_type", 1);
-					bundle.putString("order_price", mOrder.mPrice);
+					bundle.putString(Constants.BUNDLE_ORDER_ID, mOrder.mId);
+					bundle.putString(Constants.BUNDLE_SELLER_ID, mSellerId);
+					bundle.putInt(Constants.BUNDLE_ORDER_TYPE, 1);
+					bundle.putString(Constants.BUNDLE_ORDER_PRICE, mOrder.mPrice);
 					// Only the first goods item's name is passed as the order name; with no goods
 					// the pay screen uses its default name.
-					bundle.putString("order_name", mOrder.mOrderGoodss.size() > 0 ? mOrder.mOrderGoodss.get(0).mName : null);
+					bundle.putString(Constants.BUNDLE_ORDER_NAME, mOrder.mOrderGoodss.size() > 0 ? mOrder.mOrderGoodss.get(0).mName : null);
 					ContextUtil.alterActivity(GoodsOrderDetailActivity.this, PayActivity.class, bundle);
 					// Finishing here means returning from payment does not land back on this
 					// screen.
@@ -102,7 +105,7 @@ public class GoodsOrderDetailActivity extends BaseActivity implements Handler.Ca
 		switch (msg.what) {
 		// Load failure: keep the loading overlay visible but swap the spinner for a tappable retry
 		// image.
-		case 0:
+		case StateCodes.ERROR_CODE:
 			findViewById(R.id.loadingView).setVisibility(View.VISIBLE);
 			findViewById(R.id.progressBar).setVisibility(View.INVISIBLE);
 			findViewById(R.id.failedIma).setVisibility(View.VISIBLE);
@@ -121,20 +124,20 @@ public class GoodsOrderDetailActivity extends BaseActivity implements Handler.Ca
 				}
 			});
 			break;
-		case 1:
+		case StateCodes.SUCCESS:
 			mOrder = (Order)msg.obj;
 			// Only the first status entry drives the screen, e.g. 100 shows pay and cancel, 500
 			// confirm receipt, 600 or 700 delete, anything else hides the button.
 			int orderType = mOrder.mStatus.get(0).mId;
-			if(orderType == 100){//根据订单状态设置按钮状态
+			if(orderType == Types.TYPE_WAITTING_FOR_PAYMENT){//根据订单状态设置按钮状态
 				mCancelOrder.setVisibility(View.VISIBLE);
 				mOptBt.setText(R.string.payStr);
 			}else{
 				// The cancel button is only offered while the status is 100.
 				mCancelOrder.setVisibility(View.GONE);
-				if(orderType == 500){
+				if(orderType == Types.TYPE_ARRIVE_AT_SENTRY){
 					mOptBt.setText(R.string.orderReceive);
-				}else if(orderType == 600 || orderType == 700){
+				}else if(orderType == Types.TYPE_DEAL_SUCCEED || orderType == Types.TYPE_DEAL_CLOSED){
 					mOptBt.setText(R.string.deleteStr);
 				}else{
 					mOptBt.setVisibility(View.GONE);
@@ -164,21 +167,21 @@ public class GoodsOrderDetailActivity extends BaseActivity implements Handler.Ca
 			}
 			findViewById(R.id.loadingView).setVisibility(View.GONE);
 			break;
-		case 13:
+		case StateCodes.ENSURE_ORDER_SUCCESS:
 			// After receipt is confirmed the action becomes delete; the status text and tag are
 			// left as they were.
 			mOptBt.setText(R.string.deleteStr);
 			break;
 		// Cancel succeeded: show the server message and mark the deal closed; the only remaining
 		// action is delete.
-		case 24:
+		case StateCodes.CANCEL_GOODS_ORDER_SUCCESS:
 			ActivityUtil.toast(this, msg.obj);
 			mOrderStatus.setText(R.string.closeDeal);
 			mOptBt.setText(R.string.deleteStr);
 			mCancelOrder.setVisibility(View.GONE);
 			findViewById(R.id.loadingView).setVisibility(View.GONE);
 			break;
-		case 25:
+		case StateCodes.CANCEL_GOODS_ORDER_FAILED:
 			// A result of "-1" means the login token is no longer valid: log out and send the user
 			// to the login screen.
 			if("-1".equals(StringUtil.parseStr(msg.obj))){
@@ -190,13 +193,13 @@ public class GoodsOrderDetailActivity extends BaseActivity implements Handler.Ca
 				findViewById(R.id.loadingView).setVisibility(View.GONE);
 			}
 			break;
-		case 26:
+		case StateCodes.DELETE_GOODS_ORDER_SUCCESS:
 			findViewById(R.id.loadingView).setVisibility(View.GONE);
 			ActivityUtil.toast(this, "删除订单成功");
 			// Delete succeeded, so there is nothing left to show; leave the screen.
 			onBackPressed();
 			break;
-		case 27:
+		case StateCodes.DELETE_GOODS_ORDER_FAILED:
 			if("-1".equals(StringUtil.parseStr(msg.obj))){
 				YcApplication.mInstance.exitSystem();
 				ContextUtil.alterActivity(this, LoginActivity.class);
@@ -300,17 +303,17 @@ public class GoodsOrderDetailActivity extends BaseActivity implements Handler.Ca
 			@Override
 			public void onClick(View v) {
 				Bundle bundle = new Bundle();
-				bundle.putString("goods_id", commodity.mId);
+				bundle.putString(Constants.BUNDLE_GOODS_ID, commodity.mId);
 				ContextUtil.alterActivity(GoodsOrderDetailActivity.this, GoodsDetailActivity.class, bundle);
 			}
 		});
 		// Review and share are shown only for status 600, not 700, although both statuses offer
 		// delete.
-		if(orderStatusId == 600){//显示商品评价和分享等操作
+		if(orderStatusId == Types.TYPE_DEAL_SUCCEED){//显示商品评价和分享等操作
 			view.findViewById(R.id.orderOptLL).setVisibility(View.VISIBLE);
 			// One bundle is shared by both buttons, since each only needs the goods id.
 			final Bundle bundle = new Bundle();
-			bundle.putString("goods_id", commodity.mId);
+			bundle.putString(Constants.BUNDLE_GOODS_ID, commodity.mId);
 			view.findViewById(R.id.commentBt).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

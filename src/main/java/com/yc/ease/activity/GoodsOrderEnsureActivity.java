@@ -27,6 +27,8 @@ import com.yc.ease.bussness.beans.OrderEnsureInfos;
 import com.yc.ease.bussness.beans.OrderEnsureSellerInfos;
 import com.yc.ease.bussness.beans.OrderSeller;
 import com.yc.ease.bussness.beans.UserInfo;
+import com.yc.ease.common.Constants;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.GoodsOrderCreateReq;
 import com.yc.ease.request.GoodsOrderEnsureReq;
 import com.yc.ease.util.ActivityUtil;
@@ -108,7 +110,7 @@ public class GoodsOrderEnsureActivity extends BaseActivity implements Handler.Ca
 	 */
 	private void getOrderEnsureDatas() {
 		mBundle = getIntent().getExtras();
-		mEnsure = mBundle.getParcelableArrayList("order_detail");
+		mEnsure = mBundle.getParcelableArrayList(Constants.BUNDLE_ORDER_DETAIL);
 		
 		GoodsOrderEnsureReq params = new GoodsOrderEnsureReq();
 		if (mEnsure != null) {
@@ -123,7 +125,7 @@ public class GoodsOrderEnsureActivity extends BaseActivity implements Handler.Ca
 		switch (msg.what) {
 		// Confirmation loaded. The total is worked out on the client from each item's price and
 		// count, not taken from a seller total.
-		case 1:
+		case StateCodes.SUCCESS:
 			mOrderEnsureInfos = (OrderEnsureInfos) msg.obj;
 			UserInfo userInfo = mOrderEnsureInfos.mUserInfo;
 			setUserInfo(userInfo);
@@ -148,7 +150,7 @@ public class GoodsOrderEnsureActivity extends BaseActivity implements Handler.Ca
 			// 成功
 			findViewById(R.id.loadingView).setVisibility(View.GONE);
 			break;
-		case 0:
+		case StateCodes.ERROR_CODE:
 			// 异常
 			
 			if ("-1".equals(StringUtil.parseStr(msg.obj))) {
@@ -181,7 +183,7 @@ public class GoodsOrderEnsureActivity extends BaseActivity implements Handler.Ca
 		// Order created. The stored cart count goes down by the number of entries passed in, not
 		// by their quantities, and never below zero. For example, a stored 5 with 3 entries leaves
 		// 2, and a stored 2 with 3 entries leaves 0.
-		case 23:
+		case StateCodes.CREATE_ORDER_SUCEESS:
 			// 提交成功
 			ContextUtil.alterActivity(this, GoodsOrderListActivity.class);
 			if (mEnsure != null) {
@@ -191,7 +193,7 @@ public class GoodsOrderEnsureActivity extends BaseActivity implements Handler.Ca
 			}
 			finish();	
 			break;
-		case 22:
+		case StateCodes.CREATE_ORDER_FAILED:
 			// 提交异常
 			
 			if ("-1".equals(StringUtil.parseStr(msg.obj))) {
@@ -418,7 +420,7 @@ public class GoodsOrderEnsureActivity extends BaseActivity implements Handler.Ca
 		createReq.mSerllerInfos = serllerInfos;
 		createReq.mReceiveTime = sendTime;
 		// The order type is passed through unchanged from the intent extras.
-		createReq.mType = mBundle.getInt("order_detail_type");
+		createReq.mType = mBundle.getInt(Constants.BUNDLE_ORDER_COME_TYPE);
 		createReq.mCartIds = mCartsList;
 		findViewById(R.id.loadingView).setVisibility(View.VISIBLE);
 		AsynManager.startGoodsOrderCreateTask(this, createReq);
@@ -429,7 +431,7 @@ public class GoodsOrderEnsureActivity extends BaseActivity implements Handler.Ca
 		// Only a result code of 1 for request 1, which is the address picker opened by
 		// ChangeReceiveUserInfoLisener, updates the user fields.
 		if (requestCode == resultCode && resultCode == 1) {
-			UserInfo userInfo = (UserInfo) data.getExtras().get("defalut_user_info");
+			UserInfo userInfo = (UserInfo) data.getExtras().get(Constants.DEFALUT_USER_INFO);
 			setUserInfo(userInfo);
 		}
 		super.onActivityResult(requestCode, resultCode, data);

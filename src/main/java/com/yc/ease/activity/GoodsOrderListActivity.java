@@ -19,6 +19,9 @@ import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.Order;
+import com.yc.ease.common.Constants;
+import com.yc.ease.common.StateCodes;
+import com.yc.ease.common.Types;
 import com.yc.ease.util.ActivityUtil;
 import com.yc.ease.view.beans.GoodsOrderListQueryParams;
 
@@ -90,7 +93,7 @@ public class GoodsOrderListActivity  extends BaseActivity implements Handler.Cal
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-			case 0: // loading the order list failed
+			case StateCodes.ERROR_CODE: // loading the order list failed
 				mLoading = false;
 				// The failure payload "-1" marks an invalid token. The user is logged out and sent
 				// to the login screen, and the remaining UI steps are skipped.
@@ -100,10 +103,9 @@ public class GoodsOrderListActivity  extends BaseActivity implements Handler.Cal
 					ActivityUtil.toast(this, getString(R.string.tocken_invalied_tips));
 					return true;
 				}
-				SimpleDateFormat format_1 = new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.getDefault());
 				// The refresh header must be completed on failure too, or the pull-to-refresh
 				// indicator keeps spinning.
-				mRefrushView.onRefreshComplete(format_1.format(new Date()));
+				mRefrushView.onRefreshComplete(new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.getDefault()).format(new Date()));
 				ActivityUtil.toast(this, msg.obj);
 				findViewById(R.id.loadingView).setVisibility(View.GONE);
 				
@@ -111,7 +113,7 @@ public class GoodsOrderListActivity  extends BaseActivity implements Handler.Cal
 				((TextView)findViewById(R.id.noGoodsV)).setText(StringUtil.parseStr(msg.obj));
 				
 				break;
-			case 1: // order list loaded
+			case StateCodes.SUCCESS: // order list loaded
 				mLoading = false;
 				List<Order> orders = (List<Order>) msg.obj;
 				// Clearing happens only for a reply to a first-page query (arg1 is the start index
@@ -135,23 +137,21 @@ public class GoodsOrderListActivity  extends BaseActivity implements Handler.Cal
 				}else{
 					findViewById(R.id.noGoodsV).setVisibility(View.GONE);
 				}
-				SimpleDateFormat format_0 = new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.getDefault());
-				mRefrushView.onRefreshComplete(format_0.format(new Date()));
+				mRefrushView.onRefreshComplete(new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.getDefault()).format(new Date()));
 				findViewById(R.id.loadingView).setVisibility(View.GONE);
 				break;
-			case 27: // deleting an order failed
+			case StateCodes.DELETE_GOODS_ORDER_FAILED: // deleting an order failed
 				if ("-1".equals(StringUtil.parseStr(msg.obj))) {
 					YcApplication.mInstance.exitSystem();
 					ContextUtil.alterActivity(this, LoginActivity.class);
 					ActivityUtil.toast(this, getString(R.string.tocken_invalied_tips));
 					return true;
 				}
-				SimpleDateFormat format_2 = new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.getDefault());
-				mRefrushView.onRefreshComplete(format_2.format(new Date()));
+				mRefrushView.onRefreshComplete(new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.getDefault()).format(new Date()));
 				ActivityUtil.toast(this, msg.obj);
 				findViewById(R.id.loadingView).setVisibility(View.GONE);
 				break;
-			case 26: // order deleted
+			case StateCodes.DELETE_GOODS_ORDER_SUCCESS: // order deleted
 				String orderId = StringUtil.parseStr(msg.obj);
 				// Only the first matching id is removed, and the loop breaks at once. Removing
 				// inside a for-each without breaking would throw ConcurrentModificationException.
@@ -165,13 +165,13 @@ public class GoodsOrderListActivity  extends BaseActivity implements Handler.Cal
 				ActivityUtil.toast(this, "删除订单成功");
 				findViewById(R.id.loadingView).setVisibility(View.GONE);
 				break;
-			case 13: // buyer confirmed receipt
+			case StateCodes.ENSURE_ORDER_SUCCESS: // buyer confirmed receipt
 				String id = StringUtil.parseStr(msg.obj);
 				for (Order order : mOrders) {
 					if (order.mId.equals(id)) {
 						// This assumes mStatus has at least one entry. Status 600 is the value
 						// this screen uses for a completed trade.
-						order.mStatus.get(0).mId = 600;
+						order.mStatus.get(0).mId = Types.TYPE_DEAL_SUCCEED;
 						order.mStatus.get(0).mStatusName="交易成功";
 						break;
 					}
@@ -188,10 +188,10 @@ public class GoodsOrderListActivity  extends BaseActivity implements Handler.Cal
 		// the list. Data must then be non-null and carry "order_id".
 		if (requestCode == resultCode		
 				&& resultCode == RESULT_CODE) {
-			String orderId = data.getExtras().getString("order_id");
+			String orderId = data.getExtras().getString(Constants.BUNDLE_ORDER_ID);
 			for (Order order : mOrders) {
 				if (order.mId.equals(orderId)) {
-					order.mStatus.get(0).mId = 200;
+					order.mStatus.get(0).mId = Types.TYPE_ACCOUNT_PAID;
 					break;
 				}
 			}

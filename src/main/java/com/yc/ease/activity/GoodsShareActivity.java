@@ -26,6 +26,8 @@ import com.yc.ease.adapter.GoodsShareIconsAdapter;
 import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.YcApplication;
+import com.yc.ease.common.Constants;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.CreateShareReq;
 import com.yc.ease.util.ActivityUtil;
 
@@ -79,7 +81,7 @@ public class GoodsShareActivity extends BaseActivity implements Handler.Callback
 		});
 		// The launching intent must carry extras with "goods_id". Otherwise getExtras() returns
 		// null and this line throws.
-		mGoodsId = getIntent().getExtras().getString("goods_id");
+		mGoodsId = getIntent().getExtras().getString(Constants.BUNDLE_GOODS_ID);
 	}
 	
 	public void choicePhoto(View view){
@@ -131,7 +133,7 @@ public class GoodsShareActivity extends BaseActivity implements Handler.Callback
 		if (resultCode == RESULT_OK && requestCode == 1) {
 			// This expects the picker or camera to return the image as the "data" extra, which is
 			// a small thumbnail bitmap.
-			Bitmap choicedBitmap = (Bitmap) data.getExtras().getParcelable("data");
+			Bitmap choicedBitmap = data.getExtras().getParcelable("data");
 			WeakReference<Bitmap> choiced=new WeakReference<Bitmap>(choicedBitmap);
 			mBitmaps.add(choiced);
 			// The image is encoded right away while the strong local reference still exists,
@@ -168,7 +170,7 @@ public class GoodsShareActivity extends BaseActivity implements Handler.Callback
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-			case 0: // sharing failed
+			case StateCodes.ERROR_CODE: // sharing failed
 				if ("-1".equals(StringUtil.parseStr(msg.obj))) {
 					YcApplication.mInstance.exitSystem();
 					ContextUtil.alterActivity(this, LoginActivity.class);
@@ -177,7 +179,7 @@ public class GoodsShareActivity extends BaseActivity implements Handler.Callback
 				}
 				ActivityUtil.toast(this,msg.obj);
 				break;
-			case 1: // shared
+			case StateCodes.SUCCESS: // shared
 				ActivityUtil.toast(this, "已分享到社区空间");
 				// Closes the screen only after a successful share. On failure the user stays here
 				// with the input still in place.

@@ -1,5 +1,6 @@
 package com.yc.ease.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -16,6 +17,7 @@ import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.BaseDialog;
 import com.yc.ease.base.ImageOptions;
 import com.yc.ease.base.YcApplication;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.LoginReq;
 import com.yc.ease.response.LoginRedirectRes;
 import com.yc.ease.util.ActivityUtil;
@@ -37,7 +39,7 @@ public class LoadingActivity extends BaseActivity implements Handler.Callback {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		String loadIcon = ContextUtil.getPreference(this, YcApplication.mInstance.mSharedPre, 0,
+		String loadIcon = ContextUtil.getPreference(this, YcApplication.mInstance.mSharedPre, Context.MODE_PRIVATE,
 				YcApplication.mInstance.mLoadIcon, "");
 
 		setContentView(R.layout.activity_loading);
@@ -64,39 +66,39 @@ public class LoadingActivity extends BaseActivity implements Handler.Callback {
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-		case 4: // 获取参数
+		case StateCodes.VERSION_NO_NEED_UPDATE: // 获取参数
 			AsynManager.startLoginRedirectTask(this, YcApplication.mInstance.mCommulityNO);
 			break;
-		case 41:
+		case StateCodes.LOGIN_SUCCESS:
 			YcApplication.mInstance.mAccessTocken = StringUtil.parseStr(msg.obj);
 			ContextUtil.alterActivity(this, MainActivity.class);
 			finish();
 			break;
-		case 42:
+		case StateCodes.LOGIN_FAILED:
 			ActivityUtil.toast(this, msg.obj);
 			ContextUtil.alterActivity(this, LoginActivity.class);
 			finish();
 			break;
 
-		case 21:// 获取跳转地址成功
+		case StateCodes.LOGIN_REDIRECT_SUCEESS:// 获取跳转地址成功
 			LoginRedirectRes res = (LoginRedirectRes) msg.obj;
-			ContextUtil.setPreferences(LoadingActivity.this, YcApplication.mInstance.mSharedPre, 0, "server_url", res.mLoginUrl);
+			ContextUtil.setPreferences(LoadingActivity.this, YcApplication.mInstance.mSharedPre, Context.MODE_PRIVATE, YcApplication.mInstance.KEY_SERVER_URL, res.mLoginUrl);
 			YcApplication.mInstance.setServerUrl(res.mLoginUrl);
 
 			YcApplication.mInstance.mPropertyId=res.mPropertyId;
 
-			if (!ContextUtil.getPreference(this, YcApplication.mInstance.mSharedPre, 0,
-					"auto_login", false)) {
+			if (!ContextUtil.getPreference(this, YcApplication.mInstance.mSharedPre, Context.MODE_PRIVATE,
+					YcApplication.mInstance.KEY_AUTO_LOGIN, false)) {
 				ContextUtil.alterActivity(this, LoginActivity.class);
 				finish();
 				break;
 			}
 
-			String account = ContextUtil.getPreference(this, YcApplication.mInstance.mSharedPre, 0,
-					"user_account", "");
+			String account = ContextUtil.getPreference(this, YcApplication.mInstance.mSharedPre, Context.MODE_PRIVATE,
+					YcApplication.mInstance.KEY_USER_ACCOUNT, "");
 
-			String passord = ContextUtil.getPreference(this, YcApplication.mInstance.mSharedPre, 0,
-					"user_password", "");
+			String passord = ContextUtil.getPreference(this, YcApplication.mInstance.mSharedPre, Context.MODE_PRIVATE,
+					YcApplication.mInstance.KEY_USER_PASSWORD, "");
 
 			if (StringUtil.isNull(account) || StringUtil.isNull(passord)) {
 				ContextUtil.alterActivity(this, LoginActivity.class);
@@ -111,12 +113,12 @@ public class LoadingActivity extends BaseActivity implements Handler.Callback {
 			AsynManager.startLoginTask(this, req);
 
 			break;
-		case 5:
+		case StateCodes.VERSION_UPDATING:
 			int pro = Integer.valueOf(String.valueOf(msg.obj));
 			mProcessBar.setProgress(pro);
 			mMessage.setText(new StringBuilder(getString(R.string.downLoadProTx, pro)).append("%").toString());
 			break;
-		case 6:
+		case StateCodes.VERSON_UPDATE_FAILED:
 
 			String messageTx = StringUtil.parseStr(msg.obj);
 			new BaseDialog(this, "升级提示", messageTx) {
@@ -150,25 +152,25 @@ public class LoadingActivity extends BaseActivity implements Handler.Callback {
 
 			break;
 
-		case 2:
-			VersionCheck v = (VersionCheck) msg.obj;
+		case StateCodes.VERSION_UPDATE_CHOICE:
+			VersionCheck choiceUpdate = (VersionCheck) msg.obj;
 
-			showUpdateSytemDialog(v.mUrl, "系统升级->" + v.mLastVersion, v.mUpdateLog, false).show();
+			showUpdateSytemDialog(choiceUpdate.mUrl, "系统升级->" + choiceUpdate.mLastVersion, choiceUpdate.mUpdateLog, false).show();
 
 			break;
-		case 3:
+		case StateCodes.VERSION_UPDATE_FORCE:
 			isUpdateForce = true;
-			VersionCheck vr = (VersionCheck) msg.obj;
+			VersionCheck forceUpdate = (VersionCheck) msg.obj;
 
-			showUpdateSytemDialog(vr.mUrl, "系统升级->" + vr.mLastVersion, vr.mUpdateLog, true).show();
+			showUpdateSytemDialog(forceUpdate.mUrl, "系统升级->" + forceUpdate.mLastVersion, forceUpdate.mUpdateLog, true).show();
 			break;
 
-		case 7://安装
-			File file = getFileStreamPath("YcMain.apk");
+		case StateCodes.VERSION_UPDATE_COMPLETE://安装
+			File file = getFileStreamPath(YcApplication.mInstance.mUpdateAPKSaveName);
 			ActivityUtil.install(LoadingActivity.this, file);
 			break;
 
-		case 0:
+		case StateCodes.ERROR_CODE:
 			String message = StringUtil.parseStr(msg.obj);
 			BaseDialog dialog = new BaseDialog(this, "升级提示", message) {
 
@@ -195,9 +197,9 @@ public class LoadingActivity extends BaseActivity implements Handler.Callback {
 			};
 			dialog.show();
 			break;
-		case 20:// 获取跳转地址失败
+		case StateCodes.LOGIN_REDIRECT_FAILED:// 获取跳转地址失败
 
-			String strMessage = String.valueOf(StringUtil.parseStr(msg.obj));
+			String strMessage = StringUtil.parseStr(msg.obj);
 
 			strMessage = new StringBuilder(strMessage).append("是否重试？").toString();
 
@@ -248,7 +250,7 @@ public class LoadingActivity extends BaseActivity implements Handler.Callback {
 			@Override
 			public void okListener() {
 
-				File file = getFileStreamPath("YcMain.apk");
+				File file = getFileStreamPath(YcApplication.mInstance.mUpdateAPKSaveName);
 
 				if (file.exists())
 					file.delete();

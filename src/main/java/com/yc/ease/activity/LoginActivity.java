@@ -1,5 +1,6 @@
 package com.yc.ease.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -16,6 +17,8 @@ import com.yc.ease.R;
 import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.YcApplication;
+import com.yc.ease.common.Constants;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.LoginReq;
 import com.yc.ease.util.ActivityUtil;
 
@@ -63,37 +66,37 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 			}
 		});
 
-		mAccount.setText(ContextUtil.getPreference(this, YcApplication.mInstance.mSharedPre, 0,
-				"user_account", ""));
+		mAccount.setText(ContextUtil.getPreference(this, YcApplication.mInstance.mSharedPre, Context.MODE_PRIVATE,
+				YcApplication.mInstance.KEY_USER_ACCOUNT, ""));
 	}
 
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-		case 41:
-			ContextUtil.setPreferences(this, YcApplication.mInstance.mSharedPre, 0,"auto_login", mAutoLogin.isChecked());
-			ContextUtil.setPreferences(this, YcApplication.mInstance.mSharedPre, 0, "user_account",
+		case StateCodes.LOGIN_SUCCESS:
+			ContextUtil.setPreferences(this, YcApplication.mInstance.mSharedPre, Context.MODE_PRIVATE,YcApplication.mInstance.KEY_AUTO_LOGIN, mAutoLogin.isChecked());
+			ContextUtil.setPreferences(this, YcApplication.mInstance.mSharedPre, Context.MODE_PRIVATE, YcApplication.mInstance.KEY_USER_ACCOUNT,
 					StringUtil.parseStr(mAccount.getText()));
 			if(mAutoLogin.isChecked()){
 				try {
-					String password=StringUtil.string2Md5(StringUtil.parseStr(mPassword.getText()), "UTF-8");
-					ContextUtil.setPreferences(this, YcApplication.mInstance.mSharedPre, 0, "user_password", password);
-					ContextUtil.setPreferences(this, YcApplication.mInstance.mSharedPre, 0, "commulity_id", "HZSW");
+					String password=StringUtil.string2Md5(StringUtil.parseStr(mPassword.getText()), Constants.CHAR_SET);
+					ContextUtil.setPreferences(this, YcApplication.mInstance.mSharedPre, Context.MODE_PRIVATE, YcApplication.mInstance.KEY_USER_PASSWORD, password);
+					ContextUtil.setPreferences(this, YcApplication.mInstance.mSharedPre, Context.MODE_PRIVATE, YcApplication.mInstance.KEY_COMMULITY_ID, "HZSW");
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				} catch (NoSuchAlgorithmException e) {
 					e.printStackTrace();
 				}
 			}else{
-				ContextUtil.setPreferences(this, YcApplication.mInstance.mSharedPre, 0,
-						"user_password", "");
+				ContextUtil.setPreferences(this, YcApplication.mInstance.mSharedPre, Context.MODE_PRIVATE,
+						YcApplication.mInstance.KEY_USER_PASSWORD, "");
 			}
 			
 			YcApplication.mInstance.mAccessTocken = StringUtil.parseStr(msg.obj);
 			ContextUtil.alterActivity(this, MainActivity.class);
 			finish();
 			break;
-		case 42:
+		case StateCodes.LOGIN_FAILED:
 			ActivityUtil.toast(this, msg.obj);
 			findViewById(R.id.loginBt).setEnabled(true);
 			break;
@@ -127,7 +130,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 				loginInfo = new LoginReq();
 				loginInfo.mCommulityNO = YcApplication.mInstance.mCommulityNO;
 				loginInfo.mAccount = account;
-				loginInfo.mPassword = StringUtil.string2Md5(password, "UTF-8");
+				loginInfo.mPassword = StringUtil.string2Md5(password, Constants.CHAR_SET);
 				view.setEnabled(false);
 				AsynManager.startLoginTask(this, loginInfo);
 			} catch (UnsupportedEncodingException e) {

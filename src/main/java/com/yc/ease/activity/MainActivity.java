@@ -21,6 +21,8 @@ import com.yc.ease.base.ImageOptions;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.Advertise;
 import com.yc.ease.bussness.beans.ServiceSummaryInfos;
+import com.yc.ease.common.Constants;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.util.ActivityUtil;
 import com.yc.ease.util.BaiduSDKUtils;
 import com.yc.ease.view.MySlidingDrawers;
@@ -178,14 +180,14 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
 			break;
 		case R.id.hot_news:
 			//新闻头条
-			Bundle HotNewBundle = new Bundle();
-			HotNewBundle.putInt("news_type", 2);
-			ContextUtil.alterActivity(this, NewsActivity.class, HotNewBundle);
+			Bundle hotNewsBundle = new Bundle();
+			hotNewsBundle.putInt(Constants.BUNDLE_NEWS_TYPE, 2);
+			ContextUtil.alterActivity(this, NewsActivity.class, hotNewsBundle);
 			break;
 		case R.id.entertainment:
 			//娱乐新闻
 			Bundle entertainmentBundle = new Bundle();
-			entertainmentBundle.putInt("news_type", 1);
+			entertainmentBundle.putInt(Constants.BUNDLE_NEWS_TYPE, 1);
 			ContextUtil.alterActivity(this, NewsActivity.class, entertainmentBundle);
 			break;
 		case R.id.scratch_card:
@@ -211,7 +213,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
 	 */
 	private void goServiceDetails(String serviceId) {
 		Bundle bundle = new Bundle();
-		bundle.putString("service_id", serviceId);
+		bundle.putString(Constants.BUNDLE_SERVICE_ID, serviceId);
 		ContextUtil.alterActivity(this, ServiceDetailActivity.class, bundle);
 	}
 
@@ -221,7 +223,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
 		ActivityUtil.scrollToBottom(findViewById(R.id.scrollView), findViewById(R.id.innerView));
 
 		switch (msg.what) {
-		case 0:
+		case StateCodes.ERROR_CODE:
 			if ("-1".equals(StringUtil.parseStr(msg.obj))) {
 				YcApplication.mInstance.exitSystem();
 				ContextUtil.alterActivity(this, LoginActivity.class);
@@ -230,7 +232,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
 				ActivityUtil.toast(this, msg.obj);
 			}
 			break;
-		case 1:
+		case StateCodes.SUCCESS:
 			List<ServiceSummaryInfos> list = (List<ServiceSummaryInfos>) msg.obj;
 			for (int i = 0; i < list.size(); i++) {
 				ServiceSummaryInfos service = list.get(i);
@@ -263,7 +265,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
 				}
 			}
 			break;
-		case 8:
+		case StateCodes.LOADING_ICON_SUCCESS:
 			// Loading ICON
 			String loadingIconUrl = StringUtil.parseStr(msg.obj);
 			if(!StringUtil.isNull(loadingIconUrl)) {
@@ -275,12 +277,12 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
 						loadingIconUrl);
 			}
 			break;
-		case 10: {
+		case StateCodes.GET_ADERTISE_ICONS_SUCCESS: {
 			List<Advertise> advertises = (List<Advertise>) msg.obj;
 			mFlipper.handleMessageForAdvertise(advertises);
 			break;
 		}
-		case 11:
+		case StateCodes.GET_ADERTISE_ICONS_FAILED:
 			if ("-1".equals(StringUtil.parseStr(msg.obj))) {
 				YcApplication.mInstance.exitSystem();
 				ContextUtil.alterActivity(this, LoginActivity.class);
@@ -289,16 +291,16 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
 				ActivityUtil.toast(this, msg.obj);
 			}
 			break;
-		case 33:
+		case StateCodes.GET_SCRATCH_CARD_COUNT_SUCCESS:
 			//刮刮卡数
-			int mConut = Integer.parseInt(StringUtil.parseStr(msg.obj));
-			if(0 == mConut) {
+			int cardCount = Integer.parseInt(StringUtil.parseStr(msg.obj));
+			if(0 == cardCount) {
 				findViewById(R.id.cardCount).setVisibility(View.GONE);
 			} else {
 				findViewById(R.id.cardCount).setVisibility(View.VISIBLE);
 			}
 			break;
-		case 34:
+		case StateCodes.GET_SCRATCH_CARD_COUNT_FAILED:
 			if ("-1".equals(StringUtil.parseStr(msg.obj))) {
 				YcApplication.mInstance.exitSystem();
 				ContextUtil.alterActivity(this, LoginActivity.class);
@@ -307,11 +309,11 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
 				findViewById(R.id.cardCount).setVisibility(View.GONE);
 			}
 			break;
-		case 35:
+		case StateCodes.CAN_SCRATCH:
 			findViewById(R.id.scratch_card).setEnabled(true);
-			ContextUtil.alterActivityForResult(this, ScratchCardActivity.class, 2);
+			ContextUtil.alterActivityForResult(this, ScratchCardActivity.class, Constants.REQUESTCODE_CARD);
 			break;
-		case 36:
+		case StateCodes.CANT_SCRATCH:
 			//提交奖卡信息
 			findViewById(R.id.scratch_card).setEnabled(true);
 			BaseDialog dialog = new BaseDialog(this, "刮奖提示", StringUtil.parseStr(msg.obj)) {
@@ -356,7 +358,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(resultCode == requestCode && requestCode == 2) {
+		if(resultCode == requestCode && requestCode == Constants.REQUESTCODE_CARD) {
 			AsynManager.startScratchCardCountTask(this);
 		}
 	}

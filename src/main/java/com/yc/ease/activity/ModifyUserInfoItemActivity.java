@@ -16,6 +16,9 @@ import com.yc.ease.R;
 import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.YcApplication;
+import com.yc.ease.common.Constants;
+import com.yc.ease.common.StateCodes;
+import com.yc.ease.common.Types;
 import com.yc.ease.request.AccountMoReq;
 import com.yc.ease.util.ActivityUtil;
 
@@ -56,8 +59,8 @@ public class ModifyUserInfoItemActivity extends BaseActivity implements Handler.
 						R.color.edit_user_pressed, 
 						R.color.singleblue));
 		//show different stye according with the view that was clicked
-		mType = getIntent().getExtras().getInt("user_info_item");
-		if(mType == 1) {
+		mType = getIntent().getExtras().getInt(Constants.BUNDLE_USER_INFO_ITEM);
+		if(mType == Types.TYPE_MO_PASSWORD) {
 			View passwordView = getLayoutInflater().inflate(R.layout.modify_user_info_password, null);
 			mContainer.addView(passwordView);
 			mTitleTx.setText(R.string.moPasTitle);
@@ -67,7 +70,7 @@ public class ModifyUserInfoItemActivity extends BaseActivity implements Handler.
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-		case 0:// NET_ERROR
+		case StateCodes.ERROR_CODE:// NET_ERROR
 			if ("-1".equals(StringUtil.parseStr(msg.obj))) {
 				YcApplication.mInstance.exitSystem();
 				ContextUtil.alterActivity(this, LoginActivity.class);
@@ -76,8 +79,8 @@ public class ModifyUserInfoItemActivity extends BaseActivity implements Handler.
 				ActivityUtil.toast(this, msg.obj);
 			}
 			break;
-		case 1:
-			if(mType == 1) {
+		case StateCodes.SUCCESS:
+			if(mType == Types.TYPE_MO_PASSWORD) {
 				ActivityUtil.toast(this, "密码修改成功");
 				setResult(mType, null);
 				this.onBackPressed();
@@ -95,7 +98,7 @@ public class ModifyUserInfoItemActivity extends BaseActivity implements Handler.
 	 * @param view
 	 */
 	public void submit(View view) {
-		if(mType == 1) {
+		if(mType == Types.TYPE_MO_PASSWORD) {
 			String oldPas = StringUtil.parseStr(((EditText) findViewById(R.id.oldPas)).getText());
 			String newPas = StringUtil.parseStr(((EditText) findViewById(R.id.newPas)).getText());
 			String enNewPas = StringUtil.parseStr(((EditText) findViewById(R.id.enNewPas)).getText());
@@ -132,8 +135,8 @@ public class ModifyUserInfoItemActivity extends BaseActivity implements Handler.
 			accountReq.mType = mType;
 			try {
 				//password md5
-				accountReq.mOldPas = StringUtil.string2Md5(oldPas, "UTF-8");
-				accountReq.mNewPas = StringUtil.string2Md5(newPas, "UTF-8");
+				accountReq.mOldPas = StringUtil.string2Md5(oldPas, Constants.CHAR_SET);
+				accountReq.mNewPas = StringUtil.string2Md5(newPas, Constants.CHAR_SET);
 				AsynManager.startAccountMoTask(this, accountReq);
 			} catch (UnsupportedEncodingException e) {
 				Logger.e(getClass(), e);

@@ -15,6 +15,8 @@ import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.ImageOptions;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.UserInfo;
+import com.yc.ease.common.Constants;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.util.ActivityUtil;
 
 /**
@@ -85,7 +87,7 @@ public class MyCenterActivity extends BaseActivity implements Handler.Callback {
 			@Override
 			public void onClick(View v) {
 				Bundle bundle = new Bundle();
-				bundle.putParcelable("user_info", mUserInfo);
+				bundle.putParcelable(Constants.BUNDLE_USER_INFO, mUserInfo);
 				ContextUtil.alterActivity(MyCenterActivity.this, UserInfoActivity.class, bundle);
 			}
 		});
@@ -96,7 +98,7 @@ public class MyCenterActivity extends BaseActivity implements Handler.Callback {
 			@Override
 			public void onClick(View v) {
 				Bundle bundle = new Bundle();
-				bundle.putParcelable("user_info", mUserInfo);
+				bundle.putParcelable(Constants.BUNDLE_USER_INFO, mUserInfo);
 				ContextUtil.alterActivity(MyCenterActivity.this, MyAccountActivity.class, bundle);
 			}
 		});
@@ -107,7 +109,7 @@ public class MyCenterActivity extends BaseActivity implements Handler.Callback {
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-		case 0:// Net error
+		case StateCodes.ERROR_CODE:// Net error
 			if ("-1".equals(StringUtil.parseStr(msg.obj))) {
 				YcApplication.mInstance.exitSystem();
 				ContextUtil.alterActivity(this, LoginActivity.class);
@@ -117,7 +119,7 @@ public class MyCenterActivity extends BaseActivity implements Handler.Callback {
 			}
 			this.onBackPressed();
 			break;
-		case 1:
+		case StateCodes.SUCCESS:
 			//set data into views
 			mUserInfo = (UserInfo)msg.obj;
 			ImageOptions.loadImageForImageView(mUserHeader, mUserInfo.mUserHeader, 

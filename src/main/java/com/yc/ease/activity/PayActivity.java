@@ -19,6 +19,8 @@ import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.BaseDialog;
 import com.yc.ease.base.YcApplication;
+import com.yc.ease.common.Constants;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.popu.PayMethodWindow;
 import com.yc.ease.request.PayReq;
 import com.yc.ease.util.ActivityUtil;
@@ -47,11 +49,11 @@ public class PayActivity extends BaseActivity implements Handler.Callback {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pay);
 		Bundle bundle = getIntent().getExtras();
-		mType = bundle.getInt("order_type");
-		mOrderId = bundle.getString("order_id");
-		mSellerId = bundle.getString("seller_id");
-		mOrderName = bundle.getString("order_name");
-		mPrice = bundle.getString("order_price");
+		mType = bundle.getInt(Constants.BUNDLE_ORDER_TYPE);
+		mOrderId = bundle.getString(Constants.BUNDLE_ORDER_ID);
+		mSellerId = bundle.getString(Constants.BUNDLE_SELLER_ID);
+		mOrderName = bundle.getString(Constants.BUNDLE_ORDER_NAME);
+		mPrice = bundle.getString(Constants.BUNDLE_ORDER_PRICE);
 		if (StringUtil.isNull(mOrderName))
 			mOrderName = "翼承商品";
 		mTitleView = (TextView) findViewById(R.id.titleTx);
@@ -108,7 +110,7 @@ public class PayActivity extends BaseActivity implements Handler.Callback {
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-		case 0:
+		case StateCodes.ERROR_CODE:
 			// An obj of "-1" means the login token is no longer valid: the session is ended and
 			// the user is sent to login instead of seeing a retry dialog.
 			if ("-1".equals(StringUtil.parseStr(msg.obj))) {
@@ -155,7 +157,7 @@ public class PayActivity extends BaseActivity implements Handler.Callback {
 			};
 			dialog.show();
 			break;
-		case 1:
+		case StateCodes.SUCCESS:
 			findViewById(R.id.loadingView).setVisibility(View.GONE);
 			// Success handling depends on the label of the chosen method, so the label must not
 			// change between request and reply.
@@ -164,8 +166,7 @@ public class PayActivity extends BaseActivity implements Handler.Callback {
 				ActivityUtil.toast(this, "支付成功");
 				onBackPressed();
 			} else if (result.equals(getString(R.string.zhiFuBao))) {
-				String payKay = StringUtil.parseStr(msg.obj);
-				String payInfo = payKay;
+				String payInfo = StringUtil.parseStr(msg.obj);
 				MobileSecurePayHelper mspHelper = new MobileSecurePayHelper(this);
 				boolean isMobile_spExist = mspHelper.detectMobile_sp();
 				// The pay button is usable again unless the payment below gets under way.
@@ -175,7 +176,7 @@ public class PayActivity extends BaseActivity implements Handler.Callback {
 					// The result of this payment comes back to this activity as message 32 through
 					// the handler created here.
 					boolean bRet = msp.pay(payInfo, new Handler(this),
-							32, this);
+							StateCodes.PAY_RESULT_VALIDATE, this);
 					if (bRet) {
 						mGoPay.setEnabled(false);
 						closeProgress();
@@ -185,7 +186,7 @@ public class PayActivity extends BaseActivity implements Handler.Callback {
 				}
 			}
 			break;
-		case 32:
+		case StateCodes.PAY_RESULT_VALIDATE:
 			String strRet = StringUtil.parseStr(msg.obj);
 			closeProgress();
 			try {

@@ -16,6 +16,7 @@ import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.PreferentialInfos;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.util.ActivityUtil;
 
 import java.text.SimpleDateFormat;
@@ -28,8 +29,7 @@ public class PreferentialActivity extends BaseActivity implements Handler.Callba
 
 	public boolean mShowMoreView;
 	/**
-	 * The page size; a reply with at least this many items means more may exist. The requests pass
-	 * the literal 20, which must match this value.
+	 * The page size; a reply with at least this many items means more may exist.
 	 */
 	public final int COUNT = 20;
 	public int mStartIndex;
@@ -57,7 +57,7 @@ public class PreferentialActivity extends BaseActivity implements Handler.Callba
 				// of adding to it.
 				mStartIndex = 0;
 				AsynManager.startPreferentialInfosListTask(
-						PreferentialActivity.this, mStartIndex, 20);
+						PreferentialActivity.this, mStartIndex, COUNT);
 			}
 		});
 		mPreferentialList = (ListView) findViewById(R.id.preferentialList);
@@ -66,14 +66,14 @@ public class PreferentialActivity extends BaseActivity implements Handler.Callba
 		mAdapter = new PreferentialAdapter(this, mPreferentialnfos);
 		mPreferentialList.setAdapter(mAdapter);
 		AsynManager.startPreferentialInfosListTask(PreferentialActivity.this,
-				mStartIndex, 20);
+				mStartIndex, COUNT);
 	}
 
 	@Override
 	public boolean handleMessage(Message msg) {
 		mLoading = false;
 		switch (msg.what) {
-		case 0:
+		case StateCodes.ERROR_CODE:
 			if ("-1".equals(StringUtil.parseStr(msg.obj))) {
 				YcApplication.mInstance.exitSystem();
 				ContextUtil.alterActivity(this, LoginActivity.class);
@@ -94,7 +94,7 @@ public class PreferentialActivity extends BaseActivity implements Handler.Callba
 						public void onClick(View v) {
 							mLoading = true;
 							AsynManager.startPreferentialInfosListTask(
-									PreferentialActivity.this, mStartIndex, 20);
+									PreferentialActivity.this, mStartIndex, COUNT);
 							findViewById(R.id.progressBar).setVisibility(
 									View.VISIBLE);
 							findViewById(R.id.failedIma).setVisibility(
@@ -105,11 +105,11 @@ public class PreferentialActivity extends BaseActivity implements Handler.Callba
 			// A failed pull to refresh ends too, so the header closes.
 			mPullToRefresh.onRefreshComplete(null);
 			break;
-		case 1:
+		case StateCodes.SUCCESS:
 			// mStartIndex is still 0 at this point only for a first load or a refresh. Clearing
 			// must come before the index is advanced, or the old items would stay in the list.
 			List<PreferentialInfos> infos = (List<PreferentialInfos>) msg.obj;
-			mShowMoreView = infos.size() >= COUNT ? true : false;
+			mShowMoreView = infos.size() >= COUNT;
 			if (mStartIndex == 0)
 				mPreferentialnfos.clear();
 			// The index moves forward by the number of items received. For example, two pages of

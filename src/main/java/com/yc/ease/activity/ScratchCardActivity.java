@@ -14,6 +14,7 @@ import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.BaseDialog;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.LucklyUserInfo;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.response.ScratchCardRes;
 import com.yc.ease.util.ActivityUtil;
 import com.yc.ease.view.ScratchTextView;
@@ -61,7 +62,7 @@ public class ScratchCardActivity extends BaseActivity implements Handler.Callbac
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-		case 0:
+		case StateCodes.ERROR_CODE:
 			// An obj of "-1" means the token has expired; any other error is shown as a toast and
 			// the screen is closed.
 			if ("-1".equals(StringUtil.parseStr(msg.obj))) {
@@ -75,7 +76,7 @@ public class ScratchCardActivity extends BaseActivity implements Handler.Callbac
 			ActivityUtil.toast(this, msg.obj);
 			onBackPressed();
 			break;
-		case 1:
+		case StateCodes.SUCCESS:
 			mCardInfo = (ScratchCardRes) msg.obj;
 			StringBuilder builder = new StringBuilder();
 			// Each winner's entry ends with ",", and the last character is removed afterwards. The
@@ -111,7 +112,7 @@ public class ScratchCardActivity extends BaseActivity implements Handler.Callbac
 			mRubber.setText(mCardInfo.mDesc);
 			findViewById(R.id.loadingView).setVisibility(View.GONE);
 			break;
-		case 37:
+		case StateCodes.SCRATCH_SUBMIT_SUCCESS:
 			findViewById(R.id.loadingView).setVisibility(View.GONE);
 			BaseDialog dialog = new BaseDialog(this, "领奖提示", "奖金已发放到您的账户，请注意查收") {
 
@@ -140,7 +141,7 @@ public class ScratchCardActivity extends BaseActivity implements Handler.Callbac
 			};
 			dialog.show();
 			break;
-		case 38:
+		case StateCodes.SCRATCH_SUBMIT_FAILED:
 			if ("-1".equals(StringUtil.parseStr(msg.obj))) {
 				YcApplication.mInstance.exitSystem();
 				ContextUtil.alterActivity(this, LoginActivity.class);

@@ -25,6 +25,8 @@ import com.yc.ease.bussness.beans.OrderEnsureGoodsInfos;
 import com.yc.ease.bussness.beans.OrderEnsureInfos;
 import com.yc.ease.bussness.beans.OrderEnsureSellerInfos;
 import com.yc.ease.bussness.beans.UserInfo;
+import com.yc.ease.common.Constants;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.ServiceOrderCreateReq;
 import com.yc.ease.request.ServiceOrderEnsureReq;
 import com.yc.ease.util.ActivityUtil;
@@ -118,7 +120,7 @@ public class ServiceOrderEnsureActivity extends BaseActivity implements Handler.
 	private void getOrderEnsureDatas() {
 		mBundle = getIntent().getExtras();
 		
-		mEnsure = mBundle.getParcelable("order_detail");
+		mEnsure = mBundle.getParcelable(Constants.BUNDLE_ORDER_DETAIL);
 		ServiceOrderEnsureReq params = new ServiceOrderEnsureReq();
 		if(mEnsure != null)
 		{
@@ -136,7 +138,7 @@ public class ServiceOrderEnsureActivity extends BaseActivity implements Handler.
 			// Codes: 0 means loading failed, 1 means loaded, 22 means submitting failed and 23
 			// means submitted. A "-1" in the object means the token has expired and the user is
 			// sent to login.
-			case 0:
+			case StateCodes.ERROR_CODE:
 				// "-1" means the login token is no longer valid
 				if("-1".equals(StringUtil.parseStr(msg.obj)))
 				{
@@ -162,7 +164,7 @@ public class ServiceOrderEnsureActivity extends BaseActivity implements Handler.
 					});
 				}
 				break;
-			case 1:
+			case StateCodes.SUCCESS:
 				mOrderEnsureInfos = (OrderEnsureInfos)msg.obj;
 				
 				UserInfo userInfo = mOrderEnsureInfos.mUserInfo;
@@ -203,11 +205,11 @@ public class ServiceOrderEnsureActivity extends BaseActivity implements Handler.
 				}
 				findViewById(R.id.loadingView).setVisibility(View.GONE);
 				break;
-			case 23:
+			case StateCodes.CREATE_ORDER_SUCEESS:
 				ContextUtil.alterActivity(this, GoodsOrderListActivity.class);
 				finish();
 				break;
-			case 22:
+			case StateCodes.CREATE_ORDER_FAILED:
 				if("-1".equals(StringUtil.parseStr(msg.obj)))
 				{
 					YcApplication.mInstance.exitSystem();
@@ -427,7 +429,7 @@ public class ServiceOrderEnsureActivity extends BaseActivity implements Handler.
 		// The user-info screen must return result 1 for request 1; any other pair is ignored.
 		if(requestCode == resultCode && resultCode == 1)
 		{
-			UserInfo userInfo = (UserInfo)data.getExtras().get("defalut_user_info");
+			UserInfo userInfo = (UserInfo)data.getExtras().get(Constants.DEFALUT_USER_INFO);
 			setUserInfo(userInfo);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
