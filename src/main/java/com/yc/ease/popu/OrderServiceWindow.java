@@ -439,7 +439,7 @@ public class OrderServiceWindow extends PopupWindow implements Handler.Callback
 				/**
 				 * 请求失败，登录凭证失效时退出并跳转登录界面
 				 */ 
-				if(Constants.TOCKEN_INVALIED_FLAG.equals(StringUtil.parseStr(msg.obj))) {
+				if("-1".equals(StringUtil.parseStr(msg.obj))) {
 					YcApplication.mInstance.exitSystem() ;
 					ContextUtil.alterActivity(mContext, LoginActivity.class) ;
 					ActivityUtil.toast(mContext, mContext.getString(R.string.tocken_invalied_tips)) ;

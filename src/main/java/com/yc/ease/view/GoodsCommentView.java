@@ -19,7 +19,6 @@ import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.Comment;
 import com.yc.ease.bussness.beans.CommentPersent;
-import com.yc.ease.common.Constants;
 import com.yc.ease.common.Types;
 import com.yc.ease.response.GoodsCommentsRes;
 import com.yc.ease.util.ActivityUtil;
@@ -79,7 +78,7 @@ public class GoodsCommentView extends ListView implements Handler.Callback {
 			// A code of "-1" means the login token is invalid: the app exits the session and opens
 			// the login screen instead of offering a retry.
 			String code = StringUtil.parseStr(msg.obj);
-			if(Constants.TOCKEN_INVALIED_FLAG.equals(code)){
+			if("-1".equals(code)){
 				YcApplication.mInstance.exitSystem();
 				ContextUtil.alterActivity(((BaseActivity) getContext()), LoginActivity.class);
 				ActivityUtil.toast(getContext(), getContext().getString(R.string.tocken_invalied_tips));

@@ -14,7 +14,6 @@ import com.yc.ease.adapter.MoreServiceAdapter;
 import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.ServiceSummaryInfos;
-import com.yc.ease.common.Constants;
 import com.yc.ease.util.ActivityUtil;
 
 import java.util.ArrayList;
@@ -48,7 +47,7 @@ public class MoreServiceGridView extends GridView implements Handler.Callback {
 		switch (msg.what) {
 		case 0:
 			String code = StringUtil.parseStr(msg.obj);
-			if(Constants.TOCKEN_INVALIED_FLAG.equals(code)){
+			if("-1".equals(code)){
 				YcApplication.mInstance.exitSystem();
 				ContextUtil.alterActivity(((BaseActivity) getContext()), LoginActivity.class);
 				ActivityUtil.toast(getContext(), getContext().getString(R.string.tocken_invalied_tips));

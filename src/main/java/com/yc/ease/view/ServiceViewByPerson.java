@@ -159,7 +159,7 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
             String errorCode = StringUtil.parseStr(msg.obj);
             // "-1" from the task means the login token is no longer valid: the app session is
             // ended and the user is sent to the login screen instead of seeing a retry view.
-            if (Constants.TOCKEN_INVALIED_FLAG.equals(errorCode)) {
+            if ("-1".equals(errorCode)) {
                 YcApplication.mInstance.exitSystem();
                 ContextUtil.alterActivity((BaseActivity) mContext, LoginActivity.class);
                 ActivityUtil.toast(mContext, mContext.getString(R.string.tocken_invalied_tips));
@@ -200,7 +200,7 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
             String dateErrorCode = StringUtil.parseStr(msg.obj);
             // Same token check as the detail failure; any other value is shown to the user as a
             // toast.
-            if (Constants.TOCKEN_INVALIED_FLAG.equals(dateErrorCode)) {
+            if ("-1".equals(dateErrorCode)) {
                 YcApplication.mInstance.exitSystem();
                 ContextUtil.alterActivity((BaseActivity) mContext, LoginActivity.class);
                 ActivityUtil.toast(mContext, mContext.getString(R.string.tocken_invalied_tips));

@@ -96,7 +96,7 @@ public class ServiceViewByTime extends LinearLayout implements Handler.Callback 
 			String errorCode = StringUtil.parseStr(msg.obj);
 			// An error code of "-1" ends the session and sends the user to the login screen. Any
 			// other failure turns the loading view into a tap-to-retry message.
-			if(Constants.TOCKEN_INVALIED_FLAG.equals(errorCode))
+			if("-1".equals(errorCode))
 			{
 				YcApplication.mInstance.exitSystem();
 				ContextUtil.alterActivity((BaseActivity) this.mContext, LoginActivity.class);
@@ -138,7 +138,7 @@ public class ServiceViewByTime extends LinearLayout implements Handler.Callback 
 		case StateCodes.SERIVCE_QUERY_FAILED:
 		{
 			String errorCode = StringUtil.parseStr(msg.obj);
-			if(Constants.TOCKEN_INVALIED_FLAG.equals(errorCode))
+			if("-1".equals(errorCode))
 			{
 				YcApplication.mInstance.exitSystem();
 				ContextUtil.alterActivity((BaseActivity) this.mContext, LoginActivity.class);

@@ -18,7 +18,6 @@ import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.ImageOptions;
 import com.yc.ease.base.YcApplication;
-import com.yc.ease.common.Constants;
 import com.yc.ease.response.UserAreaRes;
 import com.yc.ease.util.ActivityUtil;
 
@@ -41,7 +40,7 @@ public class WeatherView extends LinearLayout implements Handler.Callback {
 		case 0:
 			// A "-1" payload on failure means the token is no longer valid: the session is ended
 			// and the user is sent back to login instead of showing a placeholder.
-			if (Constants.TOCKEN_INVALIED_FLAG.equals(StringUtil.parseStr(msg.obj))) {
+			if ("-1".equals(StringUtil.parseStr(msg.obj))) {
 				YcApplication.mInstance.exitSystem();
 				// The cast assumes the view is hosted in a BaseActivity; any other Context throws
 				// ClassCastException here.

@@ -13,7 +13,6 @@ import com.yc.ease.activity.LoginActivity;
 import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.YcApplication;
-import com.yc.ease.common.Constants;
 import com.yc.ease.util.ActivityUtil;
 
 /**
@@ -38,7 +37,7 @@ public class WelcomeTextView extends TextView implements Handler.Callback {
 		switch (msg.what) {
 		case 0:
 			// "-1" marks an invalid token and triggers logout and a return to login.
-			if (Constants.TOCKEN_INVALIED_FLAG.equals(StringUtil.parseStr(msg.obj))) {
+			if ("-1".equals(StringUtil.parseStr(msg.obj))) {
 				YcApplication.mInstance.exitSystem();
 				ContextUtil.alterActivity((BaseActivity) getContext(), LoginActivity.class);
 				ActivityUtil.toast(getContext(), getContext().getString(R.string.tocken_invalied_tips));
