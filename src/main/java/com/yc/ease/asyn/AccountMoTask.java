@@ -7,6 +7,7 @@ import com.evnodor.base.AbsResponseParse;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.AccountMoReq;
 import com.yc.ease.response.AccountMoRes;
 
@@ -24,14 +25,14 @@ public class AccountMoTask extends YcAsyncTask {
         mAccountMoReq.mAccessToken = YcApplication.mInstance.mAccessTocken;
         AbsResponseParse<AccountMoRes> parse = new AbsResponseParse<AccountMoRes>(HttpProxy.post(
                 YcApplication.mInstance.getApplicationContext(),
-                YcApplication.mInstance.getServerUrl(), mAccountMoReq), 0,
+                YcApplication.mInstance.getServerUrl(), mAccountMoReq), StateCodes.ERROR_CODE,
                 mHandler) {
 
             @Override
             public void doRightLogic(AccountMoRes resBean) {
                 Message msg = handler.obtainMessage();
                 // Success only signals what = 1; no response data is passed on.
-                msg.what = 1;
+                msg.what = StateCodes.SUCCESS;
                 msg.sendToTarget();
             }
         };

@@ -7,6 +7,7 @@ import com.evnodor.base.AbsResponseParse;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.SellersReq;
 import com.yc.ease.response.SellersRes;
 
@@ -28,7 +29,7 @@ public class AroundShopsTask extends YcAsyncTask {
         req.mStartIndex = mStartIndex;
         AbsResponseParse<SellersRes> parse = new AbsResponseParse<SellersRes>(HttpProxy.post(
                 YcApplication.mInstance.getApplicationContext(),
-                YcApplication.mInstance.getServerUrl(), req), 0,
+                YcApplication.mInstance.getServerUrl(), req), StateCodes.ERROR_CODE,
                 mHandler) {
 
             @Override
@@ -36,7 +37,7 @@ public class AroundShopsTask extends YcAsyncTask {
                 Message msg = handler.obtainMessage();
                 // On success the handler gets what = 1 with the whole SellersRes in obj, so the
                 // receiver must cast it to that type.
-                msg.what = 1;
+                msg.what = StateCodes.SUCCESS;
                 msg.obj = resBean;
                 msg.sendToTarget();
                 

@@ -8,6 +8,7 @@ import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
 import com.yc.ease.bussness.beans.BaiduSdkBean;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.BaiduSdkReq;
 import com.yc.ease.response.BaiduSdkRes;
 
@@ -32,14 +33,14 @@ public class BaiduSdkParamTask extends YcAsyncTask{
         req.mRequestId=  mSdkBean.mRequestId;
         req.mUserId= mSdkBean.mUserId;
         new AbsResponseParse<BaiduSdkRes>(HttpProxy.post(YcApplication.mInstance.getApplicationContext(),
-                YcApplication.mInstance.getServerUrl(), req),0,mHandler) {
+                YcApplication.mInstance.getServerUrl(), req),StateCodes.ERROR_CODE,mHandler) {
 
             @Override
             public void doRightLogic(BaiduSdkRes absRes)
             {
                 // On success, sends what=1 to the handler that was passed in.
                 Message msg = handler.obtainMessage();
-                msg.what =1;
+                msg.what = StateCodes.SUCCESS;
                 msg.sendToTarget();
             }
         }.parseRes(new BaiduSdkRes());

@@ -7,6 +7,7 @@ import com.evnodor.base.AbsResponseParse;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.CreateCommentReq;
 import com.yc.ease.response.CreateCommentRes;
 
@@ -26,14 +27,14 @@ public class CreateGoodsCommentTask extends YcAsyncTask{
         // current token.
         mCreateCommentReq.mAccessToken = YcApplication.mInstance.mAccessTocken;
         new AbsResponseParse<CreateCommentRes>(HttpProxy.post(YcApplication.mInstance.getApplicationContext(),
-                YcApplication.mInstance.getServerUrl(), mCreateCommentReq),0,mHandler) {
+                YcApplication.mInstance.getServerUrl(), mCreateCommentReq),StateCodes.ERROR_CODE,mHandler) {
 
             @Override
             public void doRightLogic(CreateCommentRes absRes)
             {
                 // Only success is reported here. Other outcomes are left to AbsResponseParse.
                 Message msg = handler.obtainMessage();
-                msg.what = 1;
+                msg.what = StateCodes.SUCCESS;
                 msg.sendToTarget();
             }
         }.parseRes(new CreateCommentRes());

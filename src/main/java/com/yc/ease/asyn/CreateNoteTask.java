@@ -7,6 +7,7 @@ import com.evnodor.base.AbsResponseParse;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.CreateNoteReq;
 import com.yc.ease.response.CreateShareRes;
 
@@ -23,12 +24,12 @@ public class CreateNoteTask extends YcAsyncTask {
 	protected void doInBackground() {
 		mCreateNoteReq.mAccessToken = YcApplication.mInstance.mAccessTocken;
 		new AbsResponseParse<CreateShareRes>(HttpProxy.post(YcApplication.mInstance.getApplicationContext(),
-				YcApplication.mInstance.getServerUrl(), mCreateNoteReq), 0, mHandler) {
+				YcApplication.mInstance.getServerUrl(), mCreateNoteReq), StateCodes.ERROR_CODE, mHandler) {
 
 			@Override
 			public void doRightLogic(CreateShareRes absRes) {
 				Message msg = handler.obtainMessage();
-				msg.what = 1;
+				msg.what = StateCodes.SUCCESS;
 				msg.sendToTarget();
 			}
 		}.parseRes(new CreateShareRes());

@@ -7,6 +7,7 @@ import com.evnodor.base.AbsResponseParse;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.ExitSystemReq;
 import com.yc.ease.response.ExitSystemRes;
 
@@ -24,14 +25,14 @@ public class ExitSystemTask extends YcAsyncTask
         ExitSystemReq req = new ExitSystemReq();
         req.mAccessToken = mAccessToken;
         
-        AbsResponseParse<ExitSystemRes> parse = new AbsResponseParse<ExitSystemRes>(HttpProxy.post(YcApplication.mInstance.getApplicationContext(), YcApplication.mInstance.getServerUrl(), req), 0, mHandler)
+        AbsResponseParse<ExitSystemRes> parse = new AbsResponseParse<ExitSystemRes>(HttpProxy.post(YcApplication.mInstance.getApplicationContext(), YcApplication.mInstance.getServerUrl(), req), StateCodes.ERROR_CODE, mHandler)
         {
             
             @Override
             public void doRightLogic(ExitSystemRes absRes)
             {
                 Message msg = handler.obtainMessage();
-                msg.what = 1;
+                msg.what = StateCodes.SUCCESS;
                 
                 msg.sendToTarget();
             }

@@ -7,6 +7,7 @@ import com.evnodor.base.AbsResponseParse;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.AccountRestReq;
 import com.yc.ease.response.AccountRestRes;
 
@@ -21,14 +22,14 @@ public class GetAccountRestTask extends YcAsyncTask
         AccountRestReq req = new AccountRestReq();
         req.mAccessToken = YcApplication.mInstance.mAccessTocken;
         
-        AbsResponseParse<AccountRestRes> parse = new AbsResponseParse<AccountRestRes>(HttpProxy.post(YcApplication.mInstance.getApplicationContext(), YcApplication.mInstance.getServerUrl(), req), 0, mHandler)
+        AbsResponseParse<AccountRestRes> parse = new AbsResponseParse<AccountRestRes>(HttpProxy.post(YcApplication.mInstance.getApplicationContext(), YcApplication.mInstance.getServerUrl(), req), StateCodes.ERROR_CODE, mHandler)
         {
             
             @Override
             public void doRightLogic(AccountRestRes absRes)
             {
                 Message msg = handler.obtainMessage();
-                msg.what = 1;
+                msg.what = StateCodes.SUCCESS;
                 msg.obj = absRes.mRest;
                 
                 msg.sendToTarget();

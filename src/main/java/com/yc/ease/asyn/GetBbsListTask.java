@@ -7,6 +7,7 @@ import com.evnodor.base.AbsResponseParse;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.BbsListReq;
 import com.yc.ease.response.BbsListRes;
 
@@ -22,14 +23,14 @@ public class GetBbsListTask extends YcAsyncTask
     {
         mBbsListReq.mAccessToken = YcApplication.mInstance.mAccessTocken;
         
-        AbsResponseParse<BbsListRes> parse = new AbsResponseParse<BbsListRes>(HttpProxy.post(YcApplication.mInstance.getApplicationContext(), YcApplication.mInstance.getServerUrl(), mBbsListReq), 0, mHandler)
+        AbsResponseParse<BbsListRes> parse = new AbsResponseParse<BbsListRes>(HttpProxy.post(YcApplication.mInstance.getApplicationContext(), YcApplication.mInstance.getServerUrl(), mBbsListReq), StateCodes.ERROR_CODE, mHandler)
         {
             
             @Override
             public void doRightLogic(BbsListRes absRes)
             {
                 Message msg = handler.obtainMessage();
-                msg.what = 1;
+                msg.what = StateCodes.SUCCESS;
                 msg.obj = absRes.mBbsinfos;
                 
                 msg.sendToTarget();

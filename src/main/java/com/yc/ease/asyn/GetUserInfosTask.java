@@ -7,6 +7,7 @@ import com.evnodor.base.AbsResponseParse;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.GetUserInfosReq;
 import com.yc.ease.response.GetUserInfosRes;
 
@@ -21,13 +22,13 @@ public class GetUserInfosTask extends YcAsyncTask
         GetUserInfosReq req = new GetUserInfosReq();
         req.mAccessToken = YcApplication.mInstance.mAccessTocken;
         
-        AbsResponseParse<GetUserInfosRes> parse = new AbsResponseParse<GetUserInfosRes>(HttpProxy.post(YcApplication.mInstance.getApplicationContext(), YcApplication.mInstance.getServerUrl(), req), 0, mHandler)
+        AbsResponseParse<GetUserInfosRes> parse = new AbsResponseParse<GetUserInfosRes>(HttpProxy.post(YcApplication.mInstance.getApplicationContext(), YcApplication.mInstance.getServerUrl(), req), StateCodes.ERROR_CODE, mHandler)
         {
             @Override
             public void doRightLogic(GetUserInfosRes absRes)
             {
                 Message msg = handler.obtainMessage();
-                msg.what = 1;
+                msg.what = StateCodes.SUCCESS;
                 msg.obj = absRes.mUserInfo;
                 
                 msg.sendToTarget();

@@ -7,6 +7,7 @@ import com.evnodor.base.AbsResponseParse;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.GoodsCarsReq;
 import com.yc.ease.response.GoodsCarsRes;
 
@@ -29,14 +30,14 @@ public class GoodsCarsTask extends YcAsyncTask
         req.mStartIndex = mStartIndex;
         req.mCount = mCount;
         
-        AbsResponseParse<GoodsCarsRes> parse = new AbsResponseParse<GoodsCarsRes>(HttpProxy.post(YcApplication.mInstance.getApplicationContext(), YcApplication.mInstance.getServerUrl(), req), 0, mHandler)
+        AbsResponseParse<GoodsCarsRes> parse = new AbsResponseParse<GoodsCarsRes>(HttpProxy.post(YcApplication.mInstance.getApplicationContext(), YcApplication.mInstance.getServerUrl(), req), StateCodes.ERROR_CODE, mHandler)
         {
             
             @Override
             public void doRightLogic(GoodsCarsRes absRes)
             {
                 Message msg = handler.obtainMessage();
-                msg.what = 1;
+                msg.what = StateCodes.SUCCESS;
                 msg.obj = absRes.mCarGoodsInfos;
                 
                 msg.sendToTarget();

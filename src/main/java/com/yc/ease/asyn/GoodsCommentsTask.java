@@ -7,6 +7,7 @@ import com.evnodor.base.AbsResponseParse;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.GoodsCommentsReq;
 import com.yc.ease.response.GoodsCommentsRes;
 
@@ -33,14 +34,14 @@ public class GoodsCommentsTask extends YcAsyncTask
         req.mCount = mCount;
         req.mStarIndex = mStarIndex;
         
-        AbsResponseParse<GoodsCommentsRes> parse = new AbsResponseParse<GoodsCommentsRes>(HttpProxy.post(YcApplication.mInstance.getApplicationContext(), YcApplication.mInstance.getServerUrl(), req), 0, mHandler)
+        AbsResponseParse<GoodsCommentsRes> parse = new AbsResponseParse<GoodsCommentsRes>(HttpProxy.post(YcApplication.mInstance.getApplicationContext(), YcApplication.mInstance.getServerUrl(), req), StateCodes.ERROR_CODE, mHandler)
         {
             
             @Override
             public void doRightLogic(GoodsCommentsRes absRes)
             {
                 Message msg = handler.obtainMessage();
-                msg.what = 1;
+                msg.what = StateCodes.SUCCESS;
                 msg.obj = absRes;
                 
                 msg.sendToTarget();

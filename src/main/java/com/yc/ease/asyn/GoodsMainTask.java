@@ -7,6 +7,7 @@ import com.evnodor.base.AbsResponseParse;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.GoodsMainReq;
 import com.yc.ease.response.GoodsMainRes;
 
@@ -20,14 +21,14 @@ public class GoodsMainTask extends YcAsyncTask
         GoodsMainReq goodsMainReq = new GoodsMainReq();
         goodsMainReq.mAccessToken = YcApplication.mInstance.mAccessTocken;
         
-        AbsResponseParse<GoodsMainRes> parse = new AbsResponseParse<GoodsMainRes>(HttpProxy.post(YcApplication.mInstance.getApplicationContext(), YcApplication.mInstance.getServerUrl(), goodsMainReq), 0, mHandler)
+        AbsResponseParse<GoodsMainRes> parse = new AbsResponseParse<GoodsMainRes>(HttpProxy.post(YcApplication.mInstance.getApplicationContext(), YcApplication.mInstance.getServerUrl(), goodsMainReq), StateCodes.ERROR_CODE, mHandler)
         {
             
             @Override
             public void doRightLogic(GoodsMainRes absRes)
             {
                 Message msg = handler.obtainMessage();
-                msg.what = 1;
+                msg.what = StateCodes.SUCCESS;
                 msg.obj = absRes.mGoodsMain;
                 
                 msg.sendToTarget();

@@ -7,6 +7,7 @@ import com.evnodor.base.AbsResponseParse;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.GoodsOrderDetailReq;
 import com.yc.ease.response.GoodsOrderDetailRes;
 
@@ -30,14 +31,14 @@ public class GoodsOrderDetailTask extends YcAsyncTask {
 		new AbsResponseParse<GoodsOrderDetailRes>(HttpProxy.post(
 				YcApplication.mInstance.getApplicationContext(),
 				YcApplication.mInstance.getServerUrl(), req),
-				0, mHandler) {
+				StateCodes.ERROR_CODE, mHandler) {
 
 			@Override
 			public void doRightLogic(GoodsOrderDetailRes res) {
 				// Success posts what 1 with the order object; note that 0 is passed to the parser,
 				// as in several other tasks sharing these codes.
 				Message ms = handler.obtainMessage();
-				ms.what = 1;
+				ms.what = StateCodes.SUCCESS;
 				ms.obj = res.mOrder;
 				ms.sendToTarget();
 			}

@@ -7,6 +7,7 @@ import com.evnodor.base.AbsResponseParse;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.GoodsOrderEnsureReq;
 import com.yc.ease.response.GoodsOrderEnsureRes;
 
@@ -27,12 +28,12 @@ public class GoodsOrderEnsureTask extends YcAsyncTask {
 		new AbsResponseParse<GoodsOrderEnsureRes>(HttpProxy.post(
 				YcApplication.mInstance.getApplicationContext(),
 				YcApplication.mInstance.getServerUrl(), mParams),
-				0, mHandler) {
+				StateCodes.ERROR_CODE, mHandler) {
 
 			@Override
 			public void doRightLogic(GoodsOrderEnsureRes res) {
 				Message ms = handler.obtainMessage();
-				ms.what = 1;
+				ms.what = StateCodes.SUCCESS;
 				ms.obj = res.mOrderEnsureInfos;
 				ms.sendToTarget();
 			}

@@ -6,6 +6,7 @@ import com.evnodor.base.AbsResponseParse;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.GoodsOrderListReq;
 import com.yc.ease.response.GoodsOrderListRes;
 import com.yc.ease.view.beans.GoodsOrderListQueryParams;
@@ -31,14 +32,14 @@ public class GoodsOrdersListTask extends YcAsyncTask {
 		new AbsResponseParse<GoodsOrderListRes>(HttpProxy.post(
 				YcApplication.mInstance.getApplicationContext(),
 				YcApplication.mInstance.getServerUrl(), req),
-				0, mParams.mHandler) {
+				StateCodes.ERROR_CODE, mParams.mHandler) {
 
 			@Override
 			public void doRightLogic(GoodsOrderListRes res) {
 				// Success posts what 1 with the order list and the start index it was asked for in
 				// arg1; the handler comes from mParams, not from a field of this task.
 				Message ms = handler.obtainMessage();
-				ms.what = 1;
+				ms.what = StateCodes.SUCCESS;
 				ms.arg1 = mParams.mStartIndex;
 				ms.obj = res.mOrders;
 				ms.sendToTarget();

@@ -6,6 +6,7 @@ import com.evnodor.base.AbsResponseParse;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.GoodssReq;
 import com.yc.ease.response.GoodssRes;
 import com.yc.ease.view.beans.CommodityListQueryParams;
@@ -31,14 +32,14 @@ public class GoodssTask extends YcAsyncTask {
 		new AbsResponseParse<GoodssRes>(HttpProxy.post(
 				YcApplication.mInstance.getApplicationContext(),
 				YcApplication.mInstance.getServerUrl(), req),
-				0, mCommoditys.mHandler) {
+				StateCodes.ERROR_CODE, mCommoditys.mHandler) {
 
 			@Override
 			public void doRightLogic(GoodssRes res) {
 				// Success posts what 1 with the commodity list; 0 goes to the parser with the
 				// handler taken from mCommoditys.
 				Message ms = handler.obtainMessage();
-				ms.what = 1;
+				ms.what = StateCodes.SUCCESS;
 				ms.obj = res.mCommoditys;
 				ms.sendToTarget();
 			}

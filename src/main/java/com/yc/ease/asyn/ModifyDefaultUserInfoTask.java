@@ -6,6 +6,7 @@ import com.evnodor.base.AbsResponseParse;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.DefaultUserInfoReq;
 import com.yc.ease.response.DefaultUserInfoRes;
 
@@ -26,7 +27,7 @@ public class ModifyDefaultUserInfoTask extends YcAsyncTask {
 		new AbsResponseParse<DefaultUserInfoRes>(HttpProxy.post(
 				YcApplication.mInstance.getApplicationContext(),
 				YcApplication.mInstance.getServerUrl(), req),
-				0, mHandler) {
+				StateCodes.ERROR_CODE, mHandler) {
 
 			@Override
 			public void doRightLogic(DefaultUserInfoRes res) {

@@ -7,6 +7,7 @@ import com.evnodor.base.AbsResponseParse;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.NewsDetailReq;
 import com.yc.ease.response.NewsDetailRes;
 
@@ -31,13 +32,13 @@ public class NewsDetailTask extends YcAsyncTask {
 		new AbsResponseParse<NewsDetailRes>(HttpProxy.post(
 				YcApplication.mInstance.getApplicationContext(),
 				YcApplication.mInstance.getServerUrl(), advertiseReq),
-				0, mHandler) {
+				StateCodes.ERROR_CODE, mHandler) {
 
 			@Override
 			public void doRightLogic(NewsDetailRes res) {
 				// Success posts what 1 with the news object; 0 goes to the parser.
 				Message ms = handler.obtainMessage();
-				ms.what = 1;
+				ms.what = StateCodes.SUCCESS;
 				ms.obj = res.mNews;
 				ms.sendToTarget();
 			}

@@ -7,6 +7,7 @@ import com.evnodor.base.AbsResponseParse;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.NewsListReq;
 import com.yc.ease.response.NewsListRes;
 
@@ -33,13 +34,13 @@ public class NewsListTask extends YcAsyncTask {
 		new AbsResponseParse<NewsListRes>(HttpProxy.post(
 				YcApplication.mInstance.getApplicationContext(),
 				YcApplication.mInstance.getServerUrl(), advertiseReq),
-				0, mHandler) {
+				StateCodes.ERROR_CODE, mHandler) {
 
 			@Override
 			public void doRightLogic(NewsListRes res) {
 				// Success posts what 1 with the news list; 0 goes to the parser.
 				Message ms = handler.obtainMessage();
-				ms.what = 1;
+				ms.what = StateCodes.SUCCESS;
 				ms.obj = res.mNewss;
 				ms.sendToTarget();
 			}

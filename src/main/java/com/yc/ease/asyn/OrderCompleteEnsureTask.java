@@ -28,7 +28,7 @@ public class OrderCompleteEnsureTask extends YcAsyncTask {
 		new AbsResponseParse<OrderEnsureRes>(HttpProxy.post(
 				YcApplication.mInstance.getApplicationContext(),
 				YcApplication.mInstance.getServerUrl(), req),
-				0, mHandler) {
+				StateCodes.ERROR_CODE, mHandler) {
 
 			@Override
 			public void doRightLogic(OrderEnsureRes res) {

@@ -7,6 +7,7 @@ import com.evnodor.base.AbsResponseParse;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.PanicReq;
 import com.yc.ease.response.PanicRes;
 
@@ -29,14 +30,14 @@ public class PanicInfosListTask extends YcAsyncTask {
 		new AbsResponseParse<PanicRes>(HttpProxy.post(
 				YcApplication.mInstance.getApplicationContext(),
 				YcApplication.mInstance.getServerUrl(), panicReq),
-				0, mHandler) {
+				StateCodes.ERROR_CODE, mHandler) {
 
 			@Override
 			public void doRightLogic(PanicRes res) {
 				// Success posts what 1 with the whole response rather than one list field, so the
 				// receiver reads what it needs from it.
 				Message ms = handler.obtainMessage();
-				ms.what = 1;
+				ms.what = StateCodes.SUCCESS;
 				ms.obj = res;
 				ms.sendToTarget();
 			}

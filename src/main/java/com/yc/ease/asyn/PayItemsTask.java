@@ -7,6 +7,7 @@ import com.evnodor.base.AbsResponseParse;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.PayItemListReq;
 import com.yc.ease.response.PayItemListRes;
 
@@ -26,13 +27,13 @@ public class PayItemsTask extends YcAsyncTask {
 		new AbsResponseParse<PayItemListRes>(HttpProxy.post(
 				YcApplication.mInstance.getApplicationContext(),
 				YcApplication.mInstance.getServerUrl(), req),
-				0, mHandler) {
+				StateCodes.ERROR_CODE, mHandler) {
 
 			@Override
 			public void doRightLogic(PayItemListRes res) {
 				// Success posts what 1 with the pay item list; 0 goes to the parser.
 				Message ms = handler.obtainMessage();
-				ms.what = 1;
+				ms.what = StateCodes.SUCCESS;
 				ms.obj = res.mPayItems;
 				ms.sendToTarget();
 			}

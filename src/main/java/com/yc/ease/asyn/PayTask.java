@@ -8,6 +8,7 @@ import com.evnodor.build.HttpProxy;
 import com.mobile.log.Logger;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.PayReq;
 import com.yc.ease.response.PayRes;
 
@@ -31,12 +32,12 @@ public class PayTask extends YcAsyncTask {
 		Logger.e(getClass(), mPayReq.toString());
 		AbsResponseParse<PayRes> res = new AbsResponseParse<PayRes>(HttpProxy.post(
 				YcApplication.mInstance.getApplicationContext(),
-				YcApplication.mInstance.getServerUrl(), mPayReq), 0, mHandler) {
+				YcApplication.mInstance.getServerUrl(), mPayReq), StateCodes.ERROR_CODE, mHandler) {
 			@Override
 			public void doRightLogic(PayRes absRes) {
 				// On success the handler gets what 1 with the pay key string as obj.
 				Message msg = handler.obtainMessage();
-				msg.what = 1;
+				msg.what = StateCodes.SUCCESS;
 				msg.obj = absRes.mPayKeyString;
 				msg.sendToTarget();
 			}

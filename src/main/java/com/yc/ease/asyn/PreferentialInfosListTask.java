@@ -7,6 +7,7 @@ import com.evnodor.base.AbsResponseParse;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.PreferentialReq;
 import com.yc.ease.response.PreferentialRes;
 
@@ -35,11 +36,11 @@ public class PreferentialInfosListTask extends YcAsyncTask {
 		AbsResponseParse<PreferentialRes> res = new AbsResponseParse<PreferentialRes>(HttpProxy
 				.post(YcApplication.mInstance.getApplicationContext(),
 						YcApplication.mInstance.getServerUrl(), preferencialReq),
-				0, mHandler) {
+				StateCodes.ERROR_CODE, mHandler) {
 			@Override
 			public void doRightLogic(PreferentialRes absRes) {
 				Message msg = handler.obtainMessage();
-				msg.what = 1;
+				msg.what = StateCodes.SUCCESS;
 				// The handler receives the list of preferential infos as obj.
 				msg.obj = absRes.mPeferentialInfos;
 				msg.sendToTarget();

@@ -7,6 +7,7 @@ import com.evnodor.base.AbsResponseParse;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.ScratchCardReq;
 import com.yc.ease.response.ScratchCardRes;
 
@@ -28,11 +29,11 @@ public class ScratchCardTask extends YcAsyncTask {
 		AbsResponseParse<ScratchCardRes> res = new AbsResponseParse<ScratchCardRes>(HttpProxy
 				.post(YcApplication.mInstance.getApplicationContext(),
 						YcApplication.mInstance.getServerUrl(), advertiseReq),
-				0, mHandler) {
+				StateCodes.ERROR_CODE, mHandler) {
 			@Override
 			public void doRightLogic(ScratchCardRes absRes) {
 				Message msg = handler.obtainMessage();
-				msg.what = 1;
+				msg.what = StateCodes.SUCCESS;
 				// The whole response object is passed, not one field of it, so the handler casts
 				// obj to ScratchCardRes.
 				msg.obj = absRes;

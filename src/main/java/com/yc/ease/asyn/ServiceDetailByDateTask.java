@@ -10,6 +10,7 @@ import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
 import com.yc.ease.bussness.beans.ServicePreOrderDate;
 import com.yc.ease.common.Constants;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.ServiceDetailByDateReq;
 import com.yc.ease.response.ServiceDetailByDateRes;
 
@@ -42,11 +43,11 @@ public class ServiceDetailByDateTask extends YcAsyncTask {
 				HttpProxy.post(
 						YcApplication.mInstance.getApplicationContext(),
 						YcApplication.mInstance.getServerUrl(), detailPropertyReq),
-				0, mHandler) {
+				StateCodes.ERROR_CODE, mHandler) {
 			@Override
 			public void doRightLogic(ServiceDetailByDateRes absRes) {
 				Message msg = handler.obtainMessage();
-				msg.what = 1;
+				msg.what = StateCodes.SUCCESS;
 				Logger.e(getClass(), "服务端返回可用时间片：" + absRes.mServiceDetails.mServicePreOrderDate);
 				//单独解析时间片数据
 				setAvaliableTimes(absRes.mServiceDetails.mServicePreOrderDate);

@@ -7,6 +7,7 @@ import com.evnodor.base.AbsResponseParse;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.ServiceDetailByPersonReq;
 import com.yc.ease.response.ServiceDetailByPersonRes;
 
@@ -35,11 +36,11 @@ public class ServiceDetailByPersonTask extends YcAsyncTask {
 				HttpProxy.post(
 						YcApplication.mInstance.getApplicationContext(),
 						YcApplication.mInstance.getServerUrl(), detailPropertyReq),
-				0, mHandler) {
+				StateCodes.ERROR_CODE, mHandler) {
 			@Override
 			public void doRightLogic(ServiceDetailByPersonRes absRes) {
 				Message msg = handler.obtainMessage();
-				msg.what = 1;
+				msg.what = StateCodes.SUCCESS;
 				// The handler gets the service details as obj on what 1, and failure uses what 0.
 				msg.obj = absRes.mServiceDetails;
 				msg.sendToTarget();

@@ -33,7 +33,7 @@ public class ServiceOrderCancelTask extends YcAsyncTask {
 				HttpProxy.post(
 						YcApplication.mInstance.getApplicationContext(),
 						YcApplication.mInstance.getServerUrl(), orderReq),
-				0, mHandler) {
+				StateCodes.ERROR_CODE, mHandler) {
 			@Override
 			public void doRightLogic(ServiceOrderCancelRes absRes) {
 				Message msg = handler.obtainMessage();

@@ -7,6 +7,7 @@ import com.evnodor.base.AbsResponseParse;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.ServiceOrderEnsureReq;
 import com.yc.ease.response.ServiceOrderEnsureRes;
 
@@ -31,11 +32,11 @@ public class ServiceOrderEnsureTask extends YcAsyncTask {
 				HttpProxy.post(
 						YcApplication.mInstance.getApplicationContext(),
 						YcApplication.mInstance.getServerUrl(), mParams),
-				0, mHandler) {
+				StateCodes.ERROR_CODE, mHandler) {
 			@Override
 			public void doRightLogic(ServiceOrderEnsureRes absRes) {
 				Message msg = handler.obtainMessage();
-				msg.what = 1;
+				msg.what = StateCodes.SUCCESS;
 				// On success the ensure infos go to the handler on what 1.
 				msg.obj = absRes.mOrderEnsureInfos;
 				msg.sendToTarget();

@@ -7,6 +7,7 @@ import com.evnodor.base.AbsResponseParse;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.ServiceDetailSummayReq;
 import com.yc.ease.response.ServiceDetailSummayRes;
 
@@ -32,11 +33,11 @@ public class ServiceSummaryTask extends YcAsyncTask {
 		AbsResponseParse<ServiceDetailSummayRes> res = new AbsResponseParse<ServiceDetailSummayRes>(
 				HttpProxy.post(YcApplication.mInstance.getApplicationContext(),
 						YcApplication.mInstance.getServerUrl(), serviceReq),
-				0, mHandler) {
+				StateCodes.ERROR_CODE, mHandler) {
 			@Override
 			public void doRightLogic(ServiceDetailSummayRes absRes) {
 				Message msg = handler.obtainMessage();
-				msg.what = 1;
+				msg.what = StateCodes.SUCCESS;
 				// On success the service is sent on what 1.
 				msg.obj = absRes.mService;
 				msg.sendToTarget();

@@ -7,6 +7,7 @@ import com.evnodor.base.AbsResponseParse;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.ServiceListInfosReq;
 import com.yc.ease.response.ServiceListInfosRes;
 import com.yc.ease.view.beans.ServiceReqParams;
@@ -33,13 +34,13 @@ public class ServicesTask extends YcAsyncTask{
 		serviceListReq.mCount = mParams.mCount;
 		
 		new AbsResponseParse<ServiceListInfosRes>(HttpProxy.post(YcApplication.mInstance.getApplicationContext(),
-				YcApplication.mInstance.getServerUrl(), serviceListReq), 0, mHandler) {
+				YcApplication.mInstance.getServerUrl(), serviceListReq), StateCodes.ERROR_CODE, mHandler) {
 			@Override
 			public void doRightLogic(final ServiceListInfosRes absRes) {
 				// Runs only for a response the parser accepts; the message goes to the handler
 				// passed to the parser, with what 1 and the service list as obj.
 				Message msg = this.handler.obtainMessage();
-				msg.what = 1;
+				msg.what = StateCodes.SUCCESS;
 				msg.obj = absRes.mServices;
 				msg.sendToTarget();
 			}

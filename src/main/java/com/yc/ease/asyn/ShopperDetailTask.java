@@ -7,6 +7,7 @@ import com.evnodor.base.AbsResponseParse;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.SellerReq;
 import com.yc.ease.response.SellerRes;
 
@@ -34,13 +35,13 @@ public class ShopperDetailTask extends YcAsyncTask{
 		sellerReq.mCount = mCount;
 		
 		new AbsResponseParse<SellerRes>(HttpProxy.post(YcApplication.mInstance.getApplicationContext(),
-				YcApplication.mInstance.getServerUrl(), sellerReq), 0, mHandler) {
+				YcApplication.mInstance.getServerUrl(), sellerReq), StateCodes.ERROR_CODE, mHandler) {
 			@Override
 			public void doRightLogic(final SellerRes absRes) {
 				
 				// On success the handler gets what 1 with the seller object as obj.
 				Message msg = this.handler.obtainMessage();
-				msg.what = 1;
+				msg.what = StateCodes.SUCCESS;
 				msg.obj = absRes.mSeller;
 				msg.sendToTarget();
 			}

@@ -7,6 +7,7 @@ import com.evnodor.base.AbsResponseParse;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.TrusteeshiperReq;
 import com.yc.ease.response.TrusteeshiperRes;
 
@@ -25,13 +26,13 @@ public class TrustShipperTask extends YcAsyncTask{
 		shipperReq.mAccessToken = YcApplication.mInstance.mAccessTocken;
 		
 		new AbsResponseParse<TrusteeshiperRes>(HttpProxy.post(YcApplication.mInstance.getApplicationContext(),
-				YcApplication.mInstance.getServerUrl(), shipperReq), 0, mHandler) {
+				YcApplication.mInstance.getServerUrl(), shipperReq), StateCodes.ERROR_CODE, mHandler) {
 			@Override
 			public void doRightLogic(final TrusteeshiperRes absRes) {
 				
 				// On success the handler gets what 1 with the trusteeship list as obj.
 				Message msg = this.handler.obtainMessage();
-				msg.what = 1;
+				msg.what = StateCodes.SUCCESS;
 				msg.obj = absRes.mTrusteeshipers;
 				msg.sendToTarget();
 			}

@@ -8,6 +8,7 @@ import com.evnodor.base.HttpRes;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.UserAreaReq;
 import com.yc.ease.response.UserAreaRes;
 
@@ -33,11 +34,11 @@ public class UserAreaTask extends YcAsyncTask{
 		areaReq.mAccessToken = YcApplication.mInstance.mAccessTocken;
 		
 		new AbsResponseParse<UserAreaRes>(HttpProxy.post(YcApplication.mInstance.getApplicationContext(),
-				YcApplication.mInstance.getServerUrl(), areaReq), 0, mHandler) {
+				YcApplication.mInstance.getServerUrl(), areaReq), StateCodes.ERROR_CODE, mHandler) {
 			@Override
 			public void doRightLogic(final UserAreaRes absRes) {
 				Message msg = this.handler.obtainMessage();
-				msg.what = 1;
+				msg.what = StateCodes.SUCCESS;
 				// Unlike the sibling tasks, obj is the entire parsed response rather than one
 				// field of it.
 				msg.obj = absRes;

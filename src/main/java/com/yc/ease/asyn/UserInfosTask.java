@@ -7,6 +7,7 @@ import com.evnodor.base.AbsResponseParse;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.UserInfosReq;
 import com.yc.ease.response.UserInfosRes;
 
@@ -26,12 +27,12 @@ public class UserInfosTask extends YcAsyncTask{
 		userInfosReq.mCommulityId = YcApplication.mInstance.mPropertyId;
 		
 		new AbsResponseParse<UserInfosRes>(HttpProxy.post(YcApplication.mInstance.getApplicationContext(),
-				YcApplication.mInstance.getServerUrl(), userInfosReq), 0, mHandler) {
+				YcApplication.mInstance.getServerUrl(), userInfosReq), StateCodes.ERROR_CODE, mHandler) {
 			@Override
 			public void doRightLogic(final UserInfosRes absRes) {
 				// On success the handler gets what 1 with the user info list as obj.
 				Message msg = this.handler.obtainMessage();
-				msg.what = 1;
+				msg.what = StateCodes.SUCCESS;
 				msg.obj = absRes.mUserInfos;
 				msg.sendToTarget();
 			}

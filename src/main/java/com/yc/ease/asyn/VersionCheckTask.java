@@ -32,7 +32,7 @@ public class VersionCheckTask extends YcAsyncTask{
 		// This posts to Configurations.SERVER_URL rather than getServerUrl(), and it sends no
 		// access token.
 		new AbsResponseParse<VersionCheckRes>(HttpProxy.post(YcApplication.mInstance.getApplicationContext(),
-				Configurations.SERVER_URL, versionCheckReq), 0, mHandler) {
+				Configurations.SERVER_URL, versionCheckReq), StateCodes.ERROR_CODE, mHandler) {
 			@Override
 			public void doRightLogic(final VersionCheckRes absRes) {
 				int needUpdate = absRes.mNeedUpdate;

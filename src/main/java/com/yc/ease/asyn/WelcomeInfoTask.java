@@ -7,6 +7,7 @@ import com.evnodor.base.AbsResponseParse;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.WelcomeReq;
 import com.yc.ease.response.WelcomeRes;
 
@@ -28,14 +29,14 @@ public class WelcomeInfoTask extends YcAsyncTask{
 		welcomeReq.mCommulityId = mCommulityId;
 		
 		new AbsResponseParse<WelcomeRes>(HttpProxy.post(YcApplication.mInstance.getApplicationContext(),
-				YcApplication.mInstance.getServerUrl(), welcomeReq), 0, mHandler) {
+				YcApplication.mInstance.getServerUrl(), welcomeReq), StateCodes.ERROR_CODE, mHandler) {
 			@Override
 			public void doRightLogic(final WelcomeRes absRes) {
 				String welcomeInfo = absRes.mWelcome;
 				// On success the handler gets what 1 with the welcome string as obj, which may be
 				// null if the response lacks it.
 				Message msg = this.handler.obtainMessage();
-				msg.what = 1;
+				msg.what = StateCodes.SUCCESS;
 				msg.obj = welcomeInfo;
 				msg.sendToTarget();
 			}
