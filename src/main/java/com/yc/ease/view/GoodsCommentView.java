@@ -19,6 +19,7 @@ import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.Comment;
 import com.yc.ease.bussness.beans.CommentPersent;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.common.Types;
 import com.yc.ease.response.GoodsCommentsRes;
 import com.yc.ease.util.ActivityUtil;
@@ -74,7 +75,7 @@ public class GoodsCommentView extends ListView implements Handler.Callback {
 	public boolean handleMessage(Message msg) {
 		mAdapter.mLoading = false;
 		switch (msg.what) {
-		case 0:
+		case StateCodes.ERROR_CODE:
 			// A code of "-1" means the login token is invalid: the app exits the session and opens
 			// the login screen instead of offering a retry.
 			String code = StringUtil.parseStr(msg.obj);
@@ -104,7 +105,7 @@ public class GoodsCommentView extends ListView implements Handler.Callback {
 			}
 			break;
 
-		case 1:
+		case StateCodes.SUCCESS:
 			GoodsCommentsRes res = (GoodsCommentsRes) msg.obj;
 			// The rating summary header exists only for type 0 and is filled only from the first
 			// page.

@@ -14,6 +14,7 @@ import com.yc.ease.adapter.MoreServiceAdapter;
 import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.ServiceSummaryInfos;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.util.ActivityUtil;
 
 import java.util.ArrayList;
@@ -45,7 +46,7 @@ public class MoreServiceGridView extends GridView implements Handler.Callback {
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-		case 0:
+		case StateCodes.ERROR_CODE:
 			String code = StringUtil.parseStr(msg.obj);
 			if("-1".equals(code)){
 				YcApplication.mInstance.exitSystem();
@@ -57,7 +58,7 @@ public class MoreServiceGridView extends GridView implements Handler.Callback {
 			}
 			break;
 
-		case 1:
+		case StateCodes.SUCCESS:
 			// A successful result replaces the whole list rather than appending to it.
 			mServices.clear();
 			mServices.addAll((List<ServiceSummaryInfos>) msg.obj);

@@ -138,7 +138,7 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
         // what 1 and 0 answer the detail task started in onCreate; 17 and 16 answer the
         // available-date task started by the choice button.
         switch (msg.what) {
-        case 1:
+        case StateCodes.SUCCESS:
             Object result = msg.obj;
             // Removes the loading layout, then rebuilds every section; the order matters because
             // rangeChoiceView must run before any date reply can add views to mServerChoiceRL.
@@ -155,7 +155,7 @@ public class ServiceViewByPerson extends LinearLayout implements Handler.Callbac
             rangeCommonPropertys(mServiceDetails.mProperties);
             rangeChoiceView();
             break;
-        case 0:
+        case StateCodes.ERROR_CODE:
             String errorCode = StringUtil.parseStr(msg.obj);
             // "-1" from the task means the login token is no longer valid: the app session is
             // ended and the user is sent to the login screen instead of seeing a retry view.

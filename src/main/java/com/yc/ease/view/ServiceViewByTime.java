@@ -91,7 +91,7 @@ public class ServiceViewByTime extends LinearLayout implements Handler.Callback 
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-		case 0:
+		case StateCodes.ERROR_CODE:
 		{
 			String errorCode = StringUtil.parseStr(msg.obj);
 			// An error code of "-1" ends the session and sends the user to the login screen. Any
@@ -118,7 +118,7 @@ public class ServiceViewByTime extends LinearLayout implements Handler.Callback 
 			});
 		}
 			break;
-		case 1:
+		case StateCodes.SUCCESS:
 			removeAllViews();
 			// Selections from an earlier load are dropped so they cannot point at dates, times or
 			// properties that no longer exist. mChoiceResult must be set by the owner, because the

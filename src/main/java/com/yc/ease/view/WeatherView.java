@@ -18,6 +18,7 @@ import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.ImageOptions;
 import com.yc.ease.base.YcApplication;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.response.UserAreaRes;
 import com.yc.ease.util.ActivityUtil;
 
@@ -37,7 +38,7 @@ public class WeatherView extends LinearLayout implements Handler.Callback {
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-		case 0:
+		case StateCodes.ERROR_CODE:
 			// A "-1" payload on failure means the token is no longer valid: the session is ended
 			// and the user is sent back to login instead of showing a placeholder.
 			if ("-1".equals(StringUtil.parseStr(msg.obj))) {
@@ -54,7 +55,7 @@ public class WeatherView extends LinearLayout implements Handler.Callback {
 				ActivityUtil.toast(getContext(), msg.obj);
 			}
 			break;
-		case 1: {
+		case StateCodes.SUCCESS: {
 			// On success msg.obj must be a UserAreaRes; any other type fails the cast.
 			UserAreaRes res = (UserAreaRes) msg.obj;
 			addView(createIconAndCityView(res.mCity, res.mIcon));

@@ -13,6 +13,7 @@ import com.yc.ease.activity.LoginActivity;
 import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.YcApplication;
+import com.yc.ease.common.StateCodes;
 import com.yc.ease.util.ActivityUtil;
 
 /**
@@ -35,7 +36,7 @@ public class WelcomeTextView extends TextView implements Handler.Callback {
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-		case 0:
+		case StateCodes.ERROR_CODE:
 			// "-1" marks an invalid token and triggers logout and a return to login.
 			if ("-1".equals(StringUtil.parseStr(msg.obj))) {
 				YcApplication.mInstance.exitSystem();
@@ -45,7 +46,7 @@ public class WelcomeTextView extends TextView implements Handler.Callback {
 				this.setText("用户信息加载失败");
 			}
 			break;
-		case 1:
+		case StateCodes.SUCCESS:
 			this.setText(StringUtil.parseStr(msg.obj));
 			break;
 		}
