@@ -1,6 +1,7 @@
 package com.yc.ease.base;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.baidu.frontia.FrontiaApplication;
 import com.mobile.common.MyCrashHandler;
@@ -65,7 +66,7 @@ public class YcApplication extends Application {
 	 */
 	public String getServerUrl() {
 		if (StringUtil.isNull(mServerUrl)) {
-			mServerUrl = ContextUtil.getPreference(mInstance, mSharedPre, 0,
+			mServerUrl = ContextUtil.getPreference(mInstance, mSharedPre, Context.MODE_PRIVATE,
 					KEY_SERVER_URL, "");
 		}
 		return mServerUrl;
