@@ -237,7 +237,7 @@ public class BbsActivity extends BaseActivity implements Handler.Callback {
 		}
 		// Runs after both success and failure so the pull-to-refresh spinner never stays open.
 		mPullToRefreshView.onRefreshComplete("最后刷新时间："
-				+ new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.getDefault()).format(new Date()));
+				+ new SimpleDateFormat(Constants.FORMAT_DATE_FOR_SHOW, Locale.getDefault()).format(new Date()));
 		return true;
 	}
 

@@ -71,7 +71,7 @@ public class GoodsCarActivity extends BaseActivity implements Handler.Callback
         mSelectAllCB = (CheckBox)findViewById(R.id.selectAllCB);
         
         mTotalCost = (TextView)findViewById(R.id.totalCost);
-        mTotalCost.setText("0.0");
+        mTotalCost.setText(Constants.ZERO_MONEY);
         
         mRefreshView = (PullToRefreshView)findViewById(R.id.refrushView);
         mBucketList = (ListView)findViewById(R.id.bucketList);
@@ -109,7 +109,7 @@ public class GoodsCarActivity extends BaseActivity implements Handler.Callback
                 }
                 else
                 {
-                    mTotalCost.setText("0.0");
+                    mTotalCost.setText(Constants.ZERO_MONEY);
                 }
                 
                 // Selection flags are changed after the total is computed, so the total covers all
@@ -197,7 +197,7 @@ public class GoodsCarActivity extends BaseActivity implements Handler.Callback
                 
                 // The refresh header shows the time of the last attempt, on failure as well as on
                 // success.
-                SimpleDateFormat df = new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.getDefault());
+                SimpleDateFormat df = new SimpleDateFormat(Constants.FORMAT_DATE_FOR_SHOW, Locale.getDefault());
                 mRefreshView.onRefreshComplete(df.format(new Date()));
                 break;
             }
@@ -246,7 +246,7 @@ public class GoodsCarActivity extends BaseActivity implements Handler.Callback
                     findViewById(R.id.noGoodsV).setVisibility(View.GONE);
                 }
                 
-                SimpleDateFormat df = new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.getDefault());
+                SimpleDateFormat df = new SimpleDateFormat(Constants.FORMAT_DATE_FOR_SHOW, Locale.getDefault());
                 mRefreshView.onRefreshComplete(df.format(new Date()));
                 break;
             }

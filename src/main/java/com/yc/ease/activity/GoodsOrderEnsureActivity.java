@@ -393,7 +393,7 @@ public class GoodsOrderEnsureActivity extends BaseActivity implements Handler.Ca
 				if (!StringUtil.isNull(sellerInfo.mTotalDiscountPrice)) {
 					orderSeller.mCost = (sellerInfo.mTotalDiscountPrice);
 				} else {
-					orderSeller.mCost = ("0.0");
+					orderSeller.mCost = Constants.ZERO_MONEY;
 				}
 				
 				List<OrderGoodsInfos> goodsInfos = new ArrayList<OrderGoodsInfos>();
@@ -456,7 +456,7 @@ public class GoodsOrderEnsureActivity extends BaseActivity implements Handler.Ca
 				boolean isChecked) {
 			if (isChecked) {
 				// The picker starts from the current time in this pattern.
-				SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.getDefault());
+				SimpleDateFormat sdf = new SimpleDateFormat(Constants.FORMAT_DATE_FOR_SHOW, Locale.getDefault());
 				String currentTime = sdf.format(Calendar.getInstance().getTime());
 				DateTimePickDialogUtil dateTimePicKDialog = new DateTimePickDialogUtil(GoodsOrderEnsureActivity.this,
 						StringUtil.parseStr(currentTime));

@@ -105,7 +105,7 @@ public class GoodsOrderListActivity  extends BaseActivity implements Handler.Cal
 				}
 				// The refresh header must be completed on failure too, or the pull-to-refresh
 				// indicator keeps spinning.
-				mRefrushView.onRefreshComplete(new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.getDefault()).format(new Date()));
+				mRefrushView.onRefreshComplete(new SimpleDateFormat(Constants.FORMAT_DATE_FOR_SHOW, Locale.getDefault()).format(new Date()));
 				ActivityUtil.toast(this, msg.obj);
 				findViewById(R.id.loadingView).setVisibility(View.GONE);
 				
@@ -137,7 +137,7 @@ public class GoodsOrderListActivity  extends BaseActivity implements Handler.Cal
 				}else{
 					findViewById(R.id.noGoodsV).setVisibility(View.GONE);
 				}
-				mRefrushView.onRefreshComplete(new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.getDefault()).format(new Date()));
+				mRefrushView.onRefreshComplete(new SimpleDateFormat(Constants.FORMAT_DATE_FOR_SHOW, Locale.getDefault()).format(new Date()));
 				findViewById(R.id.loadingView).setVisibility(View.GONE);
 				break;
 			case StateCodes.DELETE_GOODS_ORDER_FAILED: // deleting an order failed
@@ -147,7 +147,7 @@ public class GoodsOrderListActivity  extends BaseActivity implements Handler.Cal
 					ActivityUtil.toast(this, getString(R.string.tocken_invalied_tips));
 					return true;
 				}
-				mRefrushView.onRefreshComplete(new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.getDefault()).format(new Date()));
+				mRefrushView.onRefreshComplete(new SimpleDateFormat(Constants.FORMAT_DATE_FOR_SHOW, Locale.getDefault()).format(new Date()));
 				ActivityUtil.toast(this, msg.obj);
 				findViewById(R.id.loadingView).setVisibility(View.GONE);
 				break;

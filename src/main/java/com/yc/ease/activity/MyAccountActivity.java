@@ -72,7 +72,7 @@ public class MyAccountActivity extends BaseActivity implements Handler.Callback 
 		}
 		//rest
 		mRest.setText(ActivityUtil.str2Span(
-				getString(R.string.userRestTag, "0.0"), 
+				getString(R.string.userRestTag, Constants.ZERO_MONEY), 
 				getResources().getColor(R.color.money_color)));
 		AsynManager.startGetAccountRestTask(this);
 	}

@@ -107,7 +107,7 @@ public class NewsActivity extends BaseActivity implements Handler.Callback {
             }
             mStartIndex += total;
             mDatas.addAll(datas);
-            SimpleDateFormat df = new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.getDefault());
+            SimpleDateFormat df = new SimpleDateFormat(Constants.FORMAT_DATE_FOR_SHOW, Locale.getDefault());
 
             mPullToRefreshView.onRefreshComplete("最后刷新:" + df.format(new Date(System.currentTimeMillis())));
             mAdapter.notifyDataSetChanged();
@@ -121,7 +121,7 @@ public class NewsActivity extends BaseActivity implements Handler.Callback {
             } else {
                 // The refresh is ended on failure too; otherwise the pull view would keep
                 // spinning.
-                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.getDefault());
+                SimpleDateFormat dateFormat = new SimpleDateFormat(Constants.FORMAT_DATE_FOR_SHOW, Locale.getDefault());
                 mPullToRefreshView.onRefreshComplete("最后刷新:" + dateFormat.format(new Date(System.currentTimeMillis())));
 
                 ((TextView) findViewById(R.id.moreTx)).setText(R.string.loadingFailedTips);

@@ -18,6 +18,7 @@ import com.yc.ease.asyn.AsynManager;
 import com.yc.ease.base.BaseActivity;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.bussness.beans.PanicInfos;
+import com.yc.ease.common.Constants;
 import com.yc.ease.common.StateCodes;
 import com.yc.ease.response.PanicRes;
 import com.yc.ease.util.ActivityUtil;
@@ -227,7 +228,7 @@ public class PanicActivity extends BaseActivity implements Handler.Callback {
     private void rangeTimeView(String startTimeStr, String endTimeStr) {
         // Both times must match "yyyy-MM-dd HH:mm". On a parse failure the error is only logged,
         // and mStartTime and mEndTime keep their earlier values.
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
+        SimpleDateFormat df = new SimpleDateFormat(Constants.FORMAT_DATE_FOR_SERVER, Locale.getDefault());
         try {
             Date startDate = df.parse(startTimeStr);
             Date endDate = df.parse(endTimeStr);
