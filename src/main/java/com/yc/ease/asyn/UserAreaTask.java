@@ -8,6 +8,7 @@ import com.evnodor.base.HttpRes;
 import com.evnodor.build.HttpProxy;
 import com.yc.ease.base.YcApplication;
 import com.yc.ease.base.YcAsyncTask;
+import com.yc.ease.common.Constants;
 import com.yc.ease.common.StateCodes;
 import com.yc.ease.request.UserAreaReq;
 import com.yc.ease.response.UserAreaRes;
@@ -72,7 +73,7 @@ public class UserAreaTask extends YcAsyncTask{
 			httpRes.setStatusCode(response.getStatusLine().getStatusCode());
 			// With no entity, the content stays unset and only the status code is recorded.
 			if (response.getEntity() != null) {
-				String str = EntityUtils.toString(response.getEntity(), "UTF-8");
+				String str = EntityUtils.toString(response.getEntity(), Constants.CHAR_SET);
 				httpRes.setContent(str);
 			}
         } catch (Exception localException) {
