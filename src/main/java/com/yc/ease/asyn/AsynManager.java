@@ -104,12 +104,12 @@ public final class AsynManager {
      */
     public static void startNoticeTask(Handler.Callback callback,int startIndex,int count)
     {
-        NotificationsTask advertiseTask = new NotificationsTask();
-        advertiseTask.mHandler = new Handler(callback);
-        advertiseTask.mType = 1;
-        advertiseTask.mCount =count;
-        advertiseTask.mStarIndex = startIndex;
-        advertiseTask.execute();
+        NotificationsTask noticeTask = new NotificationsTask();
+        noticeTask.mHandler = new Handler(callback);
+        noticeTask.mType = 1;
+        noticeTask.mCount =count;
+        noticeTask.mStarIndex = startIndex;
+        noticeTask.execute();
     }
     
     /**
@@ -469,11 +469,11 @@ public final class AsynManager {
      */
     public static void startNewsDetailTask(Handler.Callback callback,String newsId,int type)
     {
-        NewsDetailTask listTask =  new NewsDetailTask();
-        listTask.mHandler= new Handler(callback);
-        listTask.mNewsId = newsId;
-        listTask.mType = type;
-        listTask.execute();
+        NewsDetailTask detailTask =  new NewsDetailTask();
+        detailTask.mHandler= new Handler(callback);
+        detailTask.mNewsId = newsId;
+        detailTask.mType = type;
+        detailTask.execute();
     }
     
     /**
@@ -544,9 +544,9 @@ public final class AsynManager {
     
     public static void startGetAccountRestTask(Handler.Callback callback)
     {
-        GetAccountRestTask getUserInfosTask  = new GetAccountRestTask();
-        getUserInfosTask.mHandler = new Handler(callback);
-        getUserInfosTask.execute();    
+        GetAccountRestTask accountRestTask  = new GetAccountRestTask();
+        accountRestTask.mHandler = new Handler(callback);
+        accountRestTask.execute();    
     }
     
     public static void startAccountMoTask(Handler.Callback callback,AccountMoReq req)

@@ -25,13 +25,13 @@ public class NewsDetailTask extends YcAsyncTask {
 	protected void doInBackground() {
 		// mType is sent along with the news id, so the same id may need the matching type to be
 		// found.
-		NewsDetailReq advertiseReq = new NewsDetailReq();
-		advertiseReq.mAccessToken = YcApplication.mInstance.mAccessTocken;
-		advertiseReq.mNewsId = mNewsId;
-		advertiseReq.mType = mType;
+		NewsDetailReq detailReq = new NewsDetailReq();
+		detailReq.mAccessToken = YcApplication.mInstance.mAccessTocken;
+		detailReq.mNewsId = mNewsId;
+		detailReq.mType = mType;
 		new AbsResponseParse<NewsDetailRes>(HttpProxy.post(
 				YcApplication.mInstance.getApplicationContext(),
-				YcApplication.mInstance.getServerUrl(), advertiseReq),
+				YcApplication.mInstance.getServerUrl(), detailReq),
 				StateCodes.ERROR_CODE, mHandler) {
 
 			@Override

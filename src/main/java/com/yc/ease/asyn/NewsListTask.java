@@ -26,14 +26,14 @@ public class NewsListTask extends YcAsyncTask {
 	protected void doInBackground() {
 		// Paging is by start index and count taken straight from the fields; an unset count is
 		// sent as 0.
-		NewsListReq advertiseReq = new NewsListReq();
-		advertiseReq.mAccessToken = YcApplication.mInstance.mAccessTocken;
-		advertiseReq.mType = mType;
-		advertiseReq.mCount = mCount;
-		advertiseReq.mStartIndex = mStartIndex;
+		NewsListReq listReq = new NewsListReq();
+		listReq.mAccessToken = YcApplication.mInstance.mAccessTocken;
+		listReq.mType = mType;
+		listReq.mCount = mCount;
+		listReq.mStartIndex = mStartIndex;
 		new AbsResponseParse<NewsListRes>(HttpProxy.post(
 				YcApplication.mInstance.getApplicationContext(),
-				YcApplication.mInstance.getServerUrl(), advertiseReq),
+				YcApplication.mInstance.getServerUrl(), listReq),
 				StateCodes.ERROR_CODE, mHandler) {
 
 			@Override

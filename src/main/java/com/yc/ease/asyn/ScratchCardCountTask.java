@@ -22,14 +22,14 @@ public class ScratchCardCountTask extends YcAsyncTask {
 	@Override
 	protected void doInBackground() {
 
-		ScratchCardConditionReq advertiseReq = new ScratchCardConditionReq();
+		ScratchCardConditionReq conditionReq = new ScratchCardConditionReq();
 		// Only the access token is sent; no property id is attached for this request.
-		advertiseReq.mAccessToken = YcApplication.mInstance.mAccessTocken;
+		conditionReq.mAccessToken = YcApplication.mInstance.mAccessTocken;
 
 		AbsResponseParse<ScratchCardConditionRes> res = new AbsResponseParse<ScratchCardConditionRes>(
 				HttpProxy.post(
 						YcApplication.mInstance.getApplicationContext(),
-						YcApplication.mInstance.getServerUrl(), advertiseReq),
+						YcApplication.mInstance.getServerUrl(), conditionReq),
 				StateCodes.GET_SCRATCH_CARD_COUNT_FAILED, mHandler) {
 			@Override
 			public void doRightLogic(ScratchCardConditionRes absRes) {

@@ -22,15 +22,15 @@ public class ScratchCardEnterTask extends YcAsyncTask {
 	@Override
 	protected void doInBackground() {
 
-		ScratchCardConditionReq advertiseReq = new ScratchCardConditionReq();
+		ScratchCardConditionReq conditionReq = new ScratchCardConditionReq();
 		// Uses the same request and response types as the count task, but reports on different
 		// whats.
-		advertiseReq.mAccessToken = YcApplication.mInstance.mAccessTocken;
+		conditionReq.mAccessToken = YcApplication.mInstance.mAccessTocken;
 
 		AbsResponseParse<ScratchCardConditionRes> res = new AbsResponseParse<ScratchCardConditionRes>(
 				HttpProxy.post(
 						YcApplication.mInstance.getApplicationContext(),
-						YcApplication.mInstance.getServerUrl(), advertiseReq),
+						YcApplication.mInstance.getServerUrl(), conditionReq),
 				StateCodes.CANT_SCRATCH, mHandler) {
 			@Override
 			public void doRightLogic(ScratchCardConditionRes absRes) {

@@ -22,14 +22,14 @@ public class ScratchCardSubmitTask extends YcAsyncTask {
 	@Override
 	protected void doInBackground() {
 
-		ScratchCardSubmitReq advertiseReq = new ScratchCardSubmitReq();
+		ScratchCardSubmitReq submitReq = new ScratchCardSubmitReq();
 		// The submit request gets only the access token here.
-		advertiseReq.mAccessToken = YcApplication.mInstance.mAccessTocken;
+		submitReq.mAccessToken = YcApplication.mInstance.mAccessTocken;
 
 		AbsResponseParse<ScratchCardSubmitRes> res = new AbsResponseParse<ScratchCardSubmitRes>(
 				HttpProxy.post(
 						YcApplication.mInstance.getApplicationContext(),
-						YcApplication.mInstance.getServerUrl(), advertiseReq),
+						YcApplication.mInstance.getServerUrl(), submitReq),
 				StateCodes.SCRATCH_SUBMIT_FAILED, mHandler) {
 			@Override
 			public void doRightLogic(ScratchCardSubmitRes absRes) {

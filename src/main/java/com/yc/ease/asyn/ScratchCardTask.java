@@ -22,13 +22,13 @@ public class ScratchCardTask extends YcAsyncTask {
 	@Override
 	protected void doInBackground() {
 
-		ScratchCardReq advertiseReq = new ScratchCardReq();
+		ScratchCardReq cardReq = new ScratchCardReq();
 		// Only the access token is set on this request.
-		advertiseReq.mAccessToken = YcApplication.mInstance.mAccessTocken;
+		cardReq.mAccessToken = YcApplication.mInstance.mAccessTocken;
 
 		AbsResponseParse<ScratchCardRes> res = new AbsResponseParse<ScratchCardRes>(HttpProxy
 				.post(YcApplication.mInstance.getApplicationContext(),
-						YcApplication.mInstance.getServerUrl(), advertiseReq),
+						YcApplication.mInstance.getServerUrl(), cardReq),
 				StateCodes.ERROR_CODE, mHandler) {
 			@Override
 			public void doRightLogic(ScratchCardRes absRes) {
